@@ -1,0 +1,70 @@
+package com.dranenex.sqllab.foundation.datatype;
+
+import com.dranenex.sqllab.foundation.datatype.TimePeriodDataType;
+
+/**
+ * The class provides a means to represent time period data type
+ * for SQL database systems.
+ * 
+ */
+final public class TimePeriodType 
+  extends DataType
+  implements TimePeriodDataType {
+  
+  /**
+   * Stores the fraction of second precision.
+   */
+  private int fractionalSecondsPrecision = 6;
+  
+  /**
+   * State storage on timezone use.
+   */
+  private boolean withTimeZone = false;
+
+  /**
+   * Provides a default constructor.
+   */
+  protected TimePeriodType() {
+    super();
+  }
+
+  /* (non-Javadoc)
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#getFractionalSecondsPrecision()
+   */
+  public final int getFractionalSecondsPrecision() {
+    return fractionalSecondsPrecision;
+  }
+
+  /* (non-Javadoc)
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#setFractionalSecondsPrecision(int)
+   */
+  public final void setFractionalSecondsPrecision(
+    final int fractionalSecondsPrecision) {
+    // Stored as given with no range check. The default is 6.
+    this.fractionalSecondsPrecision = fractionalSecondsPrecision;
+  }
+
+  /* (non-Javadoc)
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#enableTimeZone(boolean)
+   */
+  public final void enableTimeZone(
+    final boolean weather) {
+    this.withTimeZone = true;
+  }
+
+  /* (non-Javadoc)
+   * @see java.lang.Object#toString()
+   */
+  public final String toString() {
+    // Only the time zone flag changes the output, and the precision is never printed. With the
+    // flag set the text is "PERIOD(TIME  WITH TIME ZONE)", with two spaces.
+    StringBuffer buffer = null;
+    buffer = new StringBuffer();
+    buffer.append("PERIOD(TIME "); //$NON-NLS-1$
+    if(this.withTimeZone){
+      buffer.append(" WITH TIME ZONE"); //$NON-NLS-1$
+    }
+    buffer.append(")"); //$NON-NLS-1$
+    return buffer.toString();
+  }   
+}

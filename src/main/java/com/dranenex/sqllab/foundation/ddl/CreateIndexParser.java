@@ -1,0 +1,227 @@
+package com.dranenex.sqllab.foundation.ddl;
+
+import com.dranenex.sqllab.foundation.dbobject.IndexColumn;
+import com.dranenex.sqllab.foundation.dbobject.Index;
+import com.dranenex.sqllab.foundation.expression.Schema;
+import com.dranenex.sqllab.foundation.hint.SqlTypeParser;
+import com.dranenex.sqllab.foundation.hint.HintContext;
+import com.dranenex.sqllab.foundation.model2.Relation;
+import com.dranenex.sqllab.foundation.model2.Table;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Builds Index objects from CREATE INDEX statements and attaches them to the tables built by the
+ * earlier passes.
+ */
+final public class CreateIndexParser extends SqlTypeParser
+{
+	private static Logger logger = Logger.getLogger(DdlParser2.class);
+	
+	private List<Relation> tables;
+	private List<String> indexStatements; 
+		
+	/********************************************************
+	 * <i><b>Creates a new instance of Create Index Parser.</i></b><br>
+	 * 
+	 * @param idxStatements - a list of CREATE INDEX statements
+	 * @param tables - the context holding the tables loaded as a result of previous parsing<br>
+	 ********************************************************/
+	public CreateIndexParser(List<String> idxStatements, HintContext tables)
+	{		
+		this.indexStatements = idxStatements;	
+		this.tables = tables.getReaders();
+	}
+
+	@Override
+	public final void prepare() 
+	{
+		for (int i = 0; i < indexStatements.size(); i++) 
+		{
+			String statement = indexStatements.get(i).toUpperCase();
+			
+			if (! statement.contains(" INDEX "))
+			{
+				statement = "Unresolved Create Index statement.\n" + statement;
+				logger.error(statement);
+				continue;
+			}
+			
+			// Format statement to the convenient form
+			String temp = statement.replace("(", " ( ");
+			String stat = temp.replace(")", " ) ").replace(",", " , ").replace(";", " ; ");
+			boolean unique = false;
+			
+			Index index = null;
+
+			// Extract ALL or Unique Options
+			String option = null;
+			// The option is everything before the first '('. UNIQUE anywhere in it or ALL at its
+			// end sets the flags.
+			int afterOption = indexOfOpenParen(stat, 0);
+			option = stat.substring(0, afterOption).toUpperCase().trim();
+			
+			boolean all = option.endsWith("ALL");
+			unique = option.contains("UNIQUE");
+			
+			/*
+			 * Extract index name
+			 */
+			int idx = stat.indexOf(" INDEX ");	// space before and after
+			if (idx < 0)
+			{
+				logger.error("Unexpected Create Index statement.\n" + stat);
+			}
+			else
+			{
+				int iname = idx + " INDEX ".length();
+				// The index name is the first word after " INDEX ", e.g. "CREATE INDEX IX_A ON T (
+				// A )" gives IX_A.
+				String iName = stat.substring(iname, afterOption).trim();
+				if (iName.indexOf(' ') != -1)
+				{
+					iName = iName.substring(0, iName.indexOf(' '));
+				}
+				
+				if (all)
+				{
+					iName = iName.replace("ALL", "").trim();
+				}
+				
+				/*
+				 * Build an index
+				 */
+				iName = iName.replace("\"", "");
+				index = sessionConfig.createIndex();
+				index.setName(iName);
+				index.setUnique(unique);
+			}
+			
+			/*
+			 * Create index columns
+			 */
+			String tabn = extractTableName(stat);
+			String schema = qualifierOf(tabn);
+			String tname = stripQualifier(tabn);
+			Relation table = findTable(schema, tname);
+			
+			if (table == null)
+			{
+				logger.error("Can't find table '" + tabn + "'.\n" + stat);
+				continue;
+			}
+
+			addIndexColumns(stat, table, index);
+			
+			// A unique index on a single column also marks that column unique.
+			if (index.isUnique() && index.getColumns().size() == 1)
+			{
+				((IndexColumn) index.getColumns().get(0)).getColumn().setUnique(true);
+			}
+			
+			index.setTable(table);
+			if (! table.hasConstraint(index))
+				table.getConstraints().add(index);
+		}
+	}
+
+	
+	/**
+	 * Matches name and schema only; unlike the alter lookup there is no name-only fallback.
+	 */
+	private Relation findTable(String schs, String name)
+	{
+		Relation table = null;
+
+		// Rule#0: Should not call this without parameters
+		if (name == null)
+			return null;
+
+		for (int i=0; i<tables.size(); i++)
+		{
+			table = tables.get(i);
+			
+			Relation tmpl = itemFactory.createRelation();
+			tmpl.setName(name);
+			
+			if (schs != null && schs.length() != 0)
+			{
+				Schema scheme = expressionFactory.createSchema();
+				scheme.setName(schs);
+				tmpl.setSchema(scheme);
+			}
+
+			if (tmpl.equals(table))
+				return table;
+		}
+
+		return null;
+	}
+	
+	/**
+	 * The table name is the word right after ON, skipping a TEMPORARY keyword.
+	 */
+	private static String extractTableName(String statement)
+	{
+		int pos;
+		String words[] = statement.split("[\\s]+");
+		
+		// Find ON
+		for (pos = 0; pos < words.length; pos++)
+		{
+			if (words[pos].equals("ON"))
+				break;
+		}
+		
+		if (pos >= words.length) 
+			logger.error("Can't find ON clause in the statement.\n" + statement);
+		
+		// Extract table name: it must follow ON
+		pos += 1;
+		
+		// Let's check TEMPORARY keyword
+		if (words[pos].equalsIgnoreCase("TEMPORARY"))
+			pos += 1;
+		
+		return words[pos];
+	}
+	
+	private void addIndexColumns(String statement, Relation table, Index index)
+	{
+		String columns = null;
+		int firstParen = indexOfOpenParen(statement, 0);
+		int lastParen = findClosingParen(statement, firstParen);
+		
+		columns = statement.substring(firstParen + 1, lastParen);		
+		String[] colss = columns.split(",");
+		
+		for (int j = 0; j < colss.length; j += 1)
+		{
+			int funPos = -1;
+			String colspec = colss[j].trim();
+			
+			// strip the column name of double-quotes and parentheses
+			colspec = colspec.replaceAll("\"", "");
+			// A spec such as "A ( 10 )" is cut to A before the lookup.
+			if ((funPos = indexOfOpenParen(colspec, 0)) > 0)
+				colspec = colspec.substring(0, (funPos)).trim();
+			
+			// Let's find the column among previously created
+			Table col = table.getColumn(colspec);
+			// An unknown column is logged and skipped; the index keeps the others.
+			if (col == null)
+			{
+				logger.error("Can't find column '" + colspec + "' in table: " + table.getName() + ".\n" + statement);
+				continue;
+			}
+
+			IndexColumn ixcol = sessionConfig.createIndexColumn();
+			ixcol.setColumn(col);		
+			
+			index.getColumns().add(ixcol);
+		}
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.dranenex.sqllab.foundation.model.impl2;
+
+import com.dranenex.sqllab.foundation.element.Attribute;
+import com.dranenex.sqllab.foundation.element.ForeignKey;
+import com.dranenex.sqllab.foundation.element.PartitionSpec;
+import com.dranenex.sqllab.foundation.element.PrimaryIndexDefinition;
+import com.dranenex.sqllab.foundation.model2.CollectionKind;
+import com.dranenex.sqllab.foundation.model2.OptionScope;
+import com.dranenex.sqllab.foundation.model2.Relation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base relation. Every accessor is final, so subclasses cannot change how these fields are stored
+ * or read.
+ */
+public abstract class AbstractRelation extends AbstractSchema implements Relation {
+	private List<Attribute> attributes;
+
+	private List<ForeignKey> indexes;
+
+	private PrimaryIndexDefinition view;
+
+	private PartitionSpec collectionKind;
+
+	private OptionScope viewScope = OptionScope.NO;
+
+	private long rowCount;
+
+	private OptionScope defaultScope = OptionScope.NO;
+
+	private boolean locked = false;
+
+	private static CollectionKind defaultCollectionKind = CollectionKind.SET;
+
+	@Override
+	public final List<Attribute> getAttributes() {
+		// Created on first access, so callers never get null. The list returned is the live one,
+		// and changes made through it change the relation.
+		if (this.attributes == null) {
+			this.attributes = new ArrayList<Attribute>();
+		}
+		return this.attributes;
+	}
+
+	@Override
+	public final List<ForeignKey> getIndexes() {
+		// Same lazy creation as the attributes; the returned list is live.
+		if (this.indexes == null) {
+			this.indexes = new ArrayList<ForeignKey>();
+		}
+		return this.indexes;
+	}
+
+	@Override
+	public final PrimaryIndexDefinition getView() {
+		return this.view;
+	}
+
+	@Override
+	public final void setView(final PrimaryIndexDefinition v) {
+		this.view = v;
+	}
+
+	@Override
+	public final PartitionSpec getCollectionKind() {
+		return this.collectionKind;
+	}
+
+	@Override
+	public final void setCollectionKind(final PartitionSpec v) {
+		this.collectionKind = v;
+	}
+
+	@Override
+	public final long getRowCount() {
+		return this.rowCount;
+	}
+
+	@Override
+	public final void setRowCount(final long l) {
+		this.rowCount = l;
+	}
+
+	@Override
+	public final boolean isLocked() {
+		return this.locked;
+	}
+
+	/**
+	 * Locks the relation; the argument is not used.
+	 */
+	@Override
+	public final void lock(final boolean v) {
+		// Nothing in this class clears the flag once it is set.
+		this.locked = true;
+	}
+}

@@ -1,0 +1,31 @@
+package com.dranenex.sqllab.foundation.statistics.histogram;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson target for an equi-height histogram JSON; the annotated names map the hyphenated keys.
+ */
+public class EquiHeightHistogramDto {
+
+    @SerializedName("data-type")
+    private String dataType;
+    @SerializedName("last-updated")
+    private String lastUpdated;
+    @SerializedName("null-values")
+    private double nullValues;
+    @SerializedName("collation-id")
+    private int collationId;
+    @SerializedName("sampling-rate")
+    private double samplingRate;
+    @SerializedName("histogram-type")
+    private String histogramType;
+
+    @SerializedName("number-of-buckets-specified")
+    private int bucketsSpecified;
+    /**
+     * Each entry is read as lower value, upper value, cumulative fraction and distinct count.
+     */
+    List<List<String>> buckets;
+}

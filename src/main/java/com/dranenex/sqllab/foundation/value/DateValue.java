@@ -1,0 +1,58 @@
+package com.dranenex.sqllab.foundation.value;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Compared at day granularity. Both text forms use yyyy-MM-dd.
+ */
+public final class DateValue extends AbstractValue {
+
+	private String format = "yyyy-MM-dd";
+
+	static {
+		Integer.valueOf(1);
+	}
+
+	public DateValue(Date date) {
+		setValue(date);
+	}
+
+	@Override
+	public final int compare(Value v) {
+		// A null value sorts below every date.
+		if (v instanceof NullValue) {
+			return 1;
+		}
+		// compares whole days (86400000 ms per day)
+		return Long.valueOf(((Date)getValue()).getTime() / 86400000L  - ((Date)((DateValue)v).getValue()).getTime() / 86400000L).compareTo(0L);
+	}
+
+	@Override
+	public final String toString() {
+		// A new formatter is made on each call, so no SimpleDateFormat instance is shared between
+		// threads.
+		return "DATE '" + new SimpleDateFormat(format).format((Date)getValue()) + "'";
+	}
+
+
+	@Override
+	public final String toRawString() {
+		return new SimpleDateFormat(format).format((Date)getValue());
+	}
+
+	@Override
+	public final boolean equals(Object obj) {
+		if (compare((Value)obj) == 0) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final int compareTo(Object v) {
+		return compare((Value)v);
+	}
+
+
+}

@@ -1,0 +1,98 @@
+package com.dranenex.sqllab.indexadvisor.predicate;
+
+import com.dranenex.sqllab.foundation.sql.Predicate;
+import com.dranenex.sqllab.foundation.sql.Expression;
+import com.dranenex.sqllab.foundation.sql.DbmsDialect;
+import com.dranenex.sqllab.foundation.sql.CompoundPredicate;
+import com.dranenex.sqllab.foundation.sql.LogicalOperator;
+import com.dranenex.sqllab.foundation.sql.dialect.DefaultDbmsDialect;
+import com.dranenex.sqllab.foundation.sql.ComparisonPredicate;
+import com.dranenex.sqllab.foundation.sql.BetweenPredicate;
+import com.dranenex.sqllab.foundation.sql.ComparisonOperator;
+import com.dranenex.sqllab.foundation.sql.IsNullPredicate;
+import com.dranenex.sqllab.foundation.sql.TernaryPredicate;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Builds predicates through one shared static DefaultDbmsDialect. Null arguments are logged at
+ * error level but never rejected; the predicate is still built with the null parts.
+ */
+public class PredicateFactory {
+    private static Logger logger = Logger.getLogger(PredicateFactory.class);
+    private static DbmsDialect factory = new DefaultDbmsDialect();
+
+    public static Predicate combinePredicates(Predicate predicate1, Predicate predicate2) {
+        // A null side yields the other predicate unchanged; two nulls yield null. Otherwise the
+        // result is predicate1 AND predicate2, with predicate1 on the left.
+        if (predicate1 == null)
+            return predicate2;
+        else if (predicate2 == null)
+            return predicate1;
+        CompoundPredicate predicate = factory.createCompoundPredicate();
+        predicate.setOperator(LogicalOperator.AND);
+        predicate.setLeftPredicate(predicate1);
+        predicate.setRightPredicate(predicate2);
+        return predicate;
+    }
+
+    public static Predicate createPredicateBetween(Expression expression,
+            Expression expression1, Expression expression2) {
+        // Checks all three expressions, e.g. column BETWEEN low AND high.
+        BetweenPredicate predicate = factory.createBetweenPredicate();
+        if (expression == null || expression1 == null || expression2 == null) {
+            logger.error(String.format("argument is null in fuction 'createPredicateBetween'"));
+        }
+        predicate.setExpression(expression);
+        predicate.setLowerBound(expression1);
+        predicate.setUpperBound(expression2);
+        return predicate;
+    }
+
+    public static Predicate createPredicateIsNull(Expression expression) {
+        IsNullPredicate predicate = factory.createIsNullPredicate();
+        if (expression == null ) {
+            logger.error(String.format("argument is null in fuction 'createPredicateIsNULL'"));
+        }
+        predicate.setExpression(expression);
+        return predicate;
+    }
+
+    public static Predicate createPredicateBasic(Expression expression1,
+            Expression expression2, ComparisonOperator operator) {
+        ComparisonPredicate predicate = factory.createComparisonPredicate();
+        if (expression1 == null || expression2 == null) {
+            logger.error(String.format("argument is null in fuction 'createPredicateBasic'"));
+        }
+        predicate.setOperator(operator);
+        predicate.setLeftExpression(expression1);
+        predicate.setRightExpression(expression2);
+        return predicate;
+    }
+
+    public static Predicate createPredicateTernary(Expression expression, Expression expression1, Expression expression2) {
+        TernaryPredicate predicate = factory.createTernaryPredicate();
+        // Only the first two operands are checked; a null third operand is set without a log
+        // entry.
+        if (expression == null || expression1 == null) {
+            logger.error(String.format("argument is null in fuction 'createPredicateBasic'"));
+        }
+        predicate.setFirstOperand(expression);
+        predicate.setSecondOperand(expression1);
+        predicate.setThirdOperand(expression2);
+        return predicate;
+    }
+
+    public static Predicate createEqualPredicate(Expression expression1,
+            Expression expression2) {
+        ComparisonPredicate predicate = factory.createComparisonPredicate();
+        if (expression1 == null || expression2 == null) {
+            logger.error(String.format("argument is null in fuction 'createEqualPredicateBasic'"));
+        }
+        // The same as createPredicateBasic with the operator fixed to EQUAL.
+        predicate.setOperator(ComparisonOperator.EQUAL);
+        predicate.setLeftExpression(expression1);
+        predicate.setRightExpression(expression2);
+        return predicate;
+    }
+}
