@@ -236,7 +236,7 @@ public class XmlQueryLoader {
 
 				// insert a copy of the referenced segment as the first child
 				// of the include tag
-				child.elements().add(0, segmentMap.get(refId).clone());
+				child.elements().add(0, (Element) segmentMap.get(refId).clone());
 			}
 
 			// resolve nested includes
@@ -302,6 +302,8 @@ public class XmlQueryLoader {
 				// as otherwise are ignored.
 				Element chooseNode = (Element) childNode;
 
+				List<String> base = deepCopy(statementMap.get(segmentId));
+
 				// generate a List for each item
 				for (int c = 0; c < chooseNode.nodeCount(); c++) {
 					Node whenNode = chooseNode.node(c);
@@ -309,8 +311,7 @@ public class XmlQueryLoader {
 					if (whenNode.getNodeType() == Node.ELEMENT_NODE
 							&& whenNode.getName().equalsIgnoreCase("when")) {
 						// deep copy it
-						List<String> whenList = deepCopy(statementMap
-								.get(segmentId));
+						List<String> whenList = deepCopy(base);
 						// store it
 						statementMap.put(segmentId + "-chs-" + c, whenList);
 						// Recursively expand contents.
