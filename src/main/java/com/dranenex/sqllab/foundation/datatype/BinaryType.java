@@ -20,4 +20,15 @@ final public class BinaryType
     super();
   }
 
+  /**
+   * Stores the length in bytes.
+   */
+  private int length = 0;
+
+  /**
+   * Sets the length in bytes. Stored as given with no range check.
+   */
+  public final void setLength(final int length) {
+    this.length = length;
+  }
 }

@@ -15,4 +15,35 @@ final public class DecimalType extends DataType implements DateType {
     // Adds no state. All behavior comes from DataType.
     super();
   }
+
+  /**
+   * Stores the precision: the number of digits.
+   */
+  private int precision = 0;
+
+  /**
+   * Stores the scale: the number of digits after the decimal point.
+   */
+  private int scale = 0;
+
+  /**
+   * Sets the precision. Stored as given with no range check.
+   */
+  public final void setPrecision(final int precision) {
+    this.precision = precision;
+  }
+
+  /**
+   * Sets the scale. Stored as given with no range check.
+   */
+  public final void setScale(final int scale) {
+    this.scale = scale;
+  }
+
+  /**
+   * @return the scale, 0 by default
+   */
+  public final int getScale() {
+    return scale;
+  }
 }

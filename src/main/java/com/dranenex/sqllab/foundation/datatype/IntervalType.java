@@ -56,7 +56,7 @@ final public class IntervalType
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.IntervalDataType#setLeadingQualifier(com.dranenex.sqllab.foundation.datatype.IntervalUnit)
    */
-  public final void setLeadingQualifier(
+  public final void setStartUnit(
     final IntervalUnit leadingQualifier) {
     // A null argument resets the leading qualifier to the default unit instead of storing null.
     this.leadingQualifier = 
@@ -66,7 +66,7 @@ final public class IntervalType
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.IntervalDataType#setTrailingQualifier(com.dranenex.sqllab.foundation.datatype.IntervalUnit)
    */
-  public final void setTrailingQualifier(
+  public final void setEndUnit(
     final IntervalUnit trailingQualifier) {
     // A null argument resets the trailing qualifier to the default unit instead of storing null.
     this.trailingQualifier = 
@@ -76,7 +76,7 @@ final public class IntervalType
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.IntervalDataType#getFractionalSecondsPrecision()
    */
-  public final int getFractionalSecondsPrecision() {
+  public final int getFractionDigits() {
     return fractionalSecondsPrecision;
   }
 
@@ -91,21 +91,21 @@ final public class IntervalType
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.IntervalDataType#getLeadingQualifier()
    */
-  public final IntervalUnit getLeadingQualifier() {
+  public final IntervalUnit getStartField() {
     return leadingQualifier;
   }
 
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.IntervalDataType#getTrailingQualifier()
    */
-  public final IntervalUnit getTrailingQualifier() {
+  public final IntervalUnit getEndField() {
     return trailingQualifier;
   }
   
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.IntervalDataType#setLeadingFieldPrecision(int)
    */
-  public final void setLeadingFieldPrecision(final int fieldPrecision) {
+  public final void setLeadingPrecision(final int fieldPrecision) {
     // Stored as given with no range check.
     this.leadingFieldPrecision = fieldPrecision;
   }

@@ -37,4 +37,12 @@ abstract public class NamedObject
   public final void setName2(final String name2) {
     this.name2 = name2;
   }
+
+  /* (non-Javadoc)
+   * @see com.dranenex.sqllab.foundation.types.DataType#setTypeName(java.lang.String)
+   */
+  public final void setTypeName(final String typeName) {
+    // The type name is the name of the object; nothing reads a separate type name.
+    setName(typeName);
+  }
 }

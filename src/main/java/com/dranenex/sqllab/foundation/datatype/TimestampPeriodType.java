@@ -31,14 +31,14 @@ final public class TimestampPeriodType
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#getFractionalSecondsPrecision()
    */
-  public final int getFractionalSecondsPrecision() {
+  public final int getPrecision() {
     return fractionalSecondsPrecision;
   }
 
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#setFractionalSecondsPrecision(int)
    */
-  public final void setFractionalSecondsPrecision(
+  public final void setFractionalPrecision(
     final int fractionalSecondsPrecision) {
     // Stored as given with no range check. The default is 6.
     this.fractionalSecondsPrecision = fractionalSecondsPrecision;
@@ -47,7 +47,7 @@ final public class TimestampPeriodType
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#enableTimeZone(boolean)
    */
-  public final void enableTimeZone(
+  public final void setWithTimeZone(
     final boolean weather) {
     this.withTimeZone = true;
   }

@@ -31,14 +31,14 @@ final public class TimestampType
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.TimestampDataType#getFractionalSecondsPrecision()
    */
-  public final int getFractionalSecondsPrecision() {
+  public final int getPrecision() {
     return fractionalSecondsPrecision;
   }
 
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.TimestampDataType#setFractionalSecondsPrecision(int)
    */
-  public final void setFractionalSecondsPrecision(
+  public final void setFractionalPrecision(
     final int afractionalSecondsPrecision) {
     // Stored as given with no range check. The default is 6.
     this.fractionalSecondsPrecision = afractionalSecondsPrecision;

@@ -33,7 +33,7 @@ final public class TypeFactory implements DataTypeFactory {
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createBinaryType()
    */
-  public final LargeObjectDataType createBinaryType() {
+  public final BinaryType createBinaryType() {
     // Every method returns a new instance on each call, so callers can set fields on one without
     // affecting another.
     return new BinaryType();
@@ -58,14 +58,14 @@ final public class TypeFactory implements DataTypeFactory {
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createCharacterType()
    */
-  public final CharType createCharacterType() {
+  public final CharType createCharType() {
     return new CharacterType();
   }
 
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createDecimalType()
    */
-  public final DateType createDecimalType() {
+  public final DecimalType createDecimalType() {
     return new DecimalType();
   }
 
@@ -79,14 +79,14 @@ final public class TypeFactory implements DataTypeFactory {
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createTimeType()
    */
-  public final TimeDataType createTimeType() {
+  public final TimeType createTimeType() {
     return new TimeType();
   }
 
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createTimestampType()
    */
-  public final TimestampDataType createTimestampType() { 
+  public final TimestampType createTimestampType() { 
     return new TimestampType();
   }
 
@@ -123,7 +123,7 @@ final public class TypeFactory implements DataTypeFactory {
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createIntervalType()
    */
-  public final IntervalDataType createIntervalType() {
+  public final IntervalType createIntervalType() {
     // A new interval starts with both qualifiers at IntervalUnit.DEFAULT and all precisions at 0.
     return new IntervalType();
   }
@@ -187,5 +187,32 @@ final public class TypeFactory implements DataTypeFactory {
   
   public final LengthDataType createLengthType() {
     return new LengthType();
+  }
+
+  /**
+   * The shared factory.
+   */
+  public static final TypeFactory INSTANCE = new TypeFactory();
+
+  /**
+   * The character set holder shared by the DDL parsers.
+   */
+  private final CharacterSetDataType charsetHolder = createCharacterSetType();
+
+  public final DateType createDateType() {
+    return new DateTypeImpl();
+  }
+
+  public final CharacterSetDataType charsetHolder() {
+    // The parsers keep the last character set read on this holder, not on the column.
+    return charsetHolder;
+  }
+
+  public final IntegerDataType integer() {
+    return createIntegerType();
+  }
+
+  public final CharType character() {
+    return createCharType();
   }
 }

@@ -15,7 +15,7 @@ import com.dranenex.sqllab.foundation.datatype.TimeType;
 import com.dranenex.sqllab.foundation.datatype.TimestampType;
 import com.dranenex.sqllab.foundation.datatype.BinaryType;
 import com.dranenex.sqllab.foundation.datatype.CharType;
-import com.dranenex.sqllab.foundation.datatype.DataType;
+import com.dranenex.sqllab.foundation.types.DataType;
 import com.dranenex.sqllab.foundation.datatype.DateType;
 import com.dranenex.sqllab.foundation.datatype.DecimalType;
 import com.dranenex.sqllab.foundation.datatype.IntegerDataType;
@@ -292,7 +292,7 @@ public final class DdlParser extends SqlTypeParser {
 		if (encoded) {
 			// The charset is stored on the shared TypeFactory holder, not on this column, and may
 			// be null.
-			TypeFactory.INSTANCE.charsetHolder().setCharset(findCharset(query));
+			TypeFactory.INSTANCE.charsetHolder().setEncoding(findCharset(query));
 		}
 
 		String format = extractFormat(query); 
@@ -704,11 +704,11 @@ public final class DdlParser extends SqlTypeParser {
 		final TypeFactory factory = TypeFactory.INSTANCE;
 
 		if (StringUtils.startsWithIgnoreCase(query, "DATE")) {
-			DateType locator = factory.date();
+			DateType locator = factory.createDateType();
 			dataType = locator;
 			locator.setPrimitiveType(PrimitiveTypeEnum.DATE);
 		} else if (StringUtils.startsWithIgnoreCase(query, "TIMESTAMP")) {
-			TimestampType locator = factory.timestamp();
+			TimestampType locator = factory.createTimestampType();
 			int i1 = query.indexOf("(");
 			int i2 = query.indexOf(")", i1);
 			// i1 > 0 requires the type word before the parenthesis. When no size is given,
@@ -716,30 +716,30 @@ public final class DdlParser extends SqlTypeParser {
 			// through NumberUtils.toInt.
 			if (i1 > 0 && i2 > i1) {
 				String _sPrecision = query.substring(i1 + 1, i2).trim();
-				locator.setPrecision(NumberUtils.toInt(_sPrecision));
+				locator.setFractionalPrecision(NumberUtils.toInt(_sPrecision));
 			} else {
-				locator.setPrecision(6);
+				locator.setFractionalPrecision(6);
 			}
 			locator.setPrimitiveType(PrimitiveTypeEnum.TIMESTAMP);
 			dataType = locator;
 		} else if (StringUtils.startsWithIgnoreCase(query, "TIME")) {
-			TimeType locator = factory.time();
+			TimeType locator = factory.createTimeType();
 			int i1 = query.indexOf("(");
 			int i2 = query.indexOf(")", i1);
 			if (i1 > 0 && i2 > i1) {
 				String _sPrecision = query.substring(i1 + 1, i2).trim();
-				locator.setPrecision(NumberUtils.toInt(_sPrecision));
+				locator.setFractionalPrecision(NumberUtils.toInt(_sPrecision));
 			} else {
-				locator.setPrecision(6);
+				locator.setFractionalPrecision(6);
 			}
 			dataType = locator;
 		} else if (StringUtils.equalsIgnoreCase(query, "REAL") 
 				|| StringUtils.startsWithIgnoreCase(query, "DOUBLE")
 				|| StringUtils.startsWithIgnoreCase(query, "FLOAT")) {
-			dataType = factory.anyType();
+			dataType = factory.createRealType();
 		} else if (StringUtils.startsWithIgnoreCase(query, "DECIMAL") 
 				|| StringUtils.startsWithIgnoreCase(query, "NUMERIC")) {
-			DecimalType locator = factory.decimal();
+			DecimalType locator = factory.createDecimalType();
 			int i1 = query.indexOf("(");
 			int i2 = query.indexOf(")", i1);
 			if (i1 > 0 && i2 > i1) {
@@ -762,11 +762,11 @@ public final class DdlParser extends SqlTypeParser {
 			}
 			dataType = locator;
 		} else if (StringUtils.startsWithIgnoreCase(query, "INTERVAL")) {
-			IntervalType locator = factory.interval();
+			IntervalType locator = factory.createIntervalType();
 			locator.setStartUnit(IntervalUnit.YEAR);
 			locator.setEndUnit(IntervalUnit.MONTH);
-			locator.setPrecision(4);
-			locator.setScale(0);
+			locator.setLeadingPrecision(4);
+			locator.setFractionalSecondsPrecision(0);
 			dataType = locator;			
 		} else if (StringUtils.equalsIgnoreCase(query, "BIGINT") 
 				|| StringUtils.equalsIgnoreCase(query, "INT8")) {
@@ -812,13 +812,13 @@ public final class DdlParser extends SqlTypeParser {
 				locator.setLength(32);
 			}
 		} else if (StringUtils.startsWithIgnoreCase(query, "BYTEA")) {
-			BinaryType locator = factory.binary();
+			BinaryType locator = factory.createBinaryType();
 			locator.setLength(8);
 			dataType = locator;
 		} else if (StringUtils.startsWithIgnoreCase(query, "BOOL")) {
-			dataType = factory.bool();
+			dataType = factory.createBooleanType();
 		} else if (StringUtils.startsWithIgnoreCase(query, "BIT")) {
-			dataType = factory.bit();
+			dataType = factory.createLengthType();
 			boolean varying = query.contains("VARYING");
 			int i1 = query.indexOf("(");
 			int i2 = query.indexOf(")", i1);
@@ -828,7 +828,7 @@ public final class DdlParser extends SqlTypeParser {
 			}
 
 		} else if (StringUtils.startsWithIgnoreCase(query, "VARBIT")) {
-			dataType = factory.bit();
+			dataType = factory.createLengthType();
 			int i1 = query.indexOf("(");
 			int i2 = query.indexOf(")", i1);
 			if (i1 > 0 && i2 > i1) {
@@ -847,11 +847,11 @@ public final class DdlParser extends SqlTypeParser {
 			expressionFactory.markSerial();
 			dataType = locator;
 		} else if (StringUtils.equalsIgnoreCase(query, "IP4")) {
-			dataType = factory.ip4();
+			dataType = factory.createStructType();
 		} else if (StringUtils.equalsIgnoreCase(query, "IP4RANGE")) {
-			dataType = factory.ip4Range();
+			dataType = factory.createReferenceType();
 		} else if (StringUtils.equalsIgnoreCase(query, "UUID")) {
-			dataType = factory.uuid();
+			dataType = factory.createObjectType();
 		} else {
 			dataType = factory.character();
 		}

@@ -12,7 +12,7 @@ import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
 import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
 import com.dranenex.sqllab.foundation.constraint.UniqueConstraint;
 import com.dranenex.sqllab.foundation.datatype.CharType;
-import com.dranenex.sqllab.foundation.datatype.DataType;
+import com.dranenex.sqllab.foundation.types.DataType;
 import com.dranenex.sqllab.foundation.datatype.DateType;
 import com.dranenex.sqllab.foundation.datatype.TimeType;
 import com.dranenex.sqllab.foundation.datatype.TimestampType;
@@ -482,7 +482,7 @@ final public class TableDdlParser extends SqlTypeParser {
         column.setDataType(dt);
 
         if (dt instanceof CharType) {
-            TypeFactory.characterTypes.getCharType().setCharacterSet(findCharacterSet(colDef));
+            TypeFactory.INSTANCE.charsetHolder().setEncoding(findCharacterSet(colDef));
 
         }
         column.setLocator(dt);

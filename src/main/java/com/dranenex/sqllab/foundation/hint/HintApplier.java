@@ -4,11 +4,11 @@ import com.dranenex.sqllab.foundation.partition.ColumnGroup;
 import com.dranenex.sqllab.foundation.partition.PartitionLevel;
 import com.dranenex.sqllab.foundation.partition.PartitionRule;
 import com.dranenex.sqllab.foundation.partition.PartitionSpec;
-import com.dranenex.sqllab.foundation.types.CharType;
+import com.dranenex.sqllab.foundation.datatype.CharType;
 import com.dranenex.sqllab.foundation.types.DataType;
-import com.dranenex.sqllab.foundation.types.DateType;
-import com.dranenex.sqllab.foundation.types.TimeType;
-import com.dranenex.sqllab.foundation.types.TimestampType;
+import com.dranenex.sqllab.foundation.datatype.DateType;
+import com.dranenex.sqllab.foundation.datatype.TimeType;
+import com.dranenex.sqllab.foundation.datatype.TimestampType;
 import com.dranenex.sqllab.foundation.expr.CaseBranch;
 import com.dranenex.sqllab.foundation.expr.CaseDefault;
 import com.dranenex.sqllab.foundation.expr.CaseDefinition;
@@ -608,7 +608,7 @@ public final class HintApplier extends SqlTypeParser {
       }
     }
 
-    String literal = QueryAnalyzer.parseValue(column, val).toSql();
+    String literal = QueryAnalyzer.parseValue(column, val).toString();
     return literal;
   }
 

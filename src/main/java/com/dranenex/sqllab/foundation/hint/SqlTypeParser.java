@@ -6,7 +6,7 @@ import com.dranenex.sqllab.foundation.datatype.TimeType;
 import com.dranenex.sqllab.foundation.datatype.TimestampType;
 import com.dranenex.sqllab.foundation.datatype.BinaryType;
 import com.dranenex.sqllab.foundation.datatype.CharType;
-import com.dranenex.sqllab.foundation.datatype.DataType;
+import com.dranenex.sqllab.foundation.types.DataType;
 import com.dranenex.sqllab.foundation.datatype.DateType;
 import com.dranenex.sqllab.foundation.datatype.DecimalType;
 import com.dranenex.sqllab.foundation.datatype.IntegerDataType;
@@ -770,17 +770,17 @@ public abstract class SqlTypeParser
 		}
 		else if (typeCommand.equalsIgnoreCase("ST_GEOMETRY") || typeCommand.equalsIgnoreCase("SYSUDTLIB.ST_GEOMETRY"))
 		{
-			DataType geomType = typeFactory.createGeometryType();
+			DataType geomType = typeFactory.createArrayType();
 			dataType = geomType;
 		}
 		else if (typeCommand.equalsIgnoreCase("MBR") || typeCommand.equalsIgnoreCase("SYSUDTLIB.MBR"))
 		{
-			DataType mbrType = typeFactory.createMbrType();
+			DataType mbrType = typeFactory.createMultisetType();
 			dataType = mbrType;
 		}
 		else if (StringUtils.startsWithIgnoreCase(typeCommand,"NUMBER"))
 		{
-			PrecisionType numberType = typeFactory.createNumberType();
+			PrecisionType numberType = typeFactory.createScaledNumericType();
 
 			int startIndex = typeCommand.indexOf("(");
 			int endIndex = typeCommand.indexOf(")",startIndex);
@@ -796,7 +796,7 @@ public abstract class SqlTypeParser
 					if (!param.equals("*"))
 					{
 						int precision = NumberUtils.toInt(param);
-						numberType.setPrecision(precision);
+						numberType.setValue(precision);
 					}
 					int scale = NumberUtils.toInt(params[1].trim());
 					numberType.setScale(scale);
@@ -807,7 +807,7 @@ public abstract class SqlTypeParser
 					if (!param.equals("*"))
 					{
 						int precision = NumberUtils.toInt(param);
-						numberType.setPrecision(precision);
+						numberType.setValue(precision);
 						numberType.setScale(0);
 					}
 				}
@@ -824,13 +824,13 @@ public abstract class SqlTypeParser
 		}
 		else if (StringUtils.startsWithIgnoreCase(typeCommand,"JSON"))
 		{
-			DataType jsonType = typeFactory.createJsonType();
+			DataType jsonType = typeFactory.createObjectType();
 			dataType = jsonType;
 		}
 		else return null;
 		
 		// The raw column text is kept as the definition for every recognised type.
-		dataType.setDefinition(typeCommand);
+		dataType.setName2(typeCommand);
 		return dataType;
 	}
 

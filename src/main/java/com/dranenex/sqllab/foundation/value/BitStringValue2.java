@@ -107,4 +107,15 @@ public final class BitStringValue2 extends AbstractValue {
 		return compare((Value)v);
 	}
 
+	/**
+	 * Eight bits per byte, the high bit first: 0xAB gives "10101011".
+	 */
+	public BitStringValue2(ByteValue[] bytes) {
+		StringBuilder sb = new StringBuilder();
+		for (ByteValue b : bytes) {
+			sb.append(Integer.toBinaryString((Integer) b.getValue() | 0x100).substring(1));
+		}
+		value = sb.toString();
+	}
+
 }

@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.foundation.value;
 
-import com.dranenex.sqllab.foundation.sql.IntervalUnit;
+import com.dranenex.sqllab.foundation.datatype.IntervalUnit;
 import java.math.BigInteger;
 
 /**

@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.foundation.value;
 
-import com.dranenex.sqllab.foundation.sql.IntervalUnit;
+import com.dranenex.sqllab.foundation.datatype.IntervalUnit;
 
 /**
  * The value is a total count of months. The start and end fields control only how it prints and

@@ -10,7 +10,7 @@ import com.dranenex.sqllab.foundation.geometry.MultiPoint;
 import com.dranenex.sqllab.foundation.geometry.MultiPolygon;
 import com.dranenex.sqllab.foundation.geometry.Point;
 import com.dranenex.sqllab.foundation.geometry.Polygon;
-import com.dranenex.sqllab.foundation.value.BitStringValue;
+import com.dranenex.sqllab.foundation.value.BitStringValue2;
 import com.dranenex.sqllab.foundation.value.BooleanValue;
 import com.dranenex.sqllab.foundation.value.ByteValue;
 import com.dranenex.sqllab.foundation.value.DateValue;
@@ -19,7 +19,7 @@ import com.dranenex.sqllab.foundation.value.DoubleValue;
 import com.dranenex.sqllab.foundation.value.GeoSequenceValue;
 import com.dranenex.sqllab.foundation.value.GeoValue;
 import com.dranenex.sqllab.foundation.value.GeometryCollectionValue;
-import com.dranenex.sqllab.foundation.data.value.IntValue;
+import com.dranenex.sqllab.foundation.value.IntegerValue2;
 import com.dranenex.sqllab.foundation.value.IntegerValue;
 import com.dranenex.sqllab.foundation.value.IntervalDayTimeValue;
 import com.dranenex.sqllab.foundation.value.IntervalYearMonthValue;
@@ -41,28 +41,28 @@ import com.dranenex.sqllab.foundation.value.TimeValue;
 import com.dranenex.sqllab.foundation.data.value.TimestampPeriodValue;
 import com.dranenex.sqllab.foundation.value.TimestampValue;
 import com.dranenex.sqllab.foundation.value.Value;
-import com.dranenex.sqllab.foundation.type.ArrayDataType;
-import com.dranenex.sqllab.foundation.type.BinaryType;
-import com.dranenex.sqllab.foundation.type.BooleanDataType;
-import com.dranenex.sqllab.foundation.type.CharType;
-import com.dranenex.sqllab.foundation.type.DataType;
-import com.dranenex.sqllab.foundation.type.DatePeriodDataType;
-import com.dranenex.sqllab.foundation.type.DateType;
-import com.dranenex.sqllab.foundation.type.DecimalType;
-import com.dranenex.sqllab.foundation.type.FloatDataType;
-import com.dranenex.sqllab.foundation.type.IntegerDataType;
-import com.dranenex.sqllab.foundation.type.IntervalType;
-import com.dranenex.sqllab.foundation.type.IntervalUnit;
-import com.dranenex.sqllab.foundation.type.MultisetDataType;
-import com.dranenex.sqllab.foundation.type.ObjectDataType;
-import com.dranenex.sqllab.foundation.type.PrecisionType;
-import com.dranenex.sqllab.foundation.type.PrimitiveTypeEnum;
-import com.dranenex.sqllab.foundation.type.ReferenceDataType;
-import com.dranenex.sqllab.foundation.type.TimePeriodDataType;
-import com.dranenex.sqllab.foundation.type.TimeType;
-import com.dranenex.sqllab.foundation.type.TimestampPeriodDataType;
-import com.dranenex.sqllab.foundation.type.TimestampType;
-import com.dranenex.sqllab.foundation.type.XmlDataType;
+import com.dranenex.sqllab.foundation.datatype.ArrayDataType;
+import com.dranenex.sqllab.foundation.datatype.BinaryType;
+import com.dranenex.sqllab.foundation.datatype.BooleanDataType;
+import com.dranenex.sqllab.foundation.datatype.CharType;
+import com.dranenex.sqllab.foundation.types.DataType;
+import com.dranenex.sqllab.foundation.datatype.DatePeriodDataType;
+import com.dranenex.sqllab.foundation.datatype.DateType;
+import com.dranenex.sqllab.foundation.datatype.DecimalType;
+import com.dranenex.sqllab.foundation.datatype.FloatDataType;
+import com.dranenex.sqllab.foundation.datatype.IntegerDataType;
+import com.dranenex.sqllab.foundation.datatype.IntervalType;
+import com.dranenex.sqllab.foundation.datatype.IntervalUnit;
+import com.dranenex.sqllab.foundation.datatype.MultisetDataType;
+import com.dranenex.sqllab.foundation.datatype.ObjectDataType;
+import com.dranenex.sqllab.foundation.datatype.PrecisionType;
+import com.dranenex.sqllab.foundation.datatype.PrimitiveTypeEnum;
+import com.dranenex.sqllab.foundation.datatype.ReferenceDataType;
+import com.dranenex.sqllab.foundation.datatype.TimePeriodDataType;
+import com.dranenex.sqllab.foundation.datatype.TimeType;
+import com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType;
+import com.dranenex.sqllab.foundation.datatype.TimestampType;
+import com.dranenex.sqllab.foundation.datatype.XmlDataType;
 import com.dranenex.sqllab.foundation.ast.AliasExpression;
 import com.dranenex.sqllab.foundation.ast.AllPredicate;
 import com.dranenex.sqllab.foundation.ast.AnyPredicate;
@@ -285,7 +285,7 @@ public class QueryAnalyzer {
 				value = new IntegerValue(new BigDecimal(v1.trim()).toBigInteger());
 			} else {
 				v1 = String.format("%.0f", NumberUtils.toDouble(v1.trim()));
-				value = new IntValue(roundToInt(v1));
+				value = new IntegerValue2(roundToInt(v1));
 			}
 		} else if (dataType instanceof DecimalType) {
 			int scale = ((DecimalType) dataType).getScale();
@@ -325,7 +325,7 @@ public class QueryAnalyzer {
 			if (end > 0) {
 				sqlName = v1.substring(end + 1).trim();
 			} else {
-				sqlName = column.getConstraint().getSqlName();
+				sqlName = column.getConstraint().getName2();
 			}
 			// Strips only single-digit precisions from 0 to 6, such as DAY(2) TO SECOND(6), which
 			// gives DAY TO SECOND. The day-time branches below compare the unit name exactly, so
@@ -498,7 +498,7 @@ public class QueryAnalyzer {
 				String tmp = v1.substring(i - 1, i + 1);
 				bytes.add(new ByteValue(Integer.valueOf(tmp, 16)));
 			}
-			value = new BitStringValue(bytes.toArray(new ByteValue[0]));
+			value = new BitStringValue2(bytes.toArray(new ByteValue[0]));
 		} else if (dataType instanceof ArrayDataType || dataType instanceof MultisetDataType) {
 			value = parseGeometry(v1);
 		} else if (dataType instanceof PrecisionType) {

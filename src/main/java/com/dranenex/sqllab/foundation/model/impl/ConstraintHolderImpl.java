@@ -1,7 +1,7 @@
 package com.dranenex.sqllab.foundation.model.impl;
 
-import com.dranenex.sqllab.foundation.types.BaseDataType;
-import com.dranenex.sqllab.foundation.types.CollectionDataType;
+import com.dranenex.sqllab.foundation.datatype.BaseDataType;
+import com.dranenex.sqllab.foundation.datatype.CollectionDataType;
 import com.dranenex.sqllab.foundation.types.DataType;
 import com.dranenex.sqllab.foundation.model.ConstraintHolder;
 

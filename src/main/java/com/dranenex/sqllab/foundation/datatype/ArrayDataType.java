@@ -1,0 +1,8 @@
+package com.dranenex.sqllab.foundation.datatype;
+
+/**
+ * An array data type.
+ * 
+ */
+public interface ArrayDataType extends CollectionDataType {
+}

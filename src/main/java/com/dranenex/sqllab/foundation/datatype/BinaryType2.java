@@ -1,0 +1,8 @@
+package com.dranenex.sqllab.foundation.datatype;
+
+/**
+ * An xml binary data type. Statistics skip columns of this type.
+ * 
+ */
+public interface BinaryType2 extends PrimitiveDataType {
+}

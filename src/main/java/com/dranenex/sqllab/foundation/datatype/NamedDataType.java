@@ -1,0 +1,10 @@
+package com.dranenex.sqllab.foundation.datatype;
+
+import com.dranenex.sqllab.foundation.types.DataType;
+
+/**
+ * A data type with a name and a second name.
+ * 
+ */
+public interface NamedDataType extends DataType {
+}

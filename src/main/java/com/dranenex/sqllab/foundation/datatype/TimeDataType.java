@@ -1,0 +1,8 @@
+package com.dranenex.sqllab.foundation.datatype;
+
+/**
+ * A time data type.
+ * 
+ */
+public interface TimeDataType extends PrimitiveDataType {
+}

@@ -1,0 +1,27 @@
+package com.dranenex.sqllab.foundation.datatype;
+
+/**
+ * A period of times.
+ * 
+ */
+public interface TimePeriodDataType extends PrimitiveDataType {
+
+  /**
+   * @return the fractional seconds precision
+   */
+  int getPrecision();
+
+  /**
+   * Sets the fractional seconds precision.
+   * 
+   * @param precision the number of fractional digits
+   */
+  void setFractionalPrecision(int precision);
+
+  /**
+   * Marks the period as carrying a time zone.
+   * 
+   * @param withTimeZone true for WITH TIME ZONE
+   */
+  void setWithTimeZone(boolean withTimeZone);
+}

@@ -1,0 +1,8 @@
+package com.dranenex.sqllab.foundation.datatype;
+
+/**
+ * A structured (xml) data type.
+ * 
+ */
+public interface XmlDataType extends BaseDataType {
+}
