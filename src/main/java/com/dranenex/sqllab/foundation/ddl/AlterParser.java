@@ -1,15 +1,15 @@
 package com.dranenex.sqllab.foundation.ddl;
 
-import com.dranenex.sqllab.foundation.dbobject.Constraint;
-import com.dranenex.sqllab.foundation.dbobject.CheckConstraint;
-import com.dranenex.sqllab.foundation.dbobject.CheckOption;
-import com.dranenex.sqllab.foundation.dbobject.Constraint2;
-import com.dranenex.sqllab.foundation.dbobject.ForeignKey;
-import com.dranenex.sqllab.foundation.dbobject.PrimaryKey;
-import com.dranenex.sqllab.foundation.dbobject.UniqueConstraint;
-import com.dranenex.sqllab.foundation.dbobject.impl.ConstraintColumn;
-import com.dranenex.sqllab.foundation.dbobject.impl.ConstraintDefinition;
-import com.dranenex.sqllab.foundation.expression.Schema;
+import com.dranenex.sqllab.foundation.constraint.Constraint;
+import com.dranenex.sqllab.foundation.constraint.CheckConstraint;
+import com.dranenex.sqllab.foundation.constraint.CheckOption;
+import com.dranenex.sqllab.foundation.constraint.Constraint2;
+import com.dranenex.sqllab.foundation.constraint.ForeignKey;
+import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
+import com.dranenex.sqllab.foundation.constraint.UniqueConstraint;
+import com.dranenex.sqllab.foundation.constraint.impl.ConstraintColumn;
+import com.dranenex.sqllab.foundation.constraint.impl.ConstraintDefinition;
+import com.dranenex.sqllab.foundation.schema.Schema;
 import com.dranenex.sqllab.foundation.hint.HintContext;
 import com.dranenex.sqllab.foundation.hint.SqlTypeParser;
 import com.dranenex.sqllab.foundation.model2.Relation;
@@ -147,7 +147,7 @@ public final class AlterParser extends SqlTypeParser
 				ForeignKey fk = sessionConfig.createForeignKey();
 				fk.setName(name);
 				fk.setTable(childTable);
-				fk.setReferencedTable(parentTable);
+				fk.setReferenced(parentTable);
 
 				// Columns pair by position: the i-th foreign key column references the i-th
 				// referenced column. A count mismatch skips the whole statement.
@@ -296,7 +296,6 @@ public final class AlterParser extends SqlTypeParser
 			String condition = constrDef.substring(ob4Cc + 1, cb4Cc);
 			
 			// the check condition is not applied to the constraint yet
-			featureSet.mayUseConstraints();
 			
 			table.getAttributes().add(chk);
 		}
@@ -405,7 +404,7 @@ public final class AlterParser extends SqlTypeParser
 		{
 			def.setUnique(true);
 			def.setPrimary(true);
-			def.setKeyType(1);
+			def.setKind(1);
 		}
 
 		return def;		

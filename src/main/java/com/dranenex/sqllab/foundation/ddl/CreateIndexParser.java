@@ -1,8 +1,8 @@
 package com.dranenex.sqllab.foundation.ddl;
 
-import com.dranenex.sqllab.foundation.dbobject.IndexColumn;
-import com.dranenex.sqllab.foundation.dbobject.Index;
-import com.dranenex.sqllab.foundation.expression.Schema;
+import com.dranenex.sqllab.foundation.constraint.IndexColumn;
+import com.dranenex.sqllab.foundation.constraint.Index;
+import com.dranenex.sqllab.foundation.schema.Schema;
 import com.dranenex.sqllab.foundation.hint.SqlTypeParser;
 import com.dranenex.sqllab.foundation.hint.HintContext;
 import com.dranenex.sqllab.foundation.model2.Relation;

@@ -286,7 +286,7 @@ public final class DdlParser extends SqlTypeParser {
 		String dataType = this.parseDataType2(query);
 		column.setDataType(this.toDataType(dataType, column));	
 		
-		DataType _dataType = column.getDataType();
+		DataType _dataType = column.getConstraint();
 		boolean encoded = _dataType instanceof CharType;
 
 		if (encoded) {
@@ -494,7 +494,7 @@ public final class DdlParser extends SqlTypeParser {
 		ForeignKey foreignKey = sessionConfig.createForeignKey();
 		foreignKey.setName(constraintName);
 		foreignKey.setRelation(child);
-		foreignKey.setReferencedRelation(parent);
+		foreignKey.setReferenced(parent);
 
 		String[] keyParts = joinedChildColumnNames.split(",");
 		String[] referencedKeyParts = joinedParentColumnNames.split(",");
@@ -567,7 +567,7 @@ public final class DdlParser extends SqlTypeParser {
 		// Only primary keys are marked unique, enabled and kind 1.
 		if (key instanceof PrimaryKey) {
 			idx.setUnique(true);
-			idx.setEnabled(true);
+			idx.setPrimary(true);
 			idx.setKind(1);
 		}
 		

@@ -119,7 +119,7 @@ public final class AlterTableParser extends SqlTypeParser
 					ForeignKey fk = sessionConfig.createForeignKey();
 					fk.setName(constraintName);
 					fk.setTable(table);
-					fk.setReferencedTable(parentTable);
+					fk.setReferenced(parentTable);
 					
 					String[] cols = fkColumns.split(",");
 					String[] pkc = pkColumns.split(",");
@@ -290,7 +290,6 @@ public final class AlterTableParser extends SqlTypeParser
 			
 			String condition = constraintDef.substring(indexOfParen + 1, closeParenIdx);
 
-			conditionReader.getConditionsAsRawText();
 			
 			table.getAttributes().add(cc);
 		}

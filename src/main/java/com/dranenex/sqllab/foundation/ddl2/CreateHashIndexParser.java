@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.foundation.ddl2;
 
-import com.dranenex.sqllab.foundation.catalog.Schema;
+import com.dranenex.sqllab.foundation.schema.Schema;
 import com.dranenex.sqllab.foundation.constraint.HashIndex;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
 import com.dranenex.sqllab.foundation.constraint.IndexOrdering;

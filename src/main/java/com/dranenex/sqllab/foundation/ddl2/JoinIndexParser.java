@@ -4,10 +4,10 @@ import com.dranenex.sqllab.foundation.hint.HintApplier;
 import com.dranenex.sqllab.foundation.hint.HintContext;
 import com.dranenex.sqllab.foundation.hint.HintException;
 import com.dranenex.sqllab.foundation.hint.SqlTypeParser;
-import com.dranenex.sqllab.foundation.index.IndexColumn;
-import com.dranenex.sqllab.foundation.index.IndexOrdering;
-import com.dranenex.sqllab.foundation.index.PrimaryIndexDefinition;
-import com.dranenex.sqllab.foundation.index.Index;
+import com.dranenex.sqllab.foundation.constraint.IndexColumn;
+import com.dranenex.sqllab.foundation.constraint.IndexOrdering;
+import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
+import com.dranenex.sqllab.foundation.constraint.Index;
 import com.dranenex.sqllab.foundation.model2.Collection2;
 import com.dranenex.sqllab.foundation.model2.Table;
 import com.dranenex.sqllab.foundation.schema.Schema;
@@ -391,7 +391,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 			String[] columnList = cols.split(",");
 			Collection2 currentTable = indexTable;
 			PrimaryIndexDefinition primaryIndex = this.sessionConfig
-					.createPrimaryIndex();
+					.newPrimaryIndexDefinition();
 			// The index is unique only when "UNIQUE" directly precedes " PRIMARY INDEX".
 			primaryIndex.setUnique(ddl2
 					.lastIndexOf("UNIQUE", pos) + 6 == pos);
@@ -416,7 +416,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 						IndexColumn indexColumn = this.sessionConfig
 								.createIndexColumn();
 						indexColumn.setColumn(column);
-						primaryIndex.getIndexColumns().add(indexColumn);
+						primaryIndex.getColumns().add(indexColumn);
 						break;
 					}
 				}
@@ -473,7 +473,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 						IndexColumn indexColumn = this.sessionConfig
 								.createIndexColumn();
 						indexColumn.setColumn(column);
-						index.getIndexColumns().add(indexColumn);
+						index.getColumns().add(indexColumn);
 						break;
 					}
 				}
@@ -510,7 +510,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 				}
 			}
 
-			currentTable.getIndexes().add(index);
+			currentTable.getConstraints().add(index);
 
 			// Each new matcher reports offsets relative to its substring, so idx accumulates them.
 			// A first match ending at 40 and a second ending at 25 give 65 in the full statement.

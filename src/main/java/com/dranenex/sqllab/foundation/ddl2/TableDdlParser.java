@@ -1,13 +1,13 @@
 package com.dranenex.sqllab.foundation.ddl2;
 
 import com.dranenex.sqllab.foundation.constraint.CheckOption;
-import com.dranenex.sqllab.foundation.constraint.ColumnGroup;
+import com.dranenex.sqllab.foundation.partition.ColumnGroup;
 import com.dranenex.sqllab.foundation.constraint.ForeignKey;
 import com.dranenex.sqllab.foundation.constraint.Index;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
 import com.dranenex.sqllab.foundation.constraint.IndexOrdering;
-import com.dranenex.sqllab.foundation.constraint.PartitionLevel;
-import com.dranenex.sqllab.foundation.constraint.PartitionSpec;
+import com.dranenex.sqllab.foundation.partition.PartitionLevel;
+import com.dranenex.sqllab.foundation.partition.PartitionSpec;
 import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
 import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
 import com.dranenex.sqllab.foundation.constraint.UniqueConstraint;
@@ -199,7 +199,7 @@ final public class TableDdlParser extends SqlTypeParser {
         for (int i = 0; i < foreignKeys.size(); i++) {
             ForeignKey foreignKey = foreignKeys.get(i);
 
-            Relation parent = foreignKey.getOwner();
+            Relation parent = foreignKey.getReferenced();
             // Matched with List.indexOf, that is by equals, against the relations parsed in this
             // call.
             int pos = relations.indexOf(parent);
@@ -491,11 +491,11 @@ final public class TableDdlParser extends SqlTypeParser {
 
         if (colDef.contains(" UNIQUE ")) {
             column.seal(true);
-            Index index = sessionConfig.newIndex();
+            Index index = sessionConfig.createIndex();
             IndexColumn indexColumn = sessionConfig.newIndexColumn();
             indexColumn.setTable(column);
             index.getColumns().add(indexColumn);
-            index.setOwner(relation);
+            index.setTable(relation);
         }
 
         boolean notNull = (colDef.contains("NOT NULL"));
@@ -519,7 +519,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
         if (colDef.contains(" PRIMARY KEY ")) {
             // 定义了主键约束
-            PrimaryKey primaryKey = sessionConfig.newPrimaryKey();
+            PrimaryKey primaryKey = sessionConfig.createPrimaryKey();
             column.seal(true);
             primaryKey.getColumns().add(column);
             primaryKey.setOwner(relation);
@@ -543,10 +543,10 @@ final public class TableDdlParser extends SqlTypeParser {
 
             CheckOption updateOption;
             if (colDef.contains("WITH NO CHECK OPTION")) {
-                updateOption = CheckOption.NO_CHECK_OPTION;
+                updateOption = CheckOption.NO_CHECK;
                 colDef = colDef.replace("WITH NO CHECK OPTION", "");
             } else if (colDef.contains("WITH CHECK OPTION")) {
-                updateOption = CheckOption.CHECK_OPTION;
+                updateOption = CheckOption.CHECK;
                 colDef = colDef.replace("WITH CHECK OPTION", "");
             } else {
                 updateOption = CheckOption.NONE;
@@ -581,7 +581,7 @@ final public class TableDdlParser extends SqlTypeParser {
             String foreignColumnName = foreignClause.substring(pos + 1,
                     findClosingParen(foreignClause, pos)).trim();
 
-            ForeignKey foreignKey = sessionConfig.newForeignKey();
+            ForeignKey foreignKey = sessionConfig.createForeignKey();
             foreignKey.setName(foreignKeyName);
             foreignKey.setOwner(relation);
             foreignKey.setReferenced(fTable);
@@ -599,7 +599,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
         if (colDef.matches(".* GENERATED (ALWAYS|BY DEFAULT) AS IDENTITY .*")) {
             // 检测生成类型。
-            SequenceOptions options = expressionFactory.createSequenceOptions();
+            SequenceOptions options = expressionFactory.newSequenceOptions();
 
             if (colDef.contains("GENERATED ALWAYS AS IDENTITY")) {
                 options.setGenerationType(GenerationType.ALWAYS);
@@ -1075,12 +1075,12 @@ final public class TableDdlParser extends SqlTypeParser {
         CheckOption updateOption;
         keyword = "WITH NO CHECK OPTION";
         if (foreignKeyClause.contains(keyword)) {
-            updateOption = CheckOption.NO_CHECK_OPTION;
+            updateOption = CheckOption.NO_CHECK;
             foreignKeyClause = foreignKeyClause.replace(keyword, "");
         } else {
             keyword = "WITH CHECK OPTION";
             if (foreignKeyClause.contains(keyword)) {
-                updateOption = CheckOption.CHECK_OPTION;
+                updateOption = CheckOption.CHECK;
                 foreignKeyClause = foreignKeyClause.replace(keyword, "");
             } else {
                 updateOption = CheckOption.NONE;
@@ -1112,7 +1112,7 @@ final public class TableDdlParser extends SqlTypeParser {
         fTable.setName(referenceTable);
         fTable.setSchema(reference);
 
-        ForeignKey foreignKey = sessionConfig.newForeignKey();
+        ForeignKey foreignKey = sessionConfig.createForeignKey();
         foreignKey.setName(keyName);
         foreignKey.setOwner(relation);
         foreignKey.setReferenced(fTable);
@@ -1154,7 +1154,7 @@ final public class TableDdlParser extends SqlTypeParser {
     }
 
     private void parseUniqueConstraint(Relation relation, String uniqueClause) throws Exception {
-        UniqueConstraint constraint = sessionConfig.newUniqueConstraint();
+        UniqueConstraint constraint = sessionConfig.createUniqueConstraint();
 
         int pos = indexOfOpenParen(uniqueClause, 0);
         int posnb = findClosingParen(uniqueClause, pos);
@@ -1211,7 +1211,7 @@ final public class TableDdlParser extends SqlTypeParser {
      * @throws Exception	    if a parse error occurs.
      */
     private void parsePrimaryKey(Relation relation, String primarykeyClause) throws Exception {
-        PrimaryKey primaryKey = sessionConfig.newPrimaryKey();
+        PrimaryKey primaryKey = sessionConfig.createPrimaryKey();
 
         int pos = indexOfOpenParen(primarykeyClause, 0);
         int posnb = findClosingParen(primarykeyClause, pos);
@@ -1315,7 +1315,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
         // As with UNIQUE constraints, a unique single-column primary index seals its column.
         if (primaryIndex.isUnique() && primaryIndex.getColumns().size() == 1) {
-            primaryIndex.getColumns().get(0).getTable().seal(true);
+            primaryIndex.getColumns().get(0).getColumn().seal(true);
         }
 
         relation.setView(primaryIndex);
@@ -1362,7 +1362,7 @@ final public class TableDdlParser extends SqlTypeParser {
     private void parseSecondaryIndex(Relation relation, String clause) throws Exception {
 
         String indexName = extractIndexName(clause);
-        Index index = sessionConfig.newIndex();
+        Index index = sessionConfig.createIndex();
         index.setName(indexName);
 
         // The index is unique when UNIQUE leads the clause or appears as a separate word inside
@@ -1391,9 +1391,9 @@ final public class TableDdlParser extends SqlTypeParser {
         }
 
         relation.getConstraints().add(index);
-        index.setOwner(relation);
+        index.setTable(relation);
         if (index.isUnique() && index.getColumns().size() == 1) {
-            index.getColumns().get(0).getTable().seal(true);
+            index.getColumns().get(0).getColumn().seal(true);
         }
 
         // An ORDER BY that followed the index stays in the same clause and is parsed here.
@@ -1430,7 +1430,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
         ordering = ordering.trim();
 
-        IndexOrdering indexOrdering = sessionConfig.newIndexOrdering();
+        IndexOrdering indexOrdering = sessionConfig.createIndexOrdering();
 
         if (ordering.equalsIgnoreCase("VALUES")) {
         } else if (ordering.equalsIgnoreCase("HASH")) {

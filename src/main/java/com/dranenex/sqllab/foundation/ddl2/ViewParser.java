@@ -102,7 +102,7 @@ public final class ViewParser extends SqlTypeParser {
 
 			Table column = ModelFactory.INSTANCE.createTable();
 			column.setName(columnName);
-			column.setStorage(view);
+			column.setSchema(view);
 
 			view.getColumns().add(column);
 		}

@@ -18,7 +18,7 @@ import com.dranenex.sqllab.foundation.datatype.TimePeriodDataType;
 import com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType;
 import com.dranenex.sqllab.foundation.datatype.PrimitiveTypeEnum;
 import com.dranenex.sqllab.foundation.database.DbSettings;
-import com.dranenex.sqllab.foundation.database.Schema;
+import com.dranenex.sqllab.foundation.schema.Schema;
 import com.dranenex.sqllab.foundation.dialect.DbmsDialect;
 import com.dranenex.sqllab.foundation.registry.Registry;
 import com.dranenex.sqllab.foundation.model.OptionsFactory;
@@ -860,7 +860,7 @@ public abstract class SqlTypeParser
 			{
 				Schema itemTableName = expressionFactory.newIdentifier();
 				itemTableName.setName(tableName);
-				compareItem.setQualifier(itemTableName);
+				compareItem.setCatalog(itemTableName);
 			}
 
 			if (compareItem.equals(column)) return column;

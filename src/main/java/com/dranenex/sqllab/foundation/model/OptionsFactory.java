@@ -18,4 +18,8 @@ public interface OptionsFactory
     SequenceOptions newSequenceOptions();
 
     Schema newIdentifier();
+
+    default Schema createSchema() { return newIdentifier(); }
+
+    default void markSerial() { }
 }

@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.foundation.model2;
 
-import com.dranenex.sqllab.foundation.element.PartitionSpec;
+import com.dranenex.sqllab.foundation.partition.PartitionSpec;
 
 /**
  * A container that also carries a partition spec as its collection kind.

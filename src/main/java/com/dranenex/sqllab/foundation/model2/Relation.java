@@ -1,9 +1,9 @@
 package com.dranenex.sqllab.foundation.model2;
 
 import com.dranenex.sqllab.foundation.element.Attribute;
-import com.dranenex.sqllab.foundation.element.ForeignKey;
-import com.dranenex.sqllab.foundation.element.PartitionSpec;
-import com.dranenex.sqllab.foundation.element.PrimaryIndexDefinition;
+import com.dranenex.sqllab.foundation.constraint.ForeignKey;
+import com.dranenex.sqllab.foundation.partition.PartitionSpec;
+import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
 
 import java.util.List;
 

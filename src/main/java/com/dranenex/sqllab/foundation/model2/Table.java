@@ -27,4 +27,12 @@ public interface Table extends ConstraintHolder {
 
 	void setLocator(DataType t);
 	DataType getLocator();
+
+	default void setRelation(Schema s) { setSchema(s); }
+
+	default void setDataType(DataType t) { setConstraint(t); }
+
+	default void setCaseSensitive(boolean b) { setPersistent(b); }
+
+	default void setUnique(boolean b) { seal(b); }
 }

@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.indexadvisor.advisor;
 
-import com.dranenex.sqllab.foundation.model.Constraint;
+import com.dranenex.sqllab.foundation.constraint.Constraint;
 import com.dranenex.sqllab.foundation.utils.connector.ServerInfo;
 import com.dranenex.sqllab.foundation.utils.connector.CachedDatabase;
 import com.dranenex.sqllab.indexadvisor.group.NamedGroup;

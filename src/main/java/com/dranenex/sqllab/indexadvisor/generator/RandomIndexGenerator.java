@@ -49,7 +49,7 @@ implements IndexGenerator
        // "SQLLAB_IDX0000000042".
        index.setName((new StringBuilder("SQLLAB_IDX" ).append(String.format("%010d", random.nextInt(Integer.MAX_VALUE)) )).toString());
 
-        index.setQuery(candidate.getQuery());
+        index.setTable(candidate.getQuery());
         candidate.getQuery().getCatalog();
         List<IndexColumn> indexCols = index.getColumns();
 

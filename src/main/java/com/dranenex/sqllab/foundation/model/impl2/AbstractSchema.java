@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.foundation.model.impl2;
 
-import com.dranenex.sqllab.foundation.element.Constraint;
+import com.dranenex.sqllab.foundation.constraint.Constraint;
 import com.dranenex.sqllab.foundation.model.impl.NamedBase;
 import com.dranenex.sqllab.foundation.model2.GenerationKind;
 import com.dranenex.sqllab.foundation.model2.Schema;
@@ -19,7 +19,7 @@ public abstract class AbstractSchema extends NamedBase implements Schema {
 
 	private List<Constraint> constraints;
 
-	private com.dranenex.sqllab.foundation.catalog.Schema catalog;
+	private com.dranenex.sqllab.foundation.schema.Schema catalog;
 
 	private static GenerationKind defaultGenerationKind = GenerationKind.SYSTEM_GENERATED;
 
@@ -34,12 +34,12 @@ public abstract class AbstractSchema extends NamedBase implements Schema {
 	}
 
 	@Override
-	public final com.dranenex.sqllab.foundation.catalog.Schema getCatalog() {
+	public final com.dranenex.sqllab.foundation.schema.Schema getCatalog() {
 		return this.catalog;
 	}
 
 	@Override
-	public final void setCatalog(final com.dranenex.sqllab.foundation.catalog.Schema catalog) {
+	public final void setCatalog(final com.dranenex.sqllab.foundation.schema.Schema catalog) {
 		this.catalog = catalog;
 	}
 

@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.foundation.model.impl2;
 
-import com.dranenex.sqllab.foundation.element.PartitionSpec;
+import com.dranenex.sqllab.foundation.partition.PartitionSpec;
 import com.dranenex.sqllab.foundation.model2.Collection2;
 
 /**

@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.constraint;
+
+/**
+ * A CHECK constraint.
+ */
+public final class CheckConstraint extends Constraint2 {
+}

@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.constraint;
+
+/**
+ * A PRIMARY KEY.
+ */
+public final class PrimaryKey extends Constraint2 {
+}

@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.constraint;
+
+/**
+ * A UNIQUE constraint.
+ */
+public final class UniqueConstraint extends Constraint2 {
+}

@@ -1,0 +1,8 @@
+package com.dranenex.sqllab.foundation.expr;
+
+/**
+ * The comparison of a MOD predicate.
+ */
+public enum ModOperator {
+	EQUAL
+}

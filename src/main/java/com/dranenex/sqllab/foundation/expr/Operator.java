@@ -1,0 +1,8 @@
+package com.dranenex.sqllab.foundation.expr;
+
+/**
+ * The comparison of a CASE_N branch.
+ */
+public enum Operator {
+	EQ, LT, LE, GT, GE
+}

@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.expr;
+
+/**
+ * One range of a RANGE_N partitioning expression.
+ */
+public final class RangeItem {
+}

@@ -1,0 +1,24 @@
+package com.dranenex.sqllab.foundation.partition;
+
+import com.dranenex.sqllab.foundation.model2.Table;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * One row-partitioning expression, kept as the set of the columns it uses.
+ */
+public final class PartitionRule {
+	private Set<Table> columns = new HashSet<Table>();
+
+	/**
+	 * Returns the live set of the columns; never null.
+	 */
+	public final Set<Table> getColumns() {
+		return this.columns;
+	}
+
+	public final void setColumns(final Set<Table> columns) {
+		this.columns = columns == null ? new HashSet<Table>() : columns;
+	}
+}

@@ -1,0 +1,14 @@
+package com.dranenex.sqllab.foundation.schema;
+
+import com.dranenex.sqllab.foundation.model.Named;
+
+/**
+ * A name qualifier: the database or schema name of a table.
+ */
+public interface Schema extends Named {
+	/**
+	 * Accepts the query text of a view or join index; nothing keeps it.
+	 */
+	default void setQuery(String query) {
+	}
+}
