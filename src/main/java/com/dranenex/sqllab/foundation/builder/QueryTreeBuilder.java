@@ -1,7 +1,7 @@
 package com.dranenex.sqllab.foundation.builder;
 
 import com.dranenex.sqllab.foundation.sql.visitor.BaseSqlVisitor;
-import com.dranenex.sqllab.foundation.builder.parser.SqlParser.*;
+import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser.*;
 import com.dranenex.sqllab.foundation.model.Named;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.model2.Schema;
@@ -892,7 +892,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     /**
      * Names are kept exactly as written, quotes included.
      */
-    private static List<NameElement> buildColumnNames(CteColumnListContext ctx) {
+    private static List<NameElement> buildColumnNames(ColumnListContext ctx) {
         List<NameElement> result = new ArrayList<NameElement>();
         for (ColumnNameContext column : ctx.getRuleContexts(ColumnNameContext.class)) {
             result.add(new SimpleName(column.getText()));

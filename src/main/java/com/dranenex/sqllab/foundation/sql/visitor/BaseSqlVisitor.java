@@ -1,5 +1,6 @@
 package com.dranenex.sqllab.foundation.sql.visitor;
 
+import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser;
 import org.antlr.v4.runtime.tree.AbstractParseTreeVisitor;
 
 /**
@@ -23,7 +24,7 @@ public class BaseSqlVisitor<T> extends AbstractParseTreeVisitor<T> implements Sq
      * override aggregateResult or collect the values itself.
      */
     @Override
-    public T visit(SqlParser.ag ctx) {
+    public T visitSqlStatement(SqlGrammarParser.SqlStatementContext ctx) {
         // shouldVisitNextChild is checked before each child. Returning false from it stops the
         // walk early and returns the result gathered so far.
         return this.visitChildren(ctx);
@@ -36,827 +37,827 @@ public class BaseSqlVisitor<T> extends AbstractParseTreeVisitor<T> implements Sq
      * class's contract, because subclasses could then skip children that are always visited now.
      */
     @Override
-    public final T visit(SqlParser.br ctx) {
+    public final T visitRoot(SqlGrammarParser.RootContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.af ctx) {
+    public final T visitUpdateStatement(SqlGrammarParser.UpdateStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bn ctx) {
+    public T visitSimpleSelect(SqlGrammarParser.SimpleSelectContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.do_ ctx) {
+    public T visitParenthesisSelect(SqlGrammarParser.ParenthesisSelectContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fn ctx) {
+    public final T visitUpdatedElement(SqlGrammarParser.UpdatedElementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bo ctx) {
+    public final T visitDeleteStatement(SqlGrammarParser.DeleteStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fo ctx) {
+    public final T visitInsertStatement(SqlGrammarParser.InsertStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.c ctx) {
+    public final T visitReplaceStatement(SqlGrammarParser.ReplaceStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ci ctx) {
+    public final T visitInsertSelectValue(SqlGrammarParser.InsertSelectValueContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ei ctx) {
+    public T visitUnionSelect(SqlGrammarParser.UnionSelectContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cm ctx) {
+    public T visitUnionParenthesisSelect(SqlGrammarParser.UnionParenthesisSelectContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ek ctx) {
+    public T visitWithSelect(SqlGrammarParser.WithSelectContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cn ctx) {
+    public T visitSingleUpdateStatement(SqlGrammarParser.SingleUpdateStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.eh ctx) {
+    public T visitMultipleUpdateStatement(SqlGrammarParser.MultipleUpdateStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dd ctx) {
+    public T visitSingleDeleteStatement(SqlGrammarParser.SingleDeleteStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fl ctx) {
+    public T visitMultipleDeleteStatement(SqlGrammarParser.MultipleDeleteStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fk ctx) {
+    public T visitQueryExpression(SqlGrammarParser.QueryExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fv ctx) {
+    public T visitQueryExpressionNointo(SqlGrammarParser.QueryExpressionNointoContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fu ctx) {
+    public T visitQuerySpecification(SqlGrammarParser.QuerySpecificationContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cq ctx) {
+    public T visitQuerySpecificationNointo(SqlGrammarParser.QuerySpecificationNointoContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.t ctx) {
+    public final T visitInsertRowsValue(SqlGrammarParser.InsertRowsValueContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.cz ctx) {
+    public final T visitUnionStatement(SqlGrammarParser.UnionStatementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.da ctx) {
+    public T visitWithClause(SqlGrammarParser.WithClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fb ctx) {
+    public final T visitUnionParenthesis(SqlGrammarParser.UnionParenthesisContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ex ctx) {
+    public T visitCommonTableExpression(SqlGrammarParser.CommonTableExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fa ctx) {
+    public T visitStar(SqlGrammarParser.StarContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.d ctx) {
+    public T visitFunctionCallSelectItem(SqlGrammarParser.FunctionCallSelectItemContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.eu ctx) {
+    public T visitExpressionSelectItem(SqlGrammarParser.ExpressionSelectItemContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bk ctx) {
+    public final T visitColumnList(SqlGrammarParser.ColumnListContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bl ctx) {
+    public final T visitSelectSpec(SqlGrammarParser.SelectSpecContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bm ctx) {
+    public final T visitSelectElements(SqlGrammarParser.SelectElementsContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ep ctx) {
+    public final T visitSelectStarElement(SqlGrammarParser.SelectStarElementContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.db ctx) {
+    public final T visitSelectIntoVariables(SqlGrammarParser.SelectIntoVariablesContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.cr ctx) {
+    public final T visitSelectIntoDumpFile(SqlGrammarParser.SelectIntoDumpFileContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dj ctx) {
+    public T visitNamedFunctionSelectItem(SqlGrammarParser.NamedFunctionSelectItemContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dk ctx) {
+    public T visitGroupByItem(SqlGrammarParser.GroupByItemContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dl ctx) {
+    public T visitOrderByExpression(SqlGrammarParser.OrderByExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dm ctx) {
+    public T visitLimitClause(SqlGrammarParser.LimitClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fj ctx) {
+    public final T visitSelectIntoOutFile(SqlGrammarParser.SelectIntoOutFileContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fm ctx) {
+    public final T visitFromClause(SqlGrammarParser.FromClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fc ctx) {
+    public final T visitWhereCondition(SqlGrammarParser.WhereConditionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ec ctx) {
+    public final T visitGroupByClause(SqlGrammarParser.GroupByClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.dt ctx) {
+    public final T visitWithRollup(SqlGrammarParser.WithRollupContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ed ctx) {
+    public T visitTableSourceNested(SqlGrammarParser.TableSourceNestedContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dr ctx) {
+    public T visitTableSourceBase(SqlGrammarParser.TableSourceBaseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dw ctx) {
+    public T visitAtomTableItem(SqlGrammarParser.AtomTableItemContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.du ctx) {
+    public T visitSubqueryTableSource(SqlGrammarParser.SubqueryTableSourceContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ea ctx) {
+    public final T visitHavingCondition(SqlGrammarParser.HavingConditionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.dx ctx) {
+    public final T visitOrderByClause(SqlGrammarParser.OrderByClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.dz ctx) {
+    public final T visitForUpdateLock(SqlGrammarParser.ForUpdateLockContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.dv ctx) {
+    public final T visitShareModeLock(SqlGrammarParser.ShareModeLockContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.eb ctx) {
+    public final T visitTableSources(SqlGrammarParser.TableSourcesContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.av ctx) {
+    public final T visitIndexHint(SqlGrammarParser.IndexHintContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fr ctx) {
+    public T visitSubqueryTableItem(SqlGrammarParser.SubqueryTableItemContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bf ctx) {
+    public final T visitTableSubquery(SqlGrammarParser.TableSubqueryContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bh ctx) {
+    public T visitSubqueryTableItemNointo(SqlGrammarParser.SubqueryTableItemNointoContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bg ctx) {
+    public T visitTableSourcesItem(SqlGrammarParser.TableSourcesItemContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ch ctx) {
+    public T visitNamedFunctionWrapper(SqlGrammarParser.NamedFunctionWrapperContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.cg ctx) {
+    public final T visitValuesRow(SqlGrammarParser.ValuesRowContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ay ctx) {
+    public final T visitNamedFunctionArg(SqlGrammarParser.NamedFunctionArgContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ew ctx) {
+    public T visitNamedFunction(SqlGrammarParser.NamedFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.aw ctx) {
+    public T visitTableName(SqlGrammarParser.TableNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.co ctx) {
+    public T visitFullColumnName(SqlGrammarParser.FullColumnNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.q ctx) {
+    public final T visitInnerJoin(SqlGrammarParser.InnerJoinContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.s ctx) {
+    public final T visitStraightJoin(SqlGrammarParser.StraightJoinContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ai ctx) {
+    public final T visitOuterJoin(SqlGrammarParser.OuterJoinContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ff ctx) {
+    public final T visitOnCondition(SqlGrammarParser.OnConditionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.eg ctx) {
+    public final T visitRightKeyword(SqlGrammarParser.RightKeywordContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ah ctx) {
+    public final T visitFullId(SqlGrammarParser.FullIdContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ad ctx) {
+    public T visitIdentifier(SqlGrammarParser.IdentifierContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.er ctx) {
+    public T visitBracketedCondition(SqlGrammarParser.BracketedConditionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.j ctx) {
+    public T visitPredicateAtom(SqlGrammarParser.PredicateAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bi ctx) {
+    public T visitNotCondition(SqlGrammarParser.NotConditionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.cy ctx) {
+    public final T visitDottedId(SqlGrammarParser.DottedIdContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.w ctx) {
+    public T visitLogicalCondition(SqlGrammarParser.LogicalConditionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.y ctx) {
+    public final T visitColumnNameList(SqlGrammarParser.ColumnNameListContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bz ctx) {
+    public final T visitColumnName(SqlGrammarParser.ColumnNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ca ctx) {
+    public final T visitUid(SqlGrammarParser.UidContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fg ctx) {
+    public final T visitKeywordsCanBeId(SqlGrammarParser.KeywordsCanBeIdContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.an ctx) {
+    public final T visitNullNotnull(SqlGrammarParser.NullNotnullContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ao ctx) {
+    public final T visitEscape(SqlGrammarParser.EscapeContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ae ctx) {
+    public T visitNestedCondition(SqlGrammarParser.NestedConditionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.z ctx) {
+    public final T visitComparisonOperator(SqlGrammarParser.ComparisonOperatorContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.am ctx) {
+    public final T visitLogicalOperator(SqlGrammarParser.LogicalOperatorContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.em ctx) {
+    public T visitInPredicate(SqlGrammarParser.InPredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.a ctx) {
+    public T visitIsNullPredicate(SqlGrammarParser.IsNullPredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.cv ctx) {
+    public final T visitUserVariable(SqlGrammarParser.UserVariableContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dp ctx) {
+    public T visitBinaryComparisonPredicate(SqlGrammarParser.BinaryComparisonPredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fe ctx) {
+    public T visitSubqueryComparisonPredicate(SqlGrammarParser.SubqueryComparisonPredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.df ctx) {
+    public T visitBetweenPredicate(SqlGrammarParser.BetweenPredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ef ctx) {
+    public T visitLikePredicate(SqlGrammarParser.LikePredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ab ctx) {
+    public T visitSoundsLikePredicate(SqlGrammarParser.SoundsLikePredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fp ctx) {
+    public T visitAtomPredicate(SqlGrammarParser.AtomPredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.k ctx) {
+    public T visitExpressionAtomPredicate(SqlGrammarParser.ExpressionAtomPredicateContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.n ctx) {
+    public T visitPrimaryExpression(SqlGrammarParser.PrimaryExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.o ctx) {
+    public T visitIntervalExpression(SqlGrammarParser.IntervalExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dh ctx) {
+    public T visitConditionExpression(SqlGrammarParser.ConditionExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ev ctx) {
+    public T visitConstantExpression(SqlGrammarParser.ConstantExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fd ctx) {
+    public T visitAtomExpression(SqlGrammarParser.AtomExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fq ctx) {
+    public T visitMathExpression(SqlGrammarParser.MathExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ap ctx) {
+    public T visitLiteralExpression(SqlGrammarParser.LiteralExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.be ctx) {
+    public T visitSimpleCase(SqlGrammarParser.SimpleCaseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bx ctx) {
+    public T visitUnaryExpressionAtom(SqlGrammarParser.UnaryExpressionAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.m ctx) {
+    public T visitParenthesizedAtom(SqlGrammarParser.ParenthesizedAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.l ctx) {
+    public T visitNestedAtom(SqlGrammarParser.NestedAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cc ctx) {
+    public T visitNestedRowExpressionAtom(SqlGrammarParser.NestedRowExpressionAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cd ctx) {
+    public T visitExistsExpressionAtom(SqlGrammarParser.ExistsExpressionAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cb ctx) {
+    public T visitConstantAtom(SqlGrammarParser.ConstantAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.b_2 ctx) {
+    public T visitVariableAtom(SqlGrammarParser.VariableAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cw ctx) {
+    public T visitSubqueryExpressionAtom(SqlGrammarParser.SubqueryExpressionAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.dc ctx) {
+    public final T visitSystemVariable(SqlGrammarParser.SystemVariableContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ft ctx) {
+    public final T visitExpressions(SqlGrammarParser.ExpressionsContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fs ctx) {
+    public final T visitUnaryOperator(SqlGrammarParser.UnaryOperatorContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ar ctx) {
+    public final T visitMathOperator(SqlGrammarParser.MathOperatorContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.au ctx) {
+    public final T visitBitOperator(SqlGrammarParser.BitOperatorContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.as ctx) {
+    public final T visitIntervalType(SqlGrammarParser.IntervalTypeContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.aq ctx) {
+    public final T visitStarArg(SqlGrammarParser.StarArgContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.at ctx) {
+    public final T visitSpecialFunctionName(SqlGrammarParser.SpecialFunctionNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.de ctx) {
+    public final T visitFunctionName(SqlGrammarParser.FunctionNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.dq ctx) {
+    public final T visitFunctionArgs(SqlGrammarParser.FunctionArgsContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dg ctx) {
+    public T visitExpressionListAtom(SqlGrammarParser.ExpressionListAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.ba ctx) {
+    public final T visitOverClause(SqlGrammarParser.OverClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.az ctx) {
+    public final T visitWindowSpec(SqlGrammarParser.WindowSpecContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ej ctx) {
+    public T visitFunctionCallAtom(SqlGrammarParser.FunctionCallAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.el ctx) {
+    public T visitFullColumnNameExpressionAtom(SqlGrammarParser.FullColumnNameExpressionAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bj ctx) {
+    public T visitSearchedCase(SqlGrammarParser.SearchedCaseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ct ctx) {
+    public T visitBitExpressionAtom(SqlGrammarParser.BitExpressionAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.e ctx) {
+    public T visitColumnAtom(SqlGrammarParser.ColumnAtomContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bs ctx) {
+    public T visitSimpleWhen(SqlGrammarParser.SimpleWhenContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.u ctx) {
+    public T visitSearchedWhen(SqlGrammarParser.SearchedWhenContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cf ctx) {
+    public T visitSpecificFunction(SqlGrammarParser.SpecificFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.es ctx) {
+    public T visitAggregateFunctionCall(SqlGrammarParser.AggregateFunctionCallContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bv ctx) {
+    public T visitScalarFunction(SqlGrammarParser.ScalarFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.aj ctx) {
+    public T visitNoArgFunction(SqlGrammarParser.NoArgFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.f ctx) {
+    public T visitUnaryFunctionCall(SqlGrammarParser.UnaryFunctionCallContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cx ctx) {
+    public T visitColumnFunction(SqlGrammarParser.ColumnFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.dn ctx) {
+    public T visitCompositeExpression(SqlGrammarParser.CompositeExpressionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.fh ctx) {
+    public T visitWindowedFunctionCall(SqlGrammarParser.WindowedFunctionCallContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.r ctx) {
+    public T visitAggregateWindowedFunction(SqlGrammarParser.AggregateWindowedFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cp ctx) {
+    public T visitSpecialFunction(SqlGrammarParser.SpecialFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cs ctx) {
+    public T visitFunctionWithName(SqlGrammarParser.FunctionWithNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.cu ctx) {
+    public T visitGenericFunction(SqlGrammarParser.GenericFunctionContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ck ctx) {
+    public T visitConstant(SqlGrammarParser.ConstantContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bp ctx) {
+    public T visitTypedStringLiteral(SqlGrammarParser.TypedStringLiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.bu ctx) {
+    public T visitStringLiteral(SqlGrammarParser.StringLiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.et ctx) {
+    public T visitIntegerLiteral(SqlGrammarParser.IntegerLiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.x ctx) {
+    public T visitRealLiteral(SqlGrammarParser.RealLiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bc ctx) {
+    public final T visitPartitionClause(SqlGrammarParser.PartitionClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.g ctx) {
+    public T visitBooleanLiteral(SqlGrammarParser.BooleanLiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ax ctx) {
+    public T visitNullLiteral(SqlGrammarParser.NullLiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.h ctx) {
+    public final T visitFrameClause(SqlGrammarParser.FrameClauseContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.eq ctx) {
+    public final T visitSingleFrameExtent(SqlGrammarParser.SingleFrameExtentContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public T visit(SqlParser.ac ctx) {
+    public T visitLengthLiteral(SqlGrammarParser.LengthLiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.fi ctx) {
+    public final T visitBetweenFrameExtent(SqlGrammarParser.BetweenFrameExtentContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.v ctx) {
+    public final T visitCurrentRowFrame(SqlGrammarParser.CurrentRowFrameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.cj ctx) {
+    public final T visitUnboundedFrame(SqlGrammarParser.UnboundedFrameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.i ctx) {
+    public final T visitExpressionFrame(SqlGrammarParser.ExpressionFrameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.cl ctx) {
+    public final T visitStringConvertedType(SqlGrammarParser.StringConvertedTypeContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bw ctx) {
+    public final T visitSimpleConvertedType(SqlGrammarParser.SimpleConvertedTypeContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.eo ctx) {
+    public final T visitDecimalConvertedType(SqlGrammarParser.DecimalConvertedTypeContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.p ctx) {
+    public final T visitIntegerConvertedType(SqlGrammarParser.IntegerConvertedTypeContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bq ctx) {
+    public final T visitBinaryCharsetName(SqlGrammarParser.BinaryCharsetNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.aa ctx) {
+    public final T visitIdentifierCharsetName(SqlGrammarParser.IdentifierCharsetNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.by ctx) {
+    public final T visitStringCharsetName(SqlGrammarParser.StringCharsetNameContext ctx) {
         return this.visitChildren(ctx);
     }
 
     @Override
-    public final T visit(SqlParser.bd ctx) {
+    public final T visitLiteral(SqlGrammarParser.LiteralContext ctx) {
         return this.visitChildren(ctx);
     }
 }

@@ -1,6 +1,7 @@
 package com.dranenex.sqllab.foundation.sql.visitor;
 
-import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser;
+import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParserVisitor;
 
 /**
  * Visitor contract for the SQL parse tree, with one visit overload per context class nested in
@@ -9,7 +10,7 @@ import org.antlr.v4.runtime.tree.ParseTreeVisitor;
  * Because this interface extends ParseTreeVisitor, implementers also owe visit(ParseTree),
  * visitChildren, visitTerminal and visitErrorNode.
  */
-public interface SqlVisitor<T> extends ParseTreeVisitor<T> {
+public interface SqlVisitor<T> extends SqlGrammarParserVisitor<T> {
 
     /**
      * All overloads share the name visit and differ only in parameter type, so the one called is
@@ -17,335 +18,335 @@ public interface SqlVisitor<T> extends ParseTreeVisitor<T> {
      * context class. A new context class needs a new overload here and its implementation in
      * BaseSqlVisitor.
      */
-    T visit(SqlParser.ag ctx);
+    T visitSqlStatement(SqlGrammarParser.SqlStatementContext ctx);
 
-    T visit(SqlParser.br ctx);
+    T visitRoot(SqlGrammarParser.RootContext ctx);
 
-    T visit(SqlParser.af ctx);
+    T visitUpdateStatement(SqlGrammarParser.UpdateStatementContext ctx);
 
-    T visit(SqlParser.bn ctx);
+    T visitSimpleSelect(SqlGrammarParser.SimpleSelectContext ctx);
 
-    T visit(SqlParser.do_ ctx);
+    T visitParenthesisSelect(SqlGrammarParser.ParenthesisSelectContext ctx);
 
-    T visit(SqlParser.fn ctx);
+    T visitUpdatedElement(SqlGrammarParser.UpdatedElementContext ctx);
 
-    T visit(SqlParser.bo ctx);
+    T visitDeleteStatement(SqlGrammarParser.DeleteStatementContext ctx);
 
-    T visit(SqlParser.fo ctx);
+    T visitInsertStatement(SqlGrammarParser.InsertStatementContext ctx);
 
-    T visit(SqlParser.c ctx);
+    T visitReplaceStatement(SqlGrammarParser.ReplaceStatementContext ctx);
 
-    T visit(SqlParser.ci ctx);
+    T visitInsertSelectValue(SqlGrammarParser.InsertSelectValueContext ctx);
 
-    T visit(SqlParser.ei ctx);
+    T visitUnionSelect(SqlGrammarParser.UnionSelectContext ctx);
 
-    T visit(SqlParser.cm ctx);
+    T visitUnionParenthesisSelect(SqlGrammarParser.UnionParenthesisSelectContext ctx);
 
-    T visit(SqlParser.ek ctx);
+    T visitWithSelect(SqlGrammarParser.WithSelectContext ctx);
 
-    T visit(SqlParser.cn ctx);
+    T visitSingleUpdateStatement(SqlGrammarParser.SingleUpdateStatementContext ctx);
 
-    T visit(SqlParser.eh ctx);
+    T visitMultipleUpdateStatement(SqlGrammarParser.MultipleUpdateStatementContext ctx);
 
-    T visit(SqlParser.dd ctx);
+    T visitSingleDeleteStatement(SqlGrammarParser.SingleDeleteStatementContext ctx);
 
-    T visit(SqlParser.fl ctx);
+    T visitMultipleDeleteStatement(SqlGrammarParser.MultipleDeleteStatementContext ctx);
 
-    T visit(SqlParser.fk ctx);
+    T visitQueryExpression(SqlGrammarParser.QueryExpressionContext ctx);
 
-    T visit(SqlParser.fv ctx);
+    T visitQueryExpressionNointo(SqlGrammarParser.QueryExpressionNointoContext ctx);
 
-    T visit(SqlParser.fu ctx);
+    T visitQuerySpecification(SqlGrammarParser.QuerySpecificationContext ctx);
 
-    T visit(SqlParser.cq ctx);
+    T visitQuerySpecificationNointo(SqlGrammarParser.QuerySpecificationNointoContext ctx);
 
-    T visit(SqlParser.t ctx);
+    T visitInsertRowsValue(SqlGrammarParser.InsertRowsValueContext ctx);
 
-    T visit(SqlParser.cz ctx);
+    T visitUnionStatement(SqlGrammarParser.UnionStatementContext ctx);
 
-    T visit(SqlParser.da ctx);
+    T visitWithClause(SqlGrammarParser.WithClauseContext ctx);
 
-    T visit(SqlParser.fb ctx);
+    T visitUnionParenthesis(SqlGrammarParser.UnionParenthesisContext ctx);
 
-    T visit(SqlParser.ex ctx);
+    T visitCommonTableExpression(SqlGrammarParser.CommonTableExpressionContext ctx);
 
-    T visit(SqlParser.fa ctx);
+    T visitStar(SqlGrammarParser.StarContext ctx);
 
-    T visit(SqlParser.d ctx);
+    T visitFunctionCallSelectItem(SqlGrammarParser.FunctionCallSelectItemContext ctx);
 
-    T visit(SqlParser.eu ctx);
+    T visitExpressionSelectItem(SqlGrammarParser.ExpressionSelectItemContext ctx);
 
-    T visit(SqlParser.bk ctx);
+    T visitColumnList(SqlGrammarParser.ColumnListContext ctx);
 
-    T visit(SqlParser.bl ctx);
+    T visitSelectSpec(SqlGrammarParser.SelectSpecContext ctx);
 
-    T visit(SqlParser.bm ctx);
+    T visitSelectElements(SqlGrammarParser.SelectElementsContext ctx);
 
-    T visit(SqlParser.ep ctx);
+    T visitSelectStarElement(SqlGrammarParser.SelectStarElementContext ctx);
 
-    T visit(SqlParser.db ctx);
+    T visitSelectIntoVariables(SqlGrammarParser.SelectIntoVariablesContext ctx);
 
-    T visit(SqlParser.cr ctx);
+    T visitSelectIntoDumpFile(SqlGrammarParser.SelectIntoDumpFileContext ctx);
 
-    T visit(SqlParser.dj ctx);
+    T visitNamedFunctionSelectItem(SqlGrammarParser.NamedFunctionSelectItemContext ctx);
 
-    T visit(SqlParser.dk ctx);
+    T visitGroupByItem(SqlGrammarParser.GroupByItemContext ctx);
 
-    T visit(SqlParser.dl ctx);
+    T visitOrderByExpression(SqlGrammarParser.OrderByExpressionContext ctx);
 
-    T visit(SqlParser.dm ctx);
+    T visitLimitClause(SqlGrammarParser.LimitClauseContext ctx);
 
-    T visit(SqlParser.fj ctx);
+    T visitSelectIntoOutFile(SqlGrammarParser.SelectIntoOutFileContext ctx);
 
-    T visit(SqlParser.fm ctx);
+    T visitFromClause(SqlGrammarParser.FromClauseContext ctx);
 
-    T visit(SqlParser.fc ctx);
+    T visitWhereCondition(SqlGrammarParser.WhereConditionContext ctx);
 
-    T visit(SqlParser.ec ctx);
+    T visitGroupByClause(SqlGrammarParser.GroupByClauseContext ctx);
 
-    T visit(SqlParser.dt ctx);
+    T visitWithRollup(SqlGrammarParser.WithRollupContext ctx);
 
-    T visit(SqlParser.ed ctx);
+    T visitTableSourceNested(SqlGrammarParser.TableSourceNestedContext ctx);
 
-    T visit(SqlParser.dr ctx);
+    T visitTableSourceBase(SqlGrammarParser.TableSourceBaseContext ctx);
 
-    T visit(SqlParser.dw ctx);
+    T visitAtomTableItem(SqlGrammarParser.AtomTableItemContext ctx);
 
-    T visit(SqlParser.du ctx);
+    T visitSubqueryTableSource(SqlGrammarParser.SubqueryTableSourceContext ctx);
 
-    T visit(SqlParser.ea ctx);
+    T visitHavingCondition(SqlGrammarParser.HavingConditionContext ctx);
 
-    T visit(SqlParser.dx ctx);
+    T visitOrderByClause(SqlGrammarParser.OrderByClauseContext ctx);
 
-    T visit(SqlParser.dz ctx);
+    T visitForUpdateLock(SqlGrammarParser.ForUpdateLockContext ctx);
 
-    T visit(SqlParser.dv ctx);
+    T visitShareModeLock(SqlGrammarParser.ShareModeLockContext ctx);
 
-    T visit(SqlParser.eb ctx);
+    T visitTableSources(SqlGrammarParser.TableSourcesContext ctx);
 
-    T visit(SqlParser.av ctx);
+    T visitIndexHint(SqlGrammarParser.IndexHintContext ctx);
 
-    T visit(SqlParser.fr ctx);
+    T visitSubqueryTableItem(SqlGrammarParser.SubqueryTableItemContext ctx);
 
-    T visit(SqlParser.bf ctx);
+    T visitTableSubquery(SqlGrammarParser.TableSubqueryContext ctx);
 
-    T visit(SqlParser.bh ctx);
+    T visitSubqueryTableItemNointo(SqlGrammarParser.SubqueryTableItemNointoContext ctx);
 
-    T visit(SqlParser.bg ctx);
+    T visitTableSourcesItem(SqlGrammarParser.TableSourcesItemContext ctx);
 
-    T visit(SqlParser.ch ctx);
+    T visitNamedFunctionWrapper(SqlGrammarParser.NamedFunctionWrapperContext ctx);
 
-    T visit(SqlParser.cg ctx);
+    T visitValuesRow(SqlGrammarParser.ValuesRowContext ctx);
 
-    T visit(SqlParser.ay ctx);
+    T visitNamedFunctionArg(SqlGrammarParser.NamedFunctionArgContext ctx);
 
-    T visit(SqlParser.ew ctx);
+    T visitNamedFunction(SqlGrammarParser.NamedFunctionContext ctx);
 
-    T visit(SqlParser.aw ctx);
+    T visitTableName(SqlGrammarParser.TableNameContext ctx);
 
-    T visit(SqlParser.co ctx);
+    T visitFullColumnName(SqlGrammarParser.FullColumnNameContext ctx);
 
-    T visit(SqlParser.q ctx);
+    T visitInnerJoin(SqlGrammarParser.InnerJoinContext ctx);
 
-    T visit(SqlParser.s ctx);
+    T visitStraightJoin(SqlGrammarParser.StraightJoinContext ctx);
 
-    T visit(SqlParser.ai ctx);
+    T visitOuterJoin(SqlGrammarParser.OuterJoinContext ctx);
 
-    T visit(SqlParser.ff ctx);
+    T visitOnCondition(SqlGrammarParser.OnConditionContext ctx);
 
-    T visit(SqlParser.eg ctx);
+    T visitRightKeyword(SqlGrammarParser.RightKeywordContext ctx);
 
-    T visit(SqlParser.ah ctx);
+    T visitFullId(SqlGrammarParser.FullIdContext ctx);
 
-    T visit(SqlParser.ad ctx);
+    T visitIdentifier(SqlGrammarParser.IdentifierContext ctx);
 
-    T visit(SqlParser.er ctx);
+    T visitBracketedCondition(SqlGrammarParser.BracketedConditionContext ctx);
 
-    T visit(SqlParser.j ctx);
+    T visitPredicateAtom(SqlGrammarParser.PredicateAtomContext ctx);
 
-    T visit(SqlParser.bi ctx);
+    T visitNotCondition(SqlGrammarParser.NotConditionContext ctx);
 
-    T visit(SqlParser.cy ctx);
+    T visitDottedId(SqlGrammarParser.DottedIdContext ctx);
 
-    T visit(SqlParser.w ctx);
+    T visitLogicalCondition(SqlGrammarParser.LogicalConditionContext ctx);
 
-    T visit(SqlParser.y ctx);
+    T visitColumnNameList(SqlGrammarParser.ColumnNameListContext ctx);
 
-    T visit(SqlParser.bz ctx);
+    T visitColumnName(SqlGrammarParser.ColumnNameContext ctx);
 
-    T visit(SqlParser.ca ctx);
+    T visitUid(SqlGrammarParser.UidContext ctx);
 
-    T visit(SqlParser.fg ctx);
+    T visitKeywordsCanBeId(SqlGrammarParser.KeywordsCanBeIdContext ctx);
 
-    T visit(SqlParser.an ctx);
+    T visitNullNotnull(SqlGrammarParser.NullNotnullContext ctx);
 
-    T visit(SqlParser.ao ctx);
+    T visitEscape(SqlGrammarParser.EscapeContext ctx);
 
-    T visit(SqlParser.ae ctx);
+    T visitNestedCondition(SqlGrammarParser.NestedConditionContext ctx);
 
-    T visit(SqlParser.z ctx);
+    T visitComparisonOperator(SqlGrammarParser.ComparisonOperatorContext ctx);
 
-    T visit(SqlParser.am ctx);
+    T visitLogicalOperator(SqlGrammarParser.LogicalOperatorContext ctx);
 
-    T visit(SqlParser.em ctx);
+    T visitInPredicate(SqlGrammarParser.InPredicateContext ctx);
 
-    T visit(SqlParser.a ctx);
+    T visitIsNullPredicate(SqlGrammarParser.IsNullPredicateContext ctx);
 
-    T visit(SqlParser.cv ctx);
+    T visitUserVariable(SqlGrammarParser.UserVariableContext ctx);
 
-    T visit(SqlParser.dp ctx);
+    T visitBinaryComparisonPredicate(SqlGrammarParser.BinaryComparisonPredicateContext ctx);
 
-    T visit(SqlParser.fe ctx);
+    T visitSubqueryComparisonPredicate(SqlGrammarParser.SubqueryComparisonPredicateContext ctx);
 
-    T visit(SqlParser.df ctx);
+    T visitBetweenPredicate(SqlGrammarParser.BetweenPredicateContext ctx);
 
-    T visit(SqlParser.ef ctx);
+    T visitLikePredicate(SqlGrammarParser.LikePredicateContext ctx);
 
-    T visit(SqlParser.ab ctx);
+    T visitSoundsLikePredicate(SqlGrammarParser.SoundsLikePredicateContext ctx);
 
-    T visit(SqlParser.fp ctx);
+    T visitAtomPredicate(SqlGrammarParser.AtomPredicateContext ctx);
 
-    T visit(SqlParser.k ctx);
+    T visitExpressionAtomPredicate(SqlGrammarParser.ExpressionAtomPredicateContext ctx);
 
-    T visit(SqlParser.n ctx);
+    T visitPrimaryExpression(SqlGrammarParser.PrimaryExpressionContext ctx);
 
-    T visit(SqlParser.o ctx);
+    T visitIntervalExpression(SqlGrammarParser.IntervalExpressionContext ctx);
 
-    T visit(SqlParser.dh ctx);
+    T visitConditionExpression(SqlGrammarParser.ConditionExpressionContext ctx);
 
-    T visit(SqlParser.ev ctx);
+    T visitConstantExpression(SqlGrammarParser.ConstantExpressionContext ctx);
 
-    T visit(SqlParser.fd ctx);
+    T visitAtomExpression(SqlGrammarParser.AtomExpressionContext ctx);
 
-    T visit(SqlParser.fq ctx);
+    T visitMathExpression(SqlGrammarParser.MathExpressionContext ctx);
 
-    T visit(SqlParser.ap ctx);
+    T visitLiteralExpression(SqlGrammarParser.LiteralExpressionContext ctx);
 
-    T visit(SqlParser.be ctx);
+    T visitSimpleCase(SqlGrammarParser.SimpleCaseContext ctx);
 
-    T visit(SqlParser.bx ctx);
+    T visitUnaryExpressionAtom(SqlGrammarParser.UnaryExpressionAtomContext ctx);
 
-    T visit(SqlParser.m ctx);
+    T visitParenthesizedAtom(SqlGrammarParser.ParenthesizedAtomContext ctx);
 
-    T visit(SqlParser.l ctx);
+    T visitNestedAtom(SqlGrammarParser.NestedAtomContext ctx);
 
-    T visit(SqlParser.cc ctx);
+    T visitNestedRowExpressionAtom(SqlGrammarParser.NestedRowExpressionAtomContext ctx);
 
-    T visit(SqlParser.cd ctx);
+    T visitExistsExpressionAtom(SqlGrammarParser.ExistsExpressionAtomContext ctx);
 
-    T visit(SqlParser.cb ctx);
+    T visitConstantAtom(SqlGrammarParser.ConstantAtomContext ctx);
 
-    T visit(SqlParser.b_2 ctx);
+    T visitVariableAtom(SqlGrammarParser.VariableAtomContext ctx);
 
-    T visit(SqlParser.cw ctx);
+    T visitSubqueryExpressionAtom(SqlGrammarParser.SubqueryExpressionAtomContext ctx);
 
-    T visit(SqlParser.dc ctx);
+    T visitSystemVariable(SqlGrammarParser.SystemVariableContext ctx);
 
-    T visit(SqlParser.ft ctx);
+    T visitExpressions(SqlGrammarParser.ExpressionsContext ctx);
 
-    T visit(SqlParser.fs ctx);
+    T visitUnaryOperator(SqlGrammarParser.UnaryOperatorContext ctx);
 
-    T visit(SqlParser.ar ctx);
+    T visitMathOperator(SqlGrammarParser.MathOperatorContext ctx);
 
-    T visit(SqlParser.au ctx);
+    T visitBitOperator(SqlGrammarParser.BitOperatorContext ctx);
 
-    T visit(SqlParser.as ctx);
+    T visitIntervalType(SqlGrammarParser.IntervalTypeContext ctx);
 
-    T visit(SqlParser.aq ctx);
+    T visitStarArg(SqlGrammarParser.StarArgContext ctx);
 
-    T visit(SqlParser.at ctx);
+    T visitSpecialFunctionName(SqlGrammarParser.SpecialFunctionNameContext ctx);
 
-    T visit(SqlParser.de ctx);
+    T visitFunctionName(SqlGrammarParser.FunctionNameContext ctx);
 
-    T visit(SqlParser.dq ctx);
+    T visitFunctionArgs(SqlGrammarParser.FunctionArgsContext ctx);
 
-    T visit(SqlParser.dg ctx);
+    T visitExpressionListAtom(SqlGrammarParser.ExpressionListAtomContext ctx);
 
-    T visit(SqlParser.ba ctx);
+    T visitOverClause(SqlGrammarParser.OverClauseContext ctx);
 
-    T visit(SqlParser.az ctx);
+    T visitWindowSpec(SqlGrammarParser.WindowSpecContext ctx);
 
-    T visit(SqlParser.ej ctx);
+    T visitFunctionCallAtom(SqlGrammarParser.FunctionCallAtomContext ctx);
 
-    T visit(SqlParser.el ctx);
+    T visitFullColumnNameExpressionAtom(SqlGrammarParser.FullColumnNameExpressionAtomContext ctx);
 
-    T visit(SqlParser.bj ctx);
+    T visitSearchedCase(SqlGrammarParser.SearchedCaseContext ctx);
 
-    T visit(SqlParser.ct ctx);
+    T visitBitExpressionAtom(SqlGrammarParser.BitExpressionAtomContext ctx);
 
-    T visit(SqlParser.e ctx);
+    T visitColumnAtom(SqlGrammarParser.ColumnAtomContext ctx);
 
-    T visit(SqlParser.bs ctx);
+    T visitSimpleWhen(SqlGrammarParser.SimpleWhenContext ctx);
 
-    T visit(SqlParser.u ctx);
+    T visitSearchedWhen(SqlGrammarParser.SearchedWhenContext ctx);
 
-    T visit(SqlParser.cf ctx);
+    T visitSpecificFunction(SqlGrammarParser.SpecificFunctionContext ctx);
 
-    T visit(SqlParser.es ctx);
+    T visitAggregateFunctionCall(SqlGrammarParser.AggregateFunctionCallContext ctx);
 
-    T visit(SqlParser.bv ctx);
+    T visitScalarFunction(SqlGrammarParser.ScalarFunctionContext ctx);
 
-    T visit(SqlParser.aj ctx);
+    T visitNoArgFunction(SqlGrammarParser.NoArgFunctionContext ctx);
 
-    T visit(SqlParser.f ctx);
+    T visitUnaryFunctionCall(SqlGrammarParser.UnaryFunctionCallContext ctx);
 
-    T visit(SqlParser.cx ctx);
+    T visitColumnFunction(SqlGrammarParser.ColumnFunctionContext ctx);
 
-    T visit(SqlParser.dn ctx);
+    T visitCompositeExpression(SqlGrammarParser.CompositeExpressionContext ctx);
 
-    T visit(SqlParser.fh ctx);
+    T visitWindowedFunctionCall(SqlGrammarParser.WindowedFunctionCallContext ctx);
 
-    T visit(SqlParser.r ctx);
+    T visitAggregateWindowedFunction(SqlGrammarParser.AggregateWindowedFunctionContext ctx);
 
-    T visit(SqlParser.cp ctx);
+    T visitSpecialFunction(SqlGrammarParser.SpecialFunctionContext ctx);
 
-    T visit(SqlParser.cs ctx);
+    T visitFunctionWithName(SqlGrammarParser.FunctionWithNameContext ctx);
 
-    T visit(SqlParser.cu ctx);
+    T visitGenericFunction(SqlGrammarParser.GenericFunctionContext ctx);
 
-    T visit(SqlParser.ck ctx);
+    T visitConstant(SqlGrammarParser.ConstantContext ctx);
 
-    T visit(SqlParser.bp ctx);
+    T visitTypedStringLiteral(SqlGrammarParser.TypedStringLiteralContext ctx);
 
-    T visit(SqlParser.bu ctx);
+    T visitStringLiteral(SqlGrammarParser.StringLiteralContext ctx);
 
-    T visit(SqlParser.et ctx);
+    T visitIntegerLiteral(SqlGrammarParser.IntegerLiteralContext ctx);
 
-    T visit(SqlParser.x ctx);
+    T visitRealLiteral(SqlGrammarParser.RealLiteralContext ctx);
 
-    T visit(SqlParser.bc ctx);
+    T visitPartitionClause(SqlGrammarParser.PartitionClauseContext ctx);
 
-    T visit(SqlParser.g ctx);
+    T visitBooleanLiteral(SqlGrammarParser.BooleanLiteralContext ctx);
 
-    T visit(SqlParser.ax ctx);
+    T visitNullLiteral(SqlGrammarParser.NullLiteralContext ctx);
 
-    T visit(SqlParser.h ctx);
+    T visitFrameClause(SqlGrammarParser.FrameClauseContext ctx);
 
-    T visit(SqlParser.eq ctx);
+    T visitSingleFrameExtent(SqlGrammarParser.SingleFrameExtentContext ctx);
 
-    T visit(SqlParser.ac ctx);
+    T visitLengthLiteral(SqlGrammarParser.LengthLiteralContext ctx);
 
-    T visit(SqlParser.fi ctx);
+    T visitBetweenFrameExtent(SqlGrammarParser.BetweenFrameExtentContext ctx);
 
-    T visit(SqlParser.v ctx);
+    T visitCurrentRowFrame(SqlGrammarParser.CurrentRowFrameContext ctx);
 
-    T visit(SqlParser.cj ctx);
+    T visitUnboundedFrame(SqlGrammarParser.UnboundedFrameContext ctx);
 
-    T visit(SqlParser.i ctx);
+    T visitExpressionFrame(SqlGrammarParser.ExpressionFrameContext ctx);
 
-    T visit(SqlParser.cl ctx);
+    T visitStringConvertedType(SqlGrammarParser.StringConvertedTypeContext ctx);
 
-    T visit(SqlParser.bw ctx);
+    T visitSimpleConvertedType(SqlGrammarParser.SimpleConvertedTypeContext ctx);
 
-    T visit(SqlParser.eo ctx);
+    T visitDecimalConvertedType(SqlGrammarParser.DecimalConvertedTypeContext ctx);
 
-    T visit(SqlParser.p ctx);
+    T visitIntegerConvertedType(SqlGrammarParser.IntegerConvertedTypeContext ctx);
 
-    T visit(SqlParser.bq ctx);
+    T visitBinaryCharsetName(SqlGrammarParser.BinaryCharsetNameContext ctx);
 
-    T visit(SqlParser.aa ctx);
+    T visitIdentifierCharsetName(SqlGrammarParser.IdentifierCharsetNameContext ctx);
 
-    T visit(SqlParser.by ctx);
+    T visitStringCharsetName(SqlGrammarParser.StringCharsetNameContext ctx);
 
-    T visit(SqlParser.bd ctx);
+    T visitLiteral(SqlGrammarParser.LiteralContext ctx);
 }
