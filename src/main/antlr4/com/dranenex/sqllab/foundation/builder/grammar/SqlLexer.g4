@@ -17,8 +17,8 @@ LINE_COMMENT
 	: (('-- ' | '--\t' | '#') ~[\r\n]* | '--' ) ('\r'? '\n' | EOF) -> channel(HIDDEN)
 	;
 
-// Keywords and symbols, numbered 4 to 173 (the places between the keywords read by number are
-// filled with symbols)
+// Keywords, mostly in alphabetical order, and symbols, numbered 4 to 173: the numbers noted are read by
+// QueryTreeBuilder, and symbols fill the places that keep them
 WITH: 'WITH';
 RECURSIVE: 'RECURSIVE';                     // 5
 SELECT: 'SELECT';
