@@ -10,9 +10,8 @@ import org.antlr.v4.runtime.tree.AbstractParseTreeVisitor;
  * interface, a matching one must be added here too, or this class stops compiling. The
  * ParseTreeVisitor methods (visit(ParseTree), visitChildren, visitTerminal, visitErrorNode) come
  * from AbstractParseTreeVisitor. The hooks defaultResult, aggregateResult and shouldVisitNextChild
- * can be overridden to change how results combine for every node at once. Overloads are chosen by
- * the compile-time type of the argument. A context held in a variable typed as ParseTree goes to
- * visit(ParseTree), not to one of these methods.
+ * can be overridden to change how results combine for every node at once. visit(ParseTree) calls
+ * the context's accept, which dispatches to the visitXxx method of its context class.
  */
 public class BaseSqlVisitor<T> extends AbstractParseTreeVisitor<T> implements SqlVisitor<T> {
 

@@ -4,8 +4,8 @@ import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser;
 import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParserVisitor;
 
 /**
- * Visitor contract for the SQL parse tree, with one visit overload per context class nested in
- * SqlParser. Every overload is abstract, so each implementer must supply all of them.
+ * Visitor contract for the SQL parse tree, with one visitXxx method per context class nested in
+ * SqlGrammarParser. Every method is abstract, so each implementer must supply all of them.
  * BaseSqlVisitor supplies them by visiting children, and extending it avoids writing each one.
  * Because this interface extends ParseTreeVisitor, implementers also owe visit(ParseTree),
  * visitChildren, visitTerminal and visitErrorNode.
@@ -13,10 +13,9 @@ import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParserVisitor;
 public interface SqlVisitor<T> extends SqlGrammarParserVisitor<T> {
 
     /**
-     * All overloads share the name visit and differ only in parameter type, so the one called is
-     * fixed at compile time by the argument's static type. Two overloads cannot take the same
-     * context class. A new context class needs a new overload here and its implementation in
-     * BaseSqlVisitor.
+     * Each method is named after its context class, as in the generated visitor, so a context's
+     * accept(visitor) reaches it whatever the static type of the argument. A new context class
+     * needs a new method here and its implementation in BaseSqlVisitor.
      */
     T visitSqlStatement(SqlGrammarParser.SqlStatementContext ctx);
 
