@@ -69,7 +69,7 @@ import com.dranenex.sqllab.foundation.ast.AnyPredicate;
 import com.dranenex.sqllab.foundation.ast.BetweenPredicate;
 import com.dranenex.sqllab.foundation.ast.BinaryCondition;
 import com.dranenex.sqllab.foundation.ast.BinaryExpression;
-import com.dranenex.sqllab.foundation.ast.CaseElse;
+import com.dranenex.sqllab.foundation.query.impl.CaseElse;
 import com.dranenex.sqllab.foundation.ast.CaseWhen;
 import com.dranenex.sqllab.foundation.ast.ColumnRef;
 import com.dranenex.sqllab.foundation.ast.ComparisonOperator;
@@ -107,14 +107,14 @@ import com.dranenex.sqllab.foundation.ast.QueryExpression;
 import com.dranenex.sqllab.foundation.ast.QueryNameReference;
 import com.dranenex.sqllab.foundation.ast.QuerySpecification;
 import com.dranenex.sqllab.foundation.ast.QueryStatement;
-import com.dranenex.sqllab.foundation.ast.RollupItem;
-import com.dranenex.sqllab.foundation.ast.RowConstructor;
+import com.dranenex.sqllab.foundation.query.impl.RollupItem;
+import com.dranenex.sqllab.foundation.query.impl.RowConstructor;
 import com.dranenex.sqllab.foundation.ast.ScalarExpression;
 import com.dranenex.sqllab.foundation.ast.ScalarSubquery;
 import com.dranenex.sqllab.foundation.ast.SearchedCase;
 import com.dranenex.sqllab.foundation.ast.SelectItem;
 import com.dranenex.sqllab.foundation.ast.SetClause;
-import com.dranenex.sqllab.foundation.ast.SetOperation;
+import com.dranenex.sqllab.foundation.query.impl.SetOperation;
 import com.dranenex.sqllab.foundation.ast.SimpleCase;
 import com.dranenex.sqllab.foundation.ast.SimpleCaseWhen;
 import com.dranenex.sqllab.foundation.ast.SortKey;
@@ -1023,7 +1023,7 @@ public class QueryAnalyzer {
 			set.addAll(querySpecsOfCondition(spec.getWhere()));
 			set.addAll(querySpecsOfCondition(spec.getHaving()));
 			if (query.getWithClause() != null) {
-				for (Object element : spec.getWithClause().getElements()) {
+				for (Object element : spec.getWithClause().getDefinitions()) {
 					set.addAll(querySpecsOfQuery(((WithElement) element).getQuery()));
 				}
 				return set;
@@ -1121,7 +1121,7 @@ public class QueryAnalyzer {
 				} else if (table instanceof TableFunction) {
 					set.addAll(querySpecsOfExpressions(((TableFunction) table).getArguments()));
 				} else if (table instanceof ParenthesizedTable) {
-					set.addAll(querySpecsOfTableReference(((ParenthesizedTable) table).getInner()));
+					set.addAll(querySpecsOfTableReference(((ParenthesizedTable) table).getTable()));
 				} else if (table instanceof JoinedTable) {
 					JoinedTable join = (JoinedTable) table;
 					set.addAll(querySpecsOfTableReference(join.getLeft()));
@@ -1567,7 +1567,7 @@ public class QueryAnalyzer {
 				} else if (table instanceof TableFunction) {
 					set.addAll(columnsOfExpressions(((TableFunction) table).getArguments()));
 				} else if (table instanceof ParenthesizedTable) {
-					set.addAll(columnsOfTableReference(((ParenthesizedTable) table).getInner()));
+					set.addAll(columnsOfTableReference(((ParenthesizedTable) table).getTable()));
 				} else if (table instanceof JoinedTable) {
 					JoinedTable join = (JoinedTable) table;
 					set.addAll(columnsOfTableReference(join.getLeft()));

@@ -28,7 +28,7 @@ import com.dranenex.sqllab.foundation.ast.RowInPredicate;
 import com.dranenex.sqllab.foundation.ast.SearchClause;
 import com.dranenex.sqllab.foundation.ast.SelectColumn;
 import com.dranenex.sqllab.foundation.ast.SelectItem;
-import com.dranenex.sqllab.foundation.ast.SelectStatement;
+import com.dranenex.sqllab.foundation.query.impl.SelectStatement;
 import com.dranenex.sqllab.foundation.ast.Statement;
 import com.dranenex.sqllab.foundation.ast.StringLiteral;
 import com.dranenex.sqllab.foundation.ast.TableReference;
@@ -161,7 +161,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             StatementColumns statementColumns = new StatementColumns();   
             UpdateStatement updatestatement = (UpdateStatement) statement;
             // Mark the filter columns
-            Condition whereClause = ((SearchClause)(updatestatement.getSearchClause())).getCondition();
+            Condition whereClause = updatestatement.getWhere();
             markFilters(whereClause, statementColumns);
             listCandidates.add(statementColumns);      
         }
@@ -200,7 +200,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                 }
                 else if (outerStatement instanceof UpdateStatement) {
                     updateStatement = (UpdateStatement) outerStatement;
-                    whereClause = ((SearchClause)(updateStatement.getSearchClause())).getCondition();
+                    whereClause = updateStatement.getWhere();
                 }
             }
             else if (selectStatement instanceof Query) {
@@ -249,7 +249,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             markGroupColumns(selectStatement.getGroupBy(), statementColumns);
              
             // 5. Mark select columns
-            markSelectColumns(QueryAnalyzer.collectSelectItemRefs(selectStatement.getSelectList()), statementColumns);
+            markSelectColumns(QueryAnalyzer.collectSelectItemRefs(selectStatement.getSelectItems()), statementColumns);
             
             // 6. Join strategy of the FROM terms.
             markPredicates(selectStatement, statementColumns);
@@ -303,7 +303,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
      */
     private void markExpression(TableSource expression, StatementColumns statementColumns, int strategy) {
         while (true) {
-            if (expression instanceof TableReference) {
+            if (expression instanceof com.dranenex.sqllab.foundation.ast.TableName) {
                 
                 // Only tables that already have a candidate get their strategy raised.
                 if(statementColumns.getCandidate(expression.getName()) == null)
@@ -488,8 +488,8 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             LikePredicate predicate = (LikePredicate) node;
             // A pattern with a leading wildcard gives no usable key prefix, so it is handled like
             // a general predicate.
-            if (predicate.hasLeadingWildcard() == false && predicate.getLeft() instanceof ColumnRef)
-                registerColumn((ColumnRef) predicate.getLeft(), statementColumns, 1);
+            if (predicate.hasLeadingWildcard() == false && predicate.getExpression() instanceof ColumnRef)
+                registerColumn((ColumnRef) predicate.getExpression(), statementColumns, 1);
             else
                 markColumnSet(QueryAnalyzer.collectPredicateRefsNoNull(predicate), statementColumns, 2);
         } else if (node instanceof InPredicate) {
@@ -532,8 +532,8 @@ public final class IndexAdvisorImpl implements CandidateFinder {
         } else if (node instanceof BetweenPredicate) {
             BetweenPredicate predicate = (BetweenPredicate) node;
             // NOT BETWEEN, or BETWEEN on anything but a bare column, falls back to priority 2.
-            if (predicate.isNegated() == false && predicate.getSubject() instanceof ColumnRef)
-                registerColumn((ColumnRef) predicate.getSubject(), statementColumns, 1);
+            if (predicate.isNegated() == false && predicate.getExpression() instanceof ColumnRef)
+                registerColumn((ColumnRef) predicate.getExpression(), statementColumns, 1);
             else
                 markColumnSet(QueryAnalyzer.collectPredicateRefsNoNull(predicate), statementColumns, 2);
         } else {   

@@ -1,0 +1,10 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * value operator ANY (subquery).
+ */
+public interface AnyPredicate extends Predicate {
+	QueryExpression getQueryExpression();
+
+	ScalarExpression getExpression();
+}

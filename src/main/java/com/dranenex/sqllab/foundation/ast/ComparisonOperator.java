@@ -1,0 +1,10 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * The operator of a comparison.
+ */
+public enum ComparisonOperator {
+	EQUAL, NOT_EQUAL, GREATER, GREATER_OR_EQUAL, LESS, LESS_OR_EQUAL;
+
+	public static final ComparisonOperator EQUALS = EQUAL, NOT_EQUALS = NOT_EQUAL;
+}

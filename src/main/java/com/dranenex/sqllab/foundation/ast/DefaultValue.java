@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * The DEFAULT keyword as a value.
+ */
+public interface DefaultValue extends ScalarExpression {
+}

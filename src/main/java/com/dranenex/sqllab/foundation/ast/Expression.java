@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * Root of every expression.
+ */
+public interface Expression {
+}

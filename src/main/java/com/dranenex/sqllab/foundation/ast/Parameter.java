@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * A statement parameter.
+ */
+public interface Parameter extends ScalarExpression {
+}

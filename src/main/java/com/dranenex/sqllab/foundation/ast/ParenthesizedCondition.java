@@ -1,0 +1,8 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * A condition in parentheses.
+ */
+public interface ParenthesizedCondition extends Condition {
+	Condition getInner();
+}

@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * Root of every parsed statement.
+ */
+public interface Statement {
+}

@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * A statement as the analysis reads it.
+ */
+public interface StatementNode extends Statement {
+}

@@ -1,0 +1,11 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * A string literal.
+ */
+public interface StringLiteral extends Literal {
+	/**
+	 * The text without its surrounding quotes.
+	 */
+	String getValue();
+}

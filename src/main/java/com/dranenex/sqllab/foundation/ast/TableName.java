@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.ast;
+
+/**
+ * A named base table.
+ */
+public interface TableName extends TableReference {
+}

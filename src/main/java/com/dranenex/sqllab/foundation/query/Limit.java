@@ -1,0 +1,7 @@
+package com.dranenex.sqllab.foundation.query;
+
+/**
+ * A LIMIT clause.
+ */
+public interface Limit {
+}

@@ -1,0 +1,22 @@
+package com.dranenex.sqllab.foundation.query.impl;
+
+import com.dranenex.sqllab.foundation.ast.Expression;
+import com.dranenex.sqllab.foundation.ast.NullPredicate;
+import com.dranenex.sqllab.foundation.ast.ScalarExpression;
+
+/**
+ * value IS [NOT] NULL.
+ */
+public class IsNull extends AbstractCondition implements NullPredicate {
+	private ScalarExpression value = null;
+
+	@Override
+	public ScalarExpression getExpression() {
+		return value;
+	}
+
+	@Override
+	public void setValue(Expression value) {
+		this.value = (ScalarExpression) value;
+	}
+}
