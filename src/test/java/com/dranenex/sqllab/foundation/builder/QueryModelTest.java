@@ -2,6 +2,8 @@ package com.dranenex.sqllab.foundation.builder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -90,7 +92,7 @@ class QueryModelTest {
 
 	@Test
 	void joinAndWhereResolveToTheirTables() {
-		Select body = select("select T1.A from T1 left join T2 on T1.ID = T2.ID where T1.NAME = 'X'");
+		Select body = select("select T1.ID from T1 left join T2 on T1.ID = T2.ID where T1.NAME = 'X'");
 		assertEquals(1, body.getFromItems().size());
 		Join join = (Join) body.getTables().get(0);
 		assertEquals(JoinType.LEFT, join.getJoinType());
@@ -101,7 +103,13 @@ class QueryModelTest {
 		assertSame(join.getRight(), assertColumn(on.getRight(), "ID", "T2"));
 		Comparison where = (Comparison) body.getWhere();
 		assertSame(join.getLeft(), assertColumn(where.getLeft(), "NAME", "T1"));
-		assertColumn(expressionOf(body.getSelectItems().get(0)), "A", "T1");
+		// A column met twice is two equal objects; the analysis groups columns by equality.
+		Object selected = expressionOf(body.getSelectItems().get(0));
+		assertColumn(selected, "ID", "T1");
+		assertNotSame(on.getLeft(), selected);
+		assertEquals(on.getLeft(), selected);
+		assertEquals(on.getLeft().hashCode(), selected.hashCode());
+		assertNotEquals(on.getLeft(), on.getRight());
 	}
 
 	@Test
