@@ -1,7 +1,7 @@
 package com.dranenex.sqllab.foundation.builder;
 
 import com.dranenex.sqllab.foundation.sql.visitor.BaseSqlVisitor;
-import com.dranenex.sqllab.foundation.builder.parser.SqlParser.*;
+import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser.*;
 import com.dranenex.sqllab.foundation.model.Named;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.model2.Schema;
@@ -9,53 +9,53 @@ import com.dranenex.sqllab.foundation.model2.Table;
 import com.dranenex.sqllab.foundation.naming.NameElement;
 import com.dranenex.sqllab.foundation.query.ArithmeticExpression;
 import com.dranenex.sqllab.foundation.query.ArithmeticOperator;
-import com.dranenex.sqllab.foundation.query.BetweenPredicate;
+import com.dranenex.sqllab.foundation.ast.BetweenPredicate;
 import com.dranenex.sqllab.foundation.query.ColumnSource;
-import com.dranenex.sqllab.foundation.query.ComparisonOperator;
+import com.dranenex.sqllab.foundation.ast.ComparisonOperator;
 import com.dranenex.sqllab.foundation.query.CompoundQuery;
-import com.dranenex.sqllab.foundation.query.Condition;
-import com.dranenex.sqllab.foundation.query.DeleteStatement;
+import com.dranenex.sqllab.foundation.ast.Condition;
+import com.dranenex.sqllab.foundation.ast.DeleteStatement;
 import com.dranenex.sqllab.foundation.query.DerivedTable;
-import com.dranenex.sqllab.foundation.query.ExistsPredicate;
+import com.dranenex.sqllab.foundation.ast.ExistsPredicate;
 import com.dranenex.sqllab.foundation.query.ExpressionSelectItem;
-import com.dranenex.sqllab.foundation.query.FunctionCall;
-import com.dranenex.sqllab.foundation.query.GroupingElement;
+import com.dranenex.sqllab.foundation.ast.FunctionCall;
+import com.dranenex.sqllab.foundation.ast.GroupingElement;
 import com.dranenex.sqllab.foundation.query.GroupingKind;
-import com.dranenex.sqllab.foundation.query.InListPredicate;
+import com.dranenex.sqllab.foundation.ast.InListPredicate;
 import com.dranenex.sqllab.foundation.query.InSubqueryPredicate;
 import com.dranenex.sqllab.foundation.query.InlineTable;
-import com.dranenex.sqllab.foundation.query.JoinType;
+import com.dranenex.sqllab.foundation.ast.JoinType;
 import com.dranenex.sqllab.foundation.query.JoinedTables;
-import com.dranenex.sqllab.foundation.query.LikePredicate;
+import com.dranenex.sqllab.foundation.ast.LikePredicate;
 import com.dranenex.sqllab.foundation.query.Limit;
 import com.dranenex.sqllab.foundation.query.LockOption;
 import com.dranenex.sqllab.foundation.query.LogicalCondition;
-import com.dranenex.sqllab.foundation.query.LogicalOperator;
+import com.dranenex.sqllab.foundation.ast.LogicalOperator;
 import com.dranenex.sqllab.foundation.query.NestedQuery;
-import com.dranenex.sqllab.foundation.query.NullPredicate;
-import com.dranenex.sqllab.foundation.query.NumericLiteral;
-import com.dranenex.sqllab.foundation.query.OrderByItem;
+import com.dranenex.sqllab.foundation.ast.NullPredicate;
+import com.dranenex.sqllab.foundation.ast.NumericLiteral;
+import com.dranenex.sqllab.foundation.ast.OrderByItem;
 import com.dranenex.sqllab.foundation.query.OrderedAggregate;
-import com.dranenex.sqllab.foundation.query.ParenthesizedTable;
+import com.dranenex.sqllab.foundation.ast.ParenthesizedTable;
 import com.dranenex.sqllab.foundation.query.QuantifiedComparison;
 import com.dranenex.sqllab.foundation.query.Query;
-import com.dranenex.sqllab.foundation.query.QueryExpression;
+import com.dranenex.sqllab.foundation.ast.QueryExpression;
 import com.dranenex.sqllab.foundation.query.Scope;
-import com.dranenex.sqllab.foundation.query.SearchedCase;
+import com.dranenex.sqllab.foundation.ast.SearchedCase;
 import com.dranenex.sqllab.foundation.query.SearchedWhen;
-import com.dranenex.sqllab.foundation.query.SelectItem;
+import com.dranenex.sqllab.foundation.ast.SelectItem;
 import com.dranenex.sqllab.foundation.query.SelectQuery;
 import com.dranenex.sqllab.foundation.query.SetQuantifier;
-import com.dranenex.sqllab.foundation.query.SimpleCase;
+import com.dranenex.sqllab.foundation.ast.SimpleCase;
 import com.dranenex.sqllab.foundation.query.SimpleWhen;
 import com.dranenex.sqllab.foundation.query.SortOrder;
-import com.dranenex.sqllab.foundation.query.SortSpecification;
+import com.dranenex.sqllab.foundation.ast.SortSpecification;
 import com.dranenex.sqllab.foundation.query.SubqueryExpression;
 import com.dranenex.sqllab.foundation.query.TableExpression;
 import com.dranenex.sqllab.foundation.query.TableReference;
 import com.dranenex.sqllab.foundation.query.UnaryOperator;
 import com.dranenex.sqllab.foundation.query.UnresolvedExpression;
-import com.dranenex.sqllab.foundation.query.UpdateStatement;
+import com.dranenex.sqllab.foundation.ast.UpdateStatement;
 import com.dranenex.sqllab.foundation.query.ValueExpression;
 import com.dranenex.sqllab.foundation.query.ValueExpressionColumn;
 import com.dranenex.sqllab.foundation.query.WindowFunction;
@@ -115,8 +115,8 @@ import com.dranenex.sqllab.foundation.query.impl.ValuesTable;
 import com.dranenex.sqllab.foundation.query.impl.WindowFunctionCall;
 import com.dranenex.sqllab.foundation.datatype.BooleanType;
 import com.dranenex.sqllab.foundation.datatype.CharacterType;
-import com.dranenex.sqllab.foundation.sql.datatype.DecimalType;
-import com.dranenex.sqllab.foundation.sql.datatype.IntervalType;
+import com.dranenex.sqllab.foundation.datatype.DecimalType;
+import com.dranenex.sqllab.foundation.datatype.IntervalType;
 import com.dranenex.sqllab.foundation.datatype.LengthType;
 import com.dranenex.sqllab.foundation.datatype.RealType;
 
@@ -892,7 +892,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     /**
      * Names are kept exactly as written, quotes included.
      */
-    private static List<NameElement> buildColumnNames(CteColumnListContext ctx) {
+    private static List<NameElement> buildColumnNames(ColumnListContext ctx) {
         List<NameElement> result = new ArrayList<NameElement>();
         for (ColumnNameContext column : ctx.getRuleContexts(ColumnNameContext.class)) {
             result.add(new SimpleName(column.getText()));
@@ -1512,7 +1512,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     public final Object visitNotCondition(NotConditionContext ctx) {
         Condition selectItem = (Condition) visit(ctx.getRuleContext(ConditionContext.class, 0));
         selectItem.setNegated(true);
-        return null;
+        return selectItem;
     }
 
     @SuppressWarnings("unused")
