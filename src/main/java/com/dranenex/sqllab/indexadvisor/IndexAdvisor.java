@@ -22,6 +22,8 @@ import com.dranenex.sqllab.indexadvisor.generator.RandomIndexGenerator;
 import com.dranenex.sqllab.indexadvisor.analysis.QueryAnalyzer;
 import com.dranenex.sqllab.indexadvisor.analysis2.CandidateFinder;
 import com.dranenex.sqllab.indexadvisor.analysis2.IndexAdvisorImpl;
+import com.dranenex.sqllab.indexadvisor.analysis2.IndexCandidate;
+import com.dranenex.sqllab.indexadvisor.analysis2.StatementColumns;
 import com.dranenex.sqllab.indexadvisor.advisor.AbstractIndexAdvisor;
 
 import java.io.File;
@@ -238,7 +240,7 @@ public class IndexAdvisor {
             logger.info("No queries to analyze");
             return Collections.emptyList();
         }
-        List<Constraint> fullList = new ArrayList<>();
+        List<StatementColumns> fullList = new ArrayList<>();
         for (String file : queries.keySet()) {
             // Only a backslash counts as a separator, and the kept part starts with it: "a\\b.sql"
             // logs "\\b.sql".
@@ -254,7 +256,7 @@ public class IndexAdvisor {
                 StatementNode astRoot =
                     (StatementNode)sqlparser.parse(statement);
                 StatementNode beforeFilter = QueryAnalyzer.rewriteStatement(astRoot);
-                List<Constraint> candidateIndexes =
+                List<StatementColumns> candidateIndexes =
                     queryAnalyzer.findCandidates(beforeFilter);
                 fullList.addAll(candidateIndexes);
             } catch (Exception ex) {
@@ -262,7 +264,7 @@ public class IndexAdvisor {
             }
         }
         // The list returned for 1 must be mutable, since the results for 2 are appended to it.
-        List<Constraint> indexes2 = queryAnalyzer.filterCandidates(fullList, 1);
+        List<IndexCandidate> indexes2 = queryAnalyzer.filterCandidates(fullList, 1);
         indexes2.addAll(queryAnalyzer.filterCandidates(fullList, 2));
         List<Constraint> beforeMerge = indexCreator.generateIndexes(indexes2);
         logger.info("Before merge, there are " + beforeMerge.size() + " indexes");
@@ -360,10 +362,10 @@ public class IndexAdvisor {
                 new SqlGenerator("OFF", "TEXT");
             StatementNode beforeFilter = QueryAnalyzer.rewriteStatement(astRoot);
             logger.debug(generator.generate(beforeFilter));
-            candidateIndexes =
+            List<StatementColumns> found =
                 queryAnalyzer.findCandidates(beforeFilter);
-            List<Constraint> indexes2 = queryAnalyzer.filterCandidates(candidateIndexes, 1);
-            indexes2.addAll(queryAnalyzer.filterCandidates(candidateIndexes, 2));
+            List<IndexCandidate> indexes2 = queryAnalyzer.filterCandidates(found, 1);
+            indexes2.addAll(queryAnalyzer.filterCandidates(found, 2));
             List<Constraint> beforeMerge = indexCreator.generateIndexes(indexes2);
             logger.info("before merge");
             beforeMerge.forEach(index -> logger.info(index.toSql()));

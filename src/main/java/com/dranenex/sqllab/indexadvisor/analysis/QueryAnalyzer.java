@@ -133,9 +133,9 @@ import com.dranenex.sqllab.foundation.ast.util.ColumnReferenceFinder;
 import com.dranenex.sqllab.foundation.ast.util.Identifiers;
 import com.dranenex.sqllab.foundation.model2.Table;
 import com.dranenex.sqllab.foundation.utils.connector.ServerInfo;
-import com.dranenex.sqllab.indexadvisor.dbms.DbmsAdapter;
-import com.dranenex.sqllab.indexadvisor.dbms.DefaultAdapter;
-import com.dranenex.sqllab.indexadvisor.dbms.PostgresAdapter;
+import com.dranenex.sqllab.indexadvisor.advisor.AbstractIndexAdvisor;
+import com.dranenex.sqllab.indexadvisor.advisor.MySqlIndexAdvisor;
+import com.dranenex.sqllab.indexadvisor.advisor.PostgresIndexAdvisor;
 import com.dranenex.sqllab.indexadvisor.predicate.PredicateFactory;
 
 import java.math.BigDecimal;
@@ -1425,7 +1425,7 @@ public class QueryAnalyzer {
 	/**
 	 * Like {@link #columnsOfPredicate(Predicate)}, but without the columns of subqueries.
 	 */
-	public static Set outerColumnsOfPredicate(Predicate predicate) {
+	public static Set collectPredicateRefsNoNull(Predicate predicate) {
 		if (predicate == null) {
 			return Collections.EMPTY_SET;
 		}
@@ -1705,7 +1705,7 @@ public class QueryAnalyzer {
 	/**
 	 * Adds to each WHERE condition the predicates implied by its column equalities.
 	 */
-	public static Statement propagateEqualities(Statement statement) {
+	public static <T extends Statement> T rewriteStatement(T statement) {
 		// The groups are built from one condition and used only on that same condition. They are
 		// cleared after each use so that equalities from one WHERE clause never add predicates to
 		// another.
@@ -1939,19 +1939,19 @@ public class QueryAnalyzer {
 	 * The type string is matched case-sensitively. Two listed types map to PostgresAdapter. Every
 	 * other value, unlisted ones included, falls back to DefaultAdapter.
 	 */
-	public static DbmsAdapter createAdapter(ServerInfo info) throws SQLException {
+	public static AbstractIndexAdvisor createAdvisor(ServerInfo info) throws SQLException {
 		if (info.type.equals("mysql")) {
-			return new DefaultAdapter(info);
+			return new MySqlIndexAdvisor(info);
 		}
 		if (info.type.equals("postgres")) {
-			return new PostgresAdapter(info);
+			return new PostgresIndexAdvisor(info);
 		}
 		if (info.type.equals("teradata")) {
-			return new DefaultAdapter(info);
+			return new MySqlIndexAdvisor(info);
 		}
 		if (info.type.equals("opengauss")) {
-			return new PostgresAdapter(info);
+			return new PostgresIndexAdvisor(info);
 		}
-		return new DefaultAdapter(info);
+		return new MySqlIndexAdvisor(info);
 	}
 }

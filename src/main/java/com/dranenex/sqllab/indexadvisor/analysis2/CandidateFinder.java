@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.indexadvisor.analysis2;
 
-import com.dranenex.sqllab.foundation.sql.Query;
+import com.dranenex.sqllab.foundation.ast.Statement;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.statistics.IndexStatistics;
 
@@ -20,7 +20,7 @@ public interface CandidateFinder {
 	 * Collects the columns used by the provided query, by category.
 	 */
 	List<StatementColumns>
-	findCandidates(Query query);
+	findCandidates(Statement query);
 
 	/**
 	 * Builds index candidates from the collected columns for the given strategy.

@@ -166,7 +166,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             listCandidates.add(statementColumns);      
         }
         
-        Set<Query> selectStatements = QueryAnalyzer.collectStatementColumns(statement);
+        Set<? extends Query> selectStatements = QueryAnalyzer.querySpecsOfStatement(statement);
         for (final Query selectStatement : selectStatements) {
             StatementColumns statementColumns = new StatementColumns();   
 
@@ -212,7 +212,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             markFilters(whereClause, statementColumns);
             
             // 0. Mark join columns
-            Set<ColumnRef> joinColumns = QueryAnalyzer.collectJoinColumns(selectStatement);
+            Set<ColumnRef> joinColumns = QueryAnalyzer.columnsOfCondition(QueryAnalyzer.joinConditionOfQuery(selectStatement));
             markColumns(joinColumns, statementColumns);
             
             // 2.1 Mark having columns (in some sense, they can be considered as equal column)
@@ -243,13 +243,13 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             markFilters(having, statementColumns);
 
             // 3. Mark table columns 
-            markColumns(selectStatement.getColumnRefs(), statementColumns);
+            markColumns(QueryAnalyzer.columnsOfQuery(selectStatement), statementColumns);
 
             // 4. Mark the group by columns
             markGroupColumns(selectStatement.getGroupBy(), statementColumns);
              
             // 5. Mark select columns
-            markSelectColumns(QueryAnalyzer.collectSelectItemRefs(selectStatement.getSelectItems()), statementColumns);
+            markSelectColumns(selectStatement.getSelectItems(), statementColumns);
             
             // 6. Join strategy of the FROM terms.
             markPredicates(selectStatement, statementColumns);
@@ -697,7 +697,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             @SuppressWarnings("unchecked")
             ColumnScore column = new ColumnScore(tableColumn);
             @SuppressWarnings("unchecked")
-            Collection<ColumnScore> col = candidateColumns.getColumnSet(priority);
+            Collection<ColumnScore> col = (Collection<ColumnScore>) candidateColumns.getColumnSet(priority);
             if (!col.contains(column))
                 col.add(column);
             return column;

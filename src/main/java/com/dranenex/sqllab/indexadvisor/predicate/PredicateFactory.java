@@ -1,14 +1,14 @@
 package com.dranenex.sqllab.indexadvisor.predicate;
 
-import com.dranenex.sqllab.foundation.sql.Predicate;
-import com.dranenex.sqllab.foundation.sql.Expression;
+import com.dranenex.sqllab.foundation.ast.Condition;
+import com.dranenex.sqllab.foundation.ast.Expression;
 import com.dranenex.sqllab.foundation.sql.DbmsDialect;
 import com.dranenex.sqllab.foundation.sql.CompoundPredicate;
-import com.dranenex.sqllab.foundation.sql.LogicalOperator;
+import com.dranenex.sqllab.foundation.ast.LogicalOperator;
 import com.dranenex.sqllab.foundation.sql.dialect.DefaultDbmsDialect;
-import com.dranenex.sqllab.foundation.sql.ComparisonPredicate;
-import com.dranenex.sqllab.foundation.sql.BetweenPredicate;
-import com.dranenex.sqllab.foundation.sql.ComparisonOperator;
+import com.dranenex.sqllab.foundation.ast.ComparisonPredicate;
+import com.dranenex.sqllab.foundation.ast.BetweenPredicate;
+import com.dranenex.sqllab.foundation.ast.ComparisonOperator;
 import com.dranenex.sqllab.foundation.sql.IsNullPredicate;
 import com.dranenex.sqllab.foundation.sql.TernaryPredicate;
 
@@ -22,7 +22,7 @@ public class PredicateFactory {
     private static Logger logger = Logger.getLogger(PredicateFactory.class);
     private static DbmsDialect factory = new DefaultDbmsDialect();
 
-    public static Predicate combinePredicates(Predicate predicate1, Predicate predicate2) {
+    public static Condition and(Condition predicate1, Condition predicate2) {
         // A null side yields the other predicate unchanged; two nulls yield null. Otherwise the
         // result is predicate1 AND predicate2, with predicate1 on the left.
         if (predicate1 == null)
@@ -36,7 +36,7 @@ public class PredicateFactory {
         return predicate;
     }
 
-    public static Predicate createPredicateBetween(Expression expression,
+    public static Condition between(Expression expression,
             Expression expression1, Expression expression2) {
         // Checks all three expressions, e.g. column BETWEEN low AND high.
         BetweenPredicate predicate = factory.createBetweenPredicate();
@@ -49,7 +49,7 @@ public class PredicateFactory {
         return predicate;
     }
 
-    public static Predicate createPredicateIsNull(Expression expression) {
+    public static Condition isNull(Expression expression) {
         IsNullPredicate predicate = factory.createIsNullPredicate();
         if (expression == null ) {
             logger.error(String.format("argument is null in fuction 'createPredicateIsNULL'"));
@@ -58,7 +58,7 @@ public class PredicateFactory {
         return predicate;
     }
 
-    public static Predicate createPredicateBasic(Expression expression1,
+    public static Condition compare(Expression expression1,
             Expression expression2, ComparisonOperator operator) {
         ComparisonPredicate predicate = factory.createComparisonPredicate();
         if (expression1 == null || expression2 == null) {
@@ -70,7 +70,7 @@ public class PredicateFactory {
         return predicate;
     }
 
-    public static Predicate createPredicateTernary(Expression expression, Expression expression1, Expression expression2) {
+    public static Condition like(Expression expression, Expression expression1, Expression expression2) {
         TernaryPredicate predicate = factory.createTernaryPredicate();
         // Only the first two operands are checked; a null third operand is set without a log
         // entry.
@@ -83,7 +83,7 @@ public class PredicateFactory {
         return predicate;
     }
 
-    public static Predicate createEqualPredicate(Expression expression1,
+    public static Condition equal(Expression expression1,
             Expression expression2) {
         ComparisonPredicate predicate = factory.createComparisonPredicate();
         if (expression1 == null || expression2 == null) {

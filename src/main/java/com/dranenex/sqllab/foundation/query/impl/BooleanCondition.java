@@ -3,11 +3,12 @@ package com.dranenex.sqllab.foundation.query.impl;
 import com.dranenex.sqllab.foundation.ast.Condition;
 import com.dranenex.sqllab.foundation.ast.LogicalOperator;
 import com.dranenex.sqllab.foundation.query.LogicalCondition;
+import com.dranenex.sqllab.foundation.sql.CompoundPredicate;
 
 /**
  * left AND right, left OR right.
  */
-public class BooleanCondition extends AbstractCondition implements LogicalCondition {
+public class BooleanCondition extends AbstractCondition implements LogicalCondition, CompoundPredicate {
 	private LogicalOperator operator = null;
 	private Condition left = null;
 	private Condition right = null;

@@ -4,11 +4,12 @@ import com.dranenex.sqllab.foundation.ast.Expression;
 import com.dranenex.sqllab.foundation.ast.LikePredicate;
 import com.dranenex.sqllab.foundation.ast.ScalarExpression;
 import com.dranenex.sqllab.foundation.ast.StringLiteral;
+import com.dranenex.sqllab.foundation.sql.TernaryPredicate;
 
 /**
  * value [NOT] LIKE pattern [ESCAPE escape].
  */
-public class Like extends AbstractCondition implements LikePredicate {
+public class Like extends AbstractCondition implements LikePredicate, TernaryPredicate {
 	private ScalarExpression value = null;
 	private ScalarExpression pattern = null;
 	private ScalarExpression escape = null;

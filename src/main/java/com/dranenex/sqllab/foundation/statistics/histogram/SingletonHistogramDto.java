@@ -14,7 +14,7 @@ public class SingletonHistogramDto {
     @SerializedName("last-updated")
     private String lastUpdated;
     @SerializedName("null-values")
-    private long nullValues=0;
+    private double nullValues=0;
     @SerializedName("collation-id")
     private int collationId;
     @SerializedName("sampling-rate")

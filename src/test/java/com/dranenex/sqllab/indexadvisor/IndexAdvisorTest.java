@@ -1,0 +1,192 @@
+package com.dranenex.sqllab.indexadvisor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dranenex.sqllab.foundation.constraint.Constraint;
+import com.dranenex.sqllab.foundation.constraint.IndexColumn;
+import com.dranenex.sqllab.foundation.ddl2.DdlParser;
+import com.dranenex.sqllab.foundation.hint.HintContext;
+import com.dranenex.sqllab.foundation.hint.HintException;
+import com.dranenex.sqllab.foundation.model2.Relation;
+import com.dranenex.sqllab.foundation.model2.Table;
+import com.dranenex.sqllab.foundation.utils.loader.ConfigLoader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The command-line jobs, run through IndexAdvisor.main as users start it: DDL folder, workload and
+ * config in a temporary folder, the result read back from index.sql.
+ */
+class IndexAdvisorTest {
+
+	private static final String MERGED = "-- Recommended indexes (After Merging with existing indexes above)";
+
+	@TempDir
+	Path dir;
+
+	/** Writes DDL, workload and config; extra lines override the defaults. Returns the config path. */
+	private String setUp(String ddl, String queries, String... settings) throws Exception {
+		Files.createDirectories(dir.resolve("ddl"));
+		Files.createDirectories(dir.resolve("query"));
+		Files.write(dir.resolve("ddl/t.sql"), ddl.getBytes("UTF-8"));
+		Files.write(dir.resolve("query/q.sql"), queries.getBytes("UTF-8"));
+		StringBuilder text = new StringBuilder();
+		for (String key : new String[] {"ddlfolder=ddl", "queryfolder=query", "mapperfolder=mapper", "ia.resultfolder=out"}) {
+			String[] pair = key.split("=");
+			text.append("sqllab.").append(pair[0]).append('=').append(dir.resolve(pair[1]).toString().replace('\\', '/')).append('\n');
+		}
+		for (String setting : settings) {
+			text.append("sqllab.").append(setting).append('\n');
+		}
+		Path config = dir.resolve("config.properties");
+		Files.write(config, text.toString().getBytes("UTF-8"));
+		return config.toString();
+	}
+
+	private List<String> run(String config) throws Exception {
+		IndexAdvisor.main(new String[] {"-c", config});
+		return Files.readAllLines(dir.resolve("out/index.sql"));
+	}
+
+	/** The lines after the heading of the recommended indexes. */
+	private static List<String> recommended(List<String> lines) {
+		int heading = 0;
+		while (!lines.get(heading).startsWith("-- Recommended indexes")) {
+			heading++;
+		}
+		return lines.subList(heading + 1, lines.size());
+	}
+
+	private static boolean hasIndex(List<String> lines, String prefix) {
+		return lines.stream().anyMatch(l -> l.matches("CREATE INDEX SQLLAB_IDX\\d{10} ON " + prefix + ".*\\);"));
+	}
+
+	private static List<String> names(Collection<?> columns) {
+		return columns.stream().map(c -> c instanceof Table ? ((Table) c).getName() : ((IndexColumn) c).getName())
+				.collect(Collectors.toList());
+	}
+
+	@Test
+	void helpPrintsUsageAndRunsNothing() throws Exception {
+		String config = setUp("CREATE TABLE T (A INT);", "SELECT A FROM T WHERE A = 1;");
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true, "UTF-8"));
+		try {
+			IndexAdvisor.main(new String[] {"-H", "-c", config});
+		} finally {
+			System.setOut(out);
+		}
+		String[] usage = buffer.toString("UTF-8").split("\\R");
+		assertEquals(4, usage.length);
+		assertEquals("Usage:", usage[0]);
+		assertFalse(Files.exists(dir.resolve("out")));
+	}
+
+	@Test
+	void mysqlWorkloadListsExistingAndRecommendedIndexes() throws Exception {
+		List<String> lines = run(setUp("CREATE TABLE T (A INT, B INT, C INT, KEY IX_A (A));",
+				"SELECT B FROM T WHERE C = 1;"));
+		assertTrue(lines.get(0).startsWith("/****"));
+		assertEquals("CREATE INDEX IX_A ON T(A);", lines.get(lines.indexOf("-- Existing indexes") + 1));
+		assertTrue(lines.contains(MERGED));
+		assertTrue(hasIndex(recommended(lines), "T\\(C"), lines.toString());
+	}
+
+	@Test
+	void postgresWorkload() throws Exception {
+		List<String> lines = run(setUp("CREATE TABLE ORDERS (\"ID\" integer NOT NULL, \"CUST_ID\" integer, \"A\" integer);\n"
+				+ "ALTER TABLE ORDERS ADD CONSTRAINT ORDERS_PKEY PRIMARY KEY(ID);\n"
+				+ "CREATE INDEX IX_A ON ORDERS USING btree (A);",
+				"SELECT ID FROM ORDERS WHERE CUST_ID = 1;", "server.type=postgres"));
+		assertTrue(lines.contains("CREATE UNIQUE INDEX ORDERS_PKEY ON ORDERS(ID);"));
+		assertTrue(lines.contains("CREATE INDEX IX_A ON ORDERS(A);"));
+		assertTrue(hasIndex(recommended(lines), "ORDERS\\(CUST_ID"), lines.toString());
+	}
+
+	@Test
+	void teradataWorkload() throws Exception {
+		String[] ddl = {
+				"CREATE MULTISET TABLE SHOP.ORDERS, NO FALLBACK (ID INTEGER NOT NULL, CUST_ID INTEGER, ODATE DATE FORMAT 'YYYY-MM-DD', AMOUNT DECIMAL(10,2))"
+						+ " PRIMARY INDEX (ID) PARTITION BY RANGE_N(ODATE BETWEEN DATE '2020-01-01' AND DATE '2020-12-31' EACH INTERVAL '1' MONTH)"
+						+ " INDEX IX_C (CUST_ID)",
+				"CREATE INDEX IX_A (AMOUNT) ON SHOP.ORDERS",
+				"CREATE HASH INDEX HX (CUST_ID) ON SHOP.ORDERS",
+				"CREATE JOIN INDEX SHOP.JI AS SELECT O.ID, O.CUST_ID FROM SHOP.ORDERS O PRIMARY INDEX (CUST_ID)"};
+		HintContext context = DdlParser.create().parse(Arrays.asList(ddl));
+		Relation orders = context.getReaders().get(0);
+		assertEquals(4, orders.getTables().size());
+		assertEquals(Arrays.asList("ID"), names(orders.getView().getColumns()));
+		assertEquals(1, orders.getCollectionKind().getRules().size());
+		assertEquals(Arrays.asList("ODATE"), names(orders.getCollectionKind().getRules().get(0).getColumns()));
+		assertEquals(Arrays.asList("IX_C", "IX_A", "HX"),
+				orders.getConstraints().stream().map(Constraint::getName).collect(Collectors.toList()));
+		assertEquals(1, context.getConditions().size());
+		assertEquals(Arrays.asList("ID", "CUST_ID"), names(context.getConditions().get(0).getTables()));
+		assertThrows(HintException.class, () -> DdlParser.create().parse(Arrays.asList("DATABASE SHOP", ddl[1])));
+
+		List<String> lines = run(setUp(String.join(";\n", ddl) + ";", "SELECT ID FROM ORDERS WHERE AMOUNT = 5;",
+				"server.type=teradata"));
+		assertTrue(lines.contains("CREATE INDEX IX_C ON SHOP.ORDERS(CUST_ID);"));
+		assertTrue(hasIndex(recommended(lines), "SHOP.ORDERS\\(AMOUNT"), lines.toString());
+	}
+
+	@Test
+	void singleModeAdvisesEachStatementAndWritesNoFile() throws Exception {
+		String config = setUp("CREATE TABLE T (A INT, B INT);", "SELECT A FROM T WHERE A = 1;\nSELECT B FROM T WHERE B = 2;",
+				"execmode=single");
+		// main discards the result, so its own sequence is run here.
+		IndexAdvisor advisor = new IndexAdvisor(new ConfigLoader(config).loadConfig());
+		advisor.loadStatsAndDDL();
+		List<String> indexes = advisor.recommendIndexes().stream().map(Constraint::toSql).collect(Collectors.toList());
+		assertTrue(hasIndex(indexes, "T\\(A"), indexes.toString());
+		assertTrue(hasIndex(indexes, "T\\(B"), indexes.toString());
+		assertFalse(Files.exists(dir.resolve("out")));
+	}
+
+	@Test
+	void dedupFlagDropsCandidatesCoveredByExistingIndexes() throws Exception {
+		String ddl = "CREATE TABLE T (A INT, B INT, KEY IX_A (A));";
+		List<String> lines = run(setUp(ddl, "SELECT A FROM T WHERE A = 1;", "ia.dedupflag=TRUE"));
+		assertTrue(lines.contains(MERGED));
+		assertFalse(hasIndex(recommended(lines), "T\\(A"), lines.toString());
+
+		lines = run(setUp(ddl, "SELECT A FROM T WHERE A = 1;", "ia.dedupflag=false"));
+		assertTrue(lines.contains("-- Recommended indexes (Without merging with existing indexes above)"));
+		assertTrue(hasIndex(recommended(lines), "T\\(A"), lines.toString());
+	}
+
+	@Test
+	void mapperModeExpandsAndLandsStatements() throws Exception {
+		String config = setUp("CREATE TABLE T (A INT, B INT);", "", "querymode=mapper", "landflag=true");
+		Files.createDirectories(dir.resolve("mapper"));
+		Files.write(dir.resolve("mapper/m.xml"), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<mapper namespace=\"m\">\n"
+				+ "<select id=\"find\">SELECT B FROM T WHERE A = #{a}</select>\n</mapper>\n").getBytes("UTF-8"));
+		Files.delete(dir.resolve("query/q.sql"));
+		List<String> lines = run(config);
+		assertTrue(hasIndex(recommended(lines), "T\\(A"), lines.toString());
+		assertTrue(Files.exists(dir.resolve("query/find-0.sql")));
+	}
+
+	@Test
+	void workloadSkipsStatementsThatFailAndKeepsTheRest() throws Exception {
+		// No FROM (the builder throws), an UPDATE (not a SELECT statement), then a good SELECT.
+		List<String> lines = run(setUp("CREATE TABLE T (A INT, B INT);",
+				"SELECT A;\nUPDATE T SET A = 1 WHERE B = 2;\nSELECT A FROM T WHERE B = 3;"));
+		assertEquals(1, recommended(lines).size(), lines.toString());
+		assertTrue(hasIndex(recommended(lines), "T\\(B"), lines.toString());
+	}
+}
