@@ -183,10 +183,11 @@ class IndexAdvisorTest {
 
 	@Test
 	void workloadSkipsStatementsThatFailAndKeepsTheRest() throws Exception {
-		// No FROM (the builder throws), an UPDATE (not a SELECT statement), then a good SELECT.
+		// No FROM (the builder throws), then an UPDATE and a SELECT that are both advised.
 		List<String> lines = run(setUp("CREATE TABLE T (A INT, B INT);",
-				"SELECT A;\nUPDATE T SET A = 1 WHERE B = 2;\nSELECT A FROM T WHERE B = 3;"));
-		assertEquals(1, recommended(lines).size(), lines.toString());
+				"SELECT A;\nUPDATE T SET B = 1 WHERE A = 2;\nSELECT A FROM T WHERE B = 3;"));
+		assertEquals(2, recommended(lines).size(), lines.toString());
+		assertTrue(hasIndex(recommended(lines), "T\\(A"), lines.toString());
 		assertTrue(hasIndex(recommended(lines), "T\\(B"), lines.toString());
 	}
 }

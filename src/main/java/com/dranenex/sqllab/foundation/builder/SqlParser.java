@@ -62,8 +62,7 @@ public class SqlParser
                 final SqlGrammarParser parser = new SqlGrammarParser(stream);
                 final ParseTree parseTree = parser.root();
                 logger.debug(parseTree.toStringTree(parser));
-                // The declared return type is Statement, but the visitor's result is cast to
-                // SelectStatement; any other result fails with ClassCastException.
-                return (SelectStatement) visitor.visit(parseTree);
+                // SELECT, UPDATE and DELETE statements are all handed on as Statement.
+                return (Statement) visitor.visit(parseTree);
         }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranenex.sqllab.foundation.ast.ColumnRef;
@@ -14,8 +13,6 @@ import com.dranenex.sqllab.foundation.ast.Condition;
 import com.dranenex.sqllab.foundation.ast.InListPredicate;
 import com.dranenex.sqllab.foundation.ast.InPredicate;
 import com.dranenex.sqllab.foundation.ast.JoinType;
-import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser;
-import com.dranenex.sqllab.foundation.builder.grammar.SqlLexer;
 import com.dranenex.sqllab.foundation.ddl.DdlParser2;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.query.UnresolvedExpression;
@@ -38,8 +35,6 @@ import com.dranenex.sqllab.foundation.utils.Config;
 import java.util.Arrays;
 import java.util.List;
 
-import org.antlr.v4.runtime.CharStreams;
-import org.antlr.v4.runtime.CommonTokenStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -167,29 +162,16 @@ class QueryModelTest {
 		assertTrue(where.isNegated());
 	}
 
-	/**
-	 * SqlParser hands on only SELECT statements (any other fails its cast); the builder itself
-	 * makes UPDATE and DELETE, with the table's columns resolved in WHERE.
-	 */
+	/** UPDATE and DELETE come back with the table's columns resolved in WHERE. */
 	@Test
 	void updateAndDeleteResolveTheirWhereColumns() {
-		assertThrows(ClassCastException.class, () -> parser.parse("UPDATE T SET B = 1 WHERE T.A = 2"));
-		QueryTreeBuilder builder = new QueryTreeBuilder();
-		builder.indexTables(tables);
-
-		Update update = (Update) build(builder, "UPDATE T SET B = 1 WHERE T.A = 2");
+		Update update = (Update) parser.parse("UPDATE T SET B = 1 WHERE T.A = 2");
 		assertColumn(((Comparison) update.getWhere()).getLeft(), "A", "T");
 
-		Delete delete = (Delete) build(builder, "DELETE FROM T WHERE A = 3");
+		Delete delete = (Delete) parser.parse("DELETE FROM T WHERE A = 3");
 		BaseTable target = (BaseTable) delete.getTargetTables().get(0);
 		assertSame(table("T"), target.getSchema());
 		ValueExpression column = (ValueExpression) ((Comparison) delete.getWhere()).getLeft();
 		assertSame(target, assertColumn(column, "A", "T"));
-	}
-
-	/** The parse chain of SqlParser.parse, without its cast. */
-	private static Object build(QueryTreeBuilder builder, String sql) {
-		SqlLexer lexer = new SqlLexer(new CaseInsensitiveCharStream(CharStreams.fromString(sql)));
-		return builder.visit(new SqlGrammarParser(new CommonTokenStream(lexer)).root());
 	}
 }
