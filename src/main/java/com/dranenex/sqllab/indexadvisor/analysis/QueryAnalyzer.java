@@ -69,7 +69,7 @@ import com.dranenex.sqllab.foundation.ast.AnyPredicate;
 import com.dranenex.sqllab.foundation.ast.BetweenPredicate;
 import com.dranenex.sqllab.foundation.ast.BinaryCondition;
 import com.dranenex.sqllab.foundation.ast.BinaryExpression;
-import com.dranenex.sqllab.foundation.ast.CaseElse;
+import com.dranenex.sqllab.foundation.query.impl.CaseElse;
 import com.dranenex.sqllab.foundation.ast.CaseWhen;
 import com.dranenex.sqllab.foundation.ast.ColumnRef;
 import com.dranenex.sqllab.foundation.ast.ComparisonOperator;
@@ -107,14 +107,14 @@ import com.dranenex.sqllab.foundation.ast.QueryExpression;
 import com.dranenex.sqllab.foundation.ast.QueryNameReference;
 import com.dranenex.sqllab.foundation.ast.QuerySpecification;
 import com.dranenex.sqllab.foundation.ast.QueryStatement;
-import com.dranenex.sqllab.foundation.ast.RollupItem;
-import com.dranenex.sqllab.foundation.ast.RowConstructor;
+import com.dranenex.sqllab.foundation.query.impl.RollupItem;
+import com.dranenex.sqllab.foundation.query.impl.RowConstructor;
 import com.dranenex.sqllab.foundation.ast.ScalarExpression;
 import com.dranenex.sqllab.foundation.ast.ScalarSubquery;
 import com.dranenex.sqllab.foundation.ast.SearchedCase;
 import com.dranenex.sqllab.foundation.ast.SelectItem;
 import com.dranenex.sqllab.foundation.ast.SetClause;
-import com.dranenex.sqllab.foundation.ast.SetOperation;
+import com.dranenex.sqllab.foundation.query.impl.SetOperation;
 import com.dranenex.sqllab.foundation.ast.SimpleCase;
 import com.dranenex.sqllab.foundation.ast.SimpleCaseWhen;
 import com.dranenex.sqllab.foundation.ast.SortKey;
@@ -133,9 +133,9 @@ import com.dranenex.sqllab.foundation.ast.util.ColumnReferenceFinder;
 import com.dranenex.sqllab.foundation.ast.util.Identifiers;
 import com.dranenex.sqllab.foundation.model2.Table;
 import com.dranenex.sqllab.foundation.utils.connector.ServerInfo;
-import com.dranenex.sqllab.indexadvisor.dbms.DbmsAdapter;
-import com.dranenex.sqllab.indexadvisor.dbms.DefaultAdapter;
-import com.dranenex.sqllab.indexadvisor.dbms.PostgresAdapter;
+import com.dranenex.sqllab.indexadvisor.advisor.AbstractIndexAdvisor;
+import com.dranenex.sqllab.indexadvisor.advisor.MySqlIndexAdvisor;
+import com.dranenex.sqllab.indexadvisor.advisor.PostgresIndexAdvisor;
 import com.dranenex.sqllab.indexadvisor.predicate.PredicateFactory;
 
 import java.math.BigDecimal;
@@ -1023,7 +1023,7 @@ public class QueryAnalyzer {
 			set.addAll(querySpecsOfCondition(spec.getWhere()));
 			set.addAll(querySpecsOfCondition(spec.getHaving()));
 			if (query.getWithClause() != null) {
-				for (Object element : spec.getWithClause().getElements()) {
+				for (Object element : spec.getWithClause().getDefinitions()) {
 					set.addAll(querySpecsOfQuery(((WithElement) element).getQuery()));
 				}
 				return set;
@@ -1121,7 +1121,7 @@ public class QueryAnalyzer {
 				} else if (table instanceof TableFunction) {
 					set.addAll(querySpecsOfExpressions(((TableFunction) table).getArguments()));
 				} else if (table instanceof ParenthesizedTable) {
-					set.addAll(querySpecsOfTableReference(((ParenthesizedTable) table).getInner()));
+					set.addAll(querySpecsOfTableReference(((ParenthesizedTable) table).getTable()));
 				} else if (table instanceof JoinedTable) {
 					JoinedTable join = (JoinedTable) table;
 					set.addAll(querySpecsOfTableReference(join.getLeft()));
@@ -1425,7 +1425,7 @@ public class QueryAnalyzer {
 	/**
 	 * Like {@link #columnsOfPredicate(Predicate)}, but without the columns of subqueries.
 	 */
-	public static Set outerColumnsOfPredicate(Predicate predicate) {
+	public static Set collectPredicateRefsNoNull(Predicate predicate) {
 		if (predicate == null) {
 			return Collections.EMPTY_SET;
 		}
@@ -1567,7 +1567,7 @@ public class QueryAnalyzer {
 				} else if (table instanceof TableFunction) {
 					set.addAll(columnsOfExpressions(((TableFunction) table).getArguments()));
 				} else if (table instanceof ParenthesizedTable) {
-					set.addAll(columnsOfTableReference(((ParenthesizedTable) table).getInner()));
+					set.addAll(columnsOfTableReference(((ParenthesizedTable) table).getTable()));
 				} else if (table instanceof JoinedTable) {
 					JoinedTable join = (JoinedTable) table;
 					set.addAll(columnsOfTableReference(join.getLeft()));
@@ -1705,7 +1705,7 @@ public class QueryAnalyzer {
 	/**
 	 * Adds to each WHERE condition the predicates implied by its column equalities.
 	 */
-	public static Statement propagateEqualities(Statement statement) {
+	public static <T extends Statement> T rewriteStatement(T statement) {
 		// The groups are built from one condition and used only on that same condition. They are
 		// cleared after each use so that equalities from one WHERE clause never add predicates to
 		// another.
@@ -1939,19 +1939,19 @@ public class QueryAnalyzer {
 	 * The type string is matched case-sensitively. Two listed types map to PostgresAdapter. Every
 	 * other value, unlisted ones included, falls back to DefaultAdapter.
 	 */
-	public static DbmsAdapter createAdapter(ServerInfo info) throws SQLException {
+	public static AbstractIndexAdvisor createAdvisor(ServerInfo info) throws SQLException {
 		if (info.type.equals("mysql")) {
-			return new DefaultAdapter(info);
+			return new MySqlIndexAdvisor(info);
 		}
 		if (info.type.equals("postgres")) {
-			return new PostgresAdapter(info);
+			return new PostgresIndexAdvisor(info);
 		}
 		if (info.type.equals("teradata")) {
-			return new DefaultAdapter(info);
+			return new MySqlIndexAdvisor(info);
 		}
 		if (info.type.equals("opengauss")) {
-			return new PostgresAdapter(info);
+			return new PostgresIndexAdvisor(info);
 		}
-		return new DefaultAdapter(info);
+		return new MySqlIndexAdvisor(info);
 	}
 }

@@ -28,7 +28,7 @@ import com.dranenex.sqllab.foundation.ast.RowInPredicate;
 import com.dranenex.sqllab.foundation.ast.SearchClause;
 import com.dranenex.sqllab.foundation.ast.SelectColumn;
 import com.dranenex.sqllab.foundation.ast.SelectItem;
-import com.dranenex.sqllab.foundation.ast.SelectStatement;
+import com.dranenex.sqllab.foundation.query.impl.SelectStatement;
 import com.dranenex.sqllab.foundation.ast.Statement;
 import com.dranenex.sqllab.foundation.ast.StringLiteral;
 import com.dranenex.sqllab.foundation.ast.TableReference;
@@ -161,12 +161,12 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             StatementColumns statementColumns = new StatementColumns();   
             UpdateStatement updatestatement = (UpdateStatement) statement;
             // Mark the filter columns
-            Condition whereClause = ((SearchClause)(updatestatement.getSearchClause())).getCondition();
+            Condition whereClause = updatestatement.getWhere();
             markFilters(whereClause, statementColumns);
             listCandidates.add(statementColumns);      
         }
         
-        Set<Query> selectStatements = QueryAnalyzer.collectStatementColumns(statement);
+        Set<? extends Query> selectStatements = QueryAnalyzer.querySpecsOfStatement(statement);
         for (final Query selectStatement : selectStatements) {
             StatementColumns statementColumns = new StatementColumns();   
 
@@ -200,7 +200,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                 }
                 else if (outerStatement instanceof UpdateStatement) {
                     updateStatement = (UpdateStatement) outerStatement;
-                    whereClause = ((SearchClause)(updateStatement.getSearchClause())).getCondition();
+                    whereClause = updateStatement.getWhere();
                 }
             }
             else if (selectStatement instanceof Query) {
@@ -212,7 +212,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             markFilters(whereClause, statementColumns);
             
             // 0. Mark join columns
-            Set<ColumnRef> joinColumns = QueryAnalyzer.collectJoinColumns(selectStatement);
+            Set<ColumnRef> joinColumns = QueryAnalyzer.columnsOfCondition(QueryAnalyzer.joinConditionOfQuery(selectStatement));
             markColumns(joinColumns, statementColumns);
             
             // 2.1 Mark having columns (in some sense, they can be considered as equal column)
@@ -243,13 +243,13 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             markFilters(having, statementColumns);
 
             // 3. Mark table columns 
-            markColumns(selectStatement.getColumnRefs(), statementColumns);
+            markColumns(QueryAnalyzer.columnsOfQuery(selectStatement), statementColumns);
 
             // 4. Mark the group by columns
             markGroupColumns(selectStatement.getGroupBy(), statementColumns);
              
             // 5. Mark select columns
-            markSelectColumns(QueryAnalyzer.collectSelectItemRefs(selectStatement.getSelectList()), statementColumns);
+            markSelectColumns(selectStatement.getSelectItems(), statementColumns);
             
             // 6. Join strategy of the FROM terms.
             markPredicates(selectStatement, statementColumns);
@@ -303,7 +303,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
      */
     private void markExpression(TableSource expression, StatementColumns statementColumns, int strategy) {
         while (true) {
-            if (expression instanceof TableReference) {
+            if (expression instanceof com.dranenex.sqllab.foundation.ast.TableName) {
                 
                 // Only tables that already have a candidate get their strategy raised.
                 if(statementColumns.getCandidate(expression.getName()) == null)
@@ -488,8 +488,8 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             LikePredicate predicate = (LikePredicate) node;
             // A pattern with a leading wildcard gives no usable key prefix, so it is handled like
             // a general predicate.
-            if (predicate.hasLeadingWildcard() == false && predicate.getLeft() instanceof ColumnRef)
-                registerColumn((ColumnRef) predicate.getLeft(), statementColumns, 1);
+            if (predicate.hasLeadingWildcard() == false && predicate.getExpression() instanceof ColumnRef)
+                registerColumn((ColumnRef) predicate.getExpression(), statementColumns, 1);
             else
                 markColumnSet(QueryAnalyzer.collectPredicateRefsNoNull(predicate), statementColumns, 2);
         } else if (node instanceof InPredicate) {
@@ -532,8 +532,8 @@ public final class IndexAdvisorImpl implements CandidateFinder {
         } else if (node instanceof BetweenPredicate) {
             BetweenPredicate predicate = (BetweenPredicate) node;
             // NOT BETWEEN, or BETWEEN on anything but a bare column, falls back to priority 2.
-            if (predicate.isNegated() == false && predicate.getSubject() instanceof ColumnRef)
-                registerColumn((ColumnRef) predicate.getSubject(), statementColumns, 1);
+            if (predicate.isNegated() == false && predicate.getExpression() instanceof ColumnRef)
+                registerColumn((ColumnRef) predicate.getExpression(), statementColumns, 1);
             else
                 markColumnSet(QueryAnalyzer.collectPredicateRefsNoNull(predicate), statementColumns, 2);
         } else {   
@@ -697,7 +697,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             @SuppressWarnings("unchecked")
             ColumnScore column = new ColumnScore(tableColumn);
             @SuppressWarnings("unchecked")
-            Collection<ColumnScore> col = candidateColumns.getColumnSet(priority);
+            Collection<ColumnScore> col = (Collection<ColumnScore>) candidateColumns.getColumnSet(priority);
             if (!col.contains(column))
                 col.add(column);
             return column;
