@@ -85,7 +85,7 @@ public class HistogramCollector {
                while (rs.next()) {
                    tname = rs.getString(2).trim();
                    ttype = rs.getString(3).trim();
-                   eng=rs.getString(4).trim();
+                   eng=String.valueOf(rs.getString(4)).trim();
                    // Views and other engines are skipped because they have no InnoDB index stats
                    // to read.
                    if (ttype.trim().equalsIgnoreCase("Base Table") && eng.trim().equalsIgnoreCase("innodb")) {
