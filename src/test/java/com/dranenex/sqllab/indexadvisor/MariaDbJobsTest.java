@@ -43,7 +43,8 @@ class MariaDbJobsTest {
 		assumeTrue(System.getenv("SQLLAB_MYSQL_HOST") != null, "SQLLAB_MYSQL_HOST is not set");
 	}
 
-	private Config config(String lines) throws Exception {
+	/** Writes the config, then builds the shop on the server it names. */
+	private Config configAndShop(String lines) throws Exception {
 		File file = dir.resolve("config.properties").toFile();
 		Files.write(file.toPath(), ("sqllab.server.type=mysql\nsqllab.server.host="
 				+ System.getenv("SQLLAB_MYSQL_HOST") + "\nsqllab.server.username=root\n"
@@ -84,7 +85,7 @@ class MariaDbJobsTest {
 	@Test
 	void exportsTablesAndViewsThenParsesThem() throws Exception {
 		Path ddl = Files.createDirectories(dir.resolve("ddl"));
-		IndexAdvisor advisor = new IndexAdvisor(config("sqllab.ddlmode=online\nsqllab.landflag=true\n"
+		IndexAdvisor advisor = new IndexAdvisor(configAndShop("sqllab.ddlmode=online\nsqllab.landflag=true\n"
 				+ "sqllab.ddlfolder=" + ddl + "\n"));
 		advisor.loadStatsAndDDL();
 
@@ -105,7 +106,7 @@ class MariaDbJobsTest {
 
 	@Test
 	void readsIndexStatisticsForTheOfflineDdl() throws Exception {
-		IndexAdvisor advisor = new IndexAdvisor(config("sqllab.statsmode=online\n"
+		IndexAdvisor advisor = new IndexAdvisor(configAndShop("sqllab.statsmode=online\n"
 				+ "sqllab.ddlfolder=" + new File("example/ddl").getAbsolutePath() + "\n"));
 		advisor.loadStatsAndDDL();
 
