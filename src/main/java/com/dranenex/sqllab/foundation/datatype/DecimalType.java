@@ -12,7 +12,6 @@ final public class DecimalType extends DataType implements DateType {
    * Provides a default constructor.
    */
   public DecimalType() {
-    // Adds no state. All behavior comes from DataType.
     super();
   }
 

@@ -564,7 +564,7 @@ public final class DdlParser extends SqlTypeParser {
 			idx.setName(key.getRelation().getName() + String.format("_%03d", timestamp));
 		}
 		
-		// Only primary keys are marked unique, enabled and kind 1.
+		// Only primary keys are marked unique, primary and kind 1.
 		if (key instanceof PrimaryKey) {
 			idx.setUnique(true);
 			idx.setPrimary(true);

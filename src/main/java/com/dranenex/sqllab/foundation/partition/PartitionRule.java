@@ -19,6 +19,6 @@ public final class PartitionRule {
 	}
 
 	public final void setColumns(final Set<Table> columns) {
-		this.columns = columns == null ? new HashSet<Table>() : columns;
+		this.columns = columns;
 	}
 }

@@ -1,8 +1,8 @@
 package com.dranenex.sqllab.foundation.value;
 
 /**
- * Base of every value. Subclasses supply compare; equality, ordering and the hash follow the held
- * value unless a subclass overrides them.
+ * Base of every value. Subclasses supply compare; equals and compareTo follow compare, and the hash
+ * follows the held value unless a subclass overrides it.
  */
 public abstract class AbstractValue<T> implements Value<T> {
 

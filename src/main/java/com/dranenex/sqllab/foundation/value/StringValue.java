@@ -1,7 +1,5 @@
 package com.dranenex.sqllab.foundation.value;
 
-import java.util.Locale;
-
 /**
  * A character value. Unless the column is case-specific, letters compare without regard to case.
  */
@@ -26,8 +24,16 @@ public final class StringValue extends AbstractValue {
 
 	@Override
 	public final int hashCode() {
-		// Values equal regardless of case hash alike.
-		return caseSensitive ? value.hashCode() : ((String) value).toUpperCase(Locale.ROOT).hashCode();
+		if (caseSensitive) {
+			return value.hashCode();
+		}
+		// Folded letter by letter as compareToIgnoreCase does, so values equal regardless of case
+		// hash alike.
+		int h = 0;
+		for (char c : ((String) value).toCharArray()) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
+		}
+		return h;
 	}
 
 	/**

@@ -319,7 +319,7 @@ public class QueryAnalyzer {
 			String sqlName = "";
 			// The literal may carry its own unit after the closing quote. For example, '1-2' YEAR
 			// TO MONTH gives the unit YEAR TO MONTH and the text 1-2. Without a closing quote, the
-			// unit comes from the column's getConstraint().getSqlName().
+			// unit comes from the column's getConstraint().getName2().
 			int start = v1.indexOf('\'');
 			int end = v1.indexOf('\'', start + 1);
 			if (end > 0) {

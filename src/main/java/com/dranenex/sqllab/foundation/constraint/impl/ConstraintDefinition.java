@@ -101,7 +101,7 @@ public final class ConstraintDefinition extends NamedBase implements HashIndex, 
 		for (int i = 0; i < prefix.size(); i++) {
 			final IndexColumn mine = this.columns.get(i);
 			final IndexColumn theirs = prefix.get(i);
-			if (!mine.getName().equalsIgnoreCase(theirs.getName()) || mine.getOrder() != theirs.getOrder()) {
+			if (!mine.getName().equalsIgnoreCase(theirs.getName())) {
 				return false;
 			}
 		}

@@ -39,9 +39,4 @@ public final class TimePeriodValue extends AbstractValue {
 	public final String toString() {
 		return "PERIOD" + "(" + value + ", " + end + ")";
 	}
-
-	@Override
-	public final String toRawString() {
-		return "(" + ((TimeValue) value).toRawString() + ", " + end.toRawString() + ")";
-	}
 }

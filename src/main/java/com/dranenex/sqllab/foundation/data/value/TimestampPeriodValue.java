@@ -39,9 +39,4 @@ public final class TimestampPeriodValue extends AbstractValue {
 	public final String toString() {
 		return "PERIOD" + "(" + value + ", " + end + ")";
 	}
-
-	@Override
-	public final String toRawString() {
-		return "(" + ((TimestampValue) value).toRawString() + ", " + end.toRawString() + ")";
-	}
 }
