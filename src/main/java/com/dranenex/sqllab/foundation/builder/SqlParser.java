@@ -1,7 +1,6 @@
 package com.dranenex.sqllab.foundation.builder;
 
 import com.dranenex.sqllab.foundation.ast.Statement;
-import com.dranenex.sqllab.foundation.query.impl.SelectStatement;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser;
 import com.dranenex.sqllab.foundation.builder.grammar.SqlLexer;

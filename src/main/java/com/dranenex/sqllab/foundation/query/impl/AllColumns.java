@@ -4,7 +4,7 @@ import com.dranenex.sqllab.foundation.ast.SelectItem;
 import com.dranenex.sqllab.foundation.ast.Wildcard;
 
 /**
- * The star of SELECT * or COUNT(*).
+ * The star of SELECT * and SELECT T.*.
  */
 public class AllColumns extends AbstractCondition implements SelectItem, Wildcard {
 	@Override

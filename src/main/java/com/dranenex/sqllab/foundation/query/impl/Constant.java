@@ -14,11 +14,12 @@ public class Constant extends AbstractCondition implements NumericLiteral, Strin
 	}
 
 	/**
-	 * The text without one pair of surrounding single quotes.
+	 * The text without one pair of surrounding single or double quotes.
 	 */
 	@Override
 	public String getValue() {
-		if (text != null && text.length() >= 2 && text.startsWith("'") && text.endsWith("'")) {
+		if (text != null && text.length() >= 2 && (text.startsWith("'") && text.endsWith("'")
+				|| text.startsWith("\"") && text.endsWith("\""))) {
 			return text.substring(1, text.length() - 1);
 		}
 		return text;

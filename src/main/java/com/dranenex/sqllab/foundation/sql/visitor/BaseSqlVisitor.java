@@ -4,9 +4,9 @@ import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser;
 import org.antlr.v4.runtime.tree.AbstractParseTreeVisitor;
 
 /**
- * Default visitor for the SQL parse tree. Every overload here only walks the node's children, so a
+ * Default visitor for the SQL parse tree. Every method here only walks the node's children, so a
  * subclass overrides just the node types it handles and inherits traversal for the rest. This
- * class implements every method declared in SqlVisitor. When an overload is added to the
+ * class implements every method declared in SqlVisitor. When a method is added to the
  * interface, a matching one must be added here too, or this class stops compiling. The
  * ParseTreeVisitor methods (visit(ParseTree), visitChildren, visitTerminal, visitErrorNode) come
  * from AbstractParseTreeVisitor. The hooks defaultResult, aggregateResult and shouldVisitNextChild
@@ -30,7 +30,7 @@ public class BaseSqlVisitor<T> extends AbstractParseTreeVisitor<T> implements Sq
     }
 
     /**
-     * Declared final, like many overloads in this class. Subclasses cannot replace the traversal
+     * Declared final, like many methods in this class. Subclasses cannot replace the traversal
      * for this node type, and overriding it is a compile error. Logic for such a node has to go in
      * the visit methods of its children or in the aggregation hooks. Removing final changes this
      * class's contract, because subclasses could then skip children that are always visited now.
