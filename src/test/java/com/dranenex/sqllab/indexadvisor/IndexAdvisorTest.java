@@ -62,7 +62,7 @@ class IndexAdvisorTest {
 	}
 
 	/** The lines after the heading of the recommended indexes. */
-	private static List<String> recommended(List<String> lines) {
+	static List<String> recommended(List<String> lines) {
 		int heading = 0;
 		while (!lines.get(heading).startsWith("-- Recommended indexes")) {
 			heading++;
@@ -117,16 +117,17 @@ class IndexAdvisorTest {
 		assertTrue(hasIndex(recommended(lines), "ORDERS\\(CUST_ID"), lines.toString());
 	}
 
+	private static final String[] TERADATA_DDL = {
+			"CREATE MULTISET TABLE SHOP.ORDERS, NO FALLBACK (ID INTEGER NOT NULL, CUST_ID INTEGER, ODATE DATE FORMAT 'YYYY-MM-DD', AMOUNT DECIMAL(10,2))"
+					+ " PRIMARY INDEX (ID) PARTITION BY RANGE_N(ODATE BETWEEN DATE '2020-01-01' AND DATE '2020-12-31' EACH INTERVAL '1' MONTH)"
+					+ " INDEX IX_C (CUST_ID)",
+			"CREATE INDEX IX_A (AMOUNT) ON SHOP.ORDERS",
+			"CREATE HASH INDEX HX (CUST_ID) ON SHOP.ORDERS",
+			"CREATE JOIN INDEX SHOP.JI AS SELECT O.ID, O.CUST_ID FROM SHOP.ORDERS O PRIMARY INDEX (CUST_ID)"};
+
 	@Test
-	void teradataWorkload() throws Exception {
-		String[] ddl = {
-				"CREATE MULTISET TABLE SHOP.ORDERS, NO FALLBACK (ID INTEGER NOT NULL, CUST_ID INTEGER, ODATE DATE FORMAT 'YYYY-MM-DD', AMOUNT DECIMAL(10,2))"
-						+ " PRIMARY INDEX (ID) PARTITION BY RANGE_N(ODATE BETWEEN DATE '2020-01-01' AND DATE '2020-12-31' EACH INTERVAL '1' MONTH)"
-						+ " INDEX IX_C (CUST_ID)",
-				"CREATE INDEX IX_A (AMOUNT) ON SHOP.ORDERS",
-				"CREATE HASH INDEX HX (CUST_ID) ON SHOP.ORDERS",
-				"CREATE JOIN INDEX SHOP.JI AS SELECT O.ID, O.CUST_ID FROM SHOP.ORDERS O PRIMARY INDEX (CUST_ID)"};
-		HintContext context = DdlParser.create().parse(Arrays.asList(ddl));
+	void teradataDdlGivesIndexesPartitionsAndJoinIndexes() throws Exception {
+		HintContext context = DdlParser.create().parse(Arrays.asList(TERADATA_DDL));
 		Relation orders = context.getReaders().get(0);
 		assertEquals(4, orders.getTables().size());
 		assertEquals(Arrays.asList("ID"), names(orders.getView().getColumns()));
@@ -136,9 +137,12 @@ class IndexAdvisorTest {
 				orders.getConstraints().stream().map(Constraint::getName).collect(Collectors.toList()));
 		assertEquals(1, context.getConditions().size());
 		assertEquals(Arrays.asList("ID", "CUST_ID"), names(context.getConditions().get(0).getTables()));
-		assertThrows(HintException.class, () -> DdlParser.create().parse(Arrays.asList("DATABASE SHOP", ddl[1])));
+		assertThrows(HintException.class, () -> DdlParser.create().parse(Arrays.asList("DATABASE SHOP", TERADATA_DDL[1])));
+	}
 
-		List<String> lines = run(setUp(String.join(";\n", ddl) + ";", "SELECT ID FROM ORDERS WHERE AMOUNT = 5;",
+	@Test
+	void teradataWorkload() throws Exception {
+		List<String> lines = run(setUp(String.join(";\n", TERADATA_DDL) + ";", "SELECT ID FROM ORDERS WHERE AMOUNT = 5;",
 				"server.type=teradata"));
 		assertTrue(lines.contains("CREATE INDEX IX_C ON SHOP.ORDERS(CUST_ID);"));
 		assertTrue(hasIndex(recommended(lines), "SHOP.ORDERS\\(AMOUNT"), lines.toString());

@@ -127,10 +127,9 @@ class PostgresJobsTest {
 		IndexAdvisor.main(new String[] {"-c", configFile});
 
 		List<String> lines = Files.readAllLines(dir.resolve("out/index.sql"));
-		List<String> recommended = lines.subList(lines.indexOf(
-				"-- Recommended indexes (After Merging with existing indexes above)") + 1, lines.size());
+		List<String> recommended = IndexAdvisorTest.recommended(lines);
 		assertTrue(recommended.stream().anyMatch(l -> l.contains("ON PUBLIC.ORDERS(ORDER_NO")), lines.toString());
-		assertFalse(recommended.stream().anyMatch(l -> l.contains("(STATUS)")), lines.toString());
+		assertFalse(recommended.stream().anyMatch(l -> l.contains("ORDERS(STATUS")), lines.toString());
 
 		List<String> indexes = new ArrayList<>();
 		try (Connection connection = ConnectionFactory.openConnection(server);

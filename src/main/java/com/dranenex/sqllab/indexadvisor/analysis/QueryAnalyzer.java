@@ -1354,7 +1354,7 @@ public class QueryAnalyzer {
 	}
 
 	/**
-	 * Unlike outerColumnsOfPredicate, this also collects the columns used inside subqueries.
+	 * Unlike collectPredicateRefsNoNull, this also collects the columns used inside subqueries.
 	 */
 	public static Set columnsOfPredicate(Predicate predicate) {
 		if (predicate == null) {
@@ -1936,8 +1936,8 @@ public class QueryAnalyzer {
 	}
 
 	/**
-	 * The type string is matched case-sensitively. Two listed types map to PostgresAdapter. Every
-	 * other value, unlisted ones included, falls back to DefaultAdapter.
+	 * The type string is matched case-sensitively. Two listed types map to PostgresIndexAdvisor.
+	 * Every other value, unlisted ones included, falls back to MySqlIndexAdvisor.
 	 */
 	public static AbstractIndexAdvisor createAdvisor(ServerInfo info) throws SQLException {
 		if (info.type.equals("mysql")) {

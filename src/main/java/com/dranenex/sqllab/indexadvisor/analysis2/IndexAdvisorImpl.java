@@ -130,7 +130,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
     /**
      * Builds one StatementColumns for each analysed unit. A top-level SELECT, DELETE or UPDATE
      * gets one with its filters and, except for UPDATE, its group-by columns. Then each query from
-     * collectStatementColumns gets one with filters, joins, having, columns, group-by, select
+     * querySpecsOfStatement gets one with filters, joins, having, columns, group-by, select
      * list, join strategy and the enclosing ORDER BY. A null statement returns an immutable empty
      * list.
      */

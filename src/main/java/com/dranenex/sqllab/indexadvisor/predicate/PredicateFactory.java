@@ -89,7 +89,7 @@ public class PredicateFactory {
         if (expression1 == null || expression2 == null) {
             logger.error(String.format("argument is null in fuction 'createEqualPredicateBasic'"));
         }
-        // The same as createPredicateBasic with the operator fixed to EQUAL.
+        // The same as compare with the operator fixed to EQUAL.
         predicate.setOperator(ComparisonOperator.EQUAL);
         predicate.setLeftExpression(expression1);
         predicate.setRightExpression(expression2);

@@ -23,7 +23,8 @@ class ConfigLoaderTest {
 	@TempDir
 	Path dir;
 
-	private Config load(String text) throws Exception {
+	/** Writes the text as the config file in dir and loads it. */
+	static Config load(Path dir, String text) throws Exception {
 		File file = dir.resolve("config.properties").toFile();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
 		return new ConfigLoader(file.getPath()).loadConfig();
@@ -31,7 +32,7 @@ class ConfigLoaderTest {
 
 	@Test
 	void defaultsApplyWhenNoKeyIsGiven() throws Exception {
-		Config config = load("other=1\n");
+		Config config = load(dir, "other=1\n");
 
 		assertEquals("offline", config.getQueryMode());
 		assertEquals("./query", config.getQueryFolder());
@@ -51,7 +52,7 @@ class ConfigLoaderTest {
 
 	@Test
 	void listIsSplitOnEverySeparatorAndSharedWithTheServer() throws Exception {
-		Config config = load("sqllab.databaselist=db1, db2;db1/db3:db4\n"
+		Config config = load(dir, "sqllab.databaselist=db1, db2;db1/db3:db4\n"
 				+ "sqllab.landflag=false\n");
 
 		assertEquals(Arrays.asList("db1", "db2", "db3", "db4"),

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dranenex.sqllab.foundation.utils.Config;
-
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -22,13 +19,6 @@ class DdlLoaderTest {
 	@TempDir
 	Path dir;
 
-	private Config config(String ddlFolder) throws Exception {
-		File file = dir.resolve("config.properties").toFile();
-		Files.write(file.toPath(), ("sqllab.ddlfolder=" + ddlFolder.replace('\\', '/'))
-				.getBytes("UTF-8"));
-		return new ConfigLoader(file.getPath()).loadConfig();
-	}
-
 	@Test
 	void readsDdlAndSqlFilesOfTheFolderOnly() throws Exception {
 		Path ddl = dir.resolve("ddl");
@@ -39,7 +29,7 @@ class DdlLoaderTest {
 		Files.write(ddl.resolve("z.txt"), "create table d (id int);\n".getBytes("UTF-8"));
 		Files.write(ddl.resolve("sub/w.sql"), "create table e (id int);\n".getBytes("UTF-8"));
 
-		List<String> statements = new DdlLoader(config(ddl.toString())).loadDdl();
+		List<String> statements = new DdlLoader(ConfigLoaderTest.load(dir, "sqllab.ddlfolder=" + ddl.toString().replace('\\', '/'))).loadDdl();
 
 		assertEquals(3, statements.size());
 		assertTrue(statements.contains("CREATE TABLE A (ID INT);"));
@@ -51,7 +41,7 @@ class DdlLoaderTest {
 		String missing = dir.resolve("none").toString();
 
 		Exception ex = assertThrows(Exception.class,
-				() -> new DdlLoader(config(missing)).loadDdl());
+				() -> new DdlLoader(ConfigLoaderTest.load(dir, "sqllab.ddlfolder=" + missing.replace('\\', '/'))).loadDdl());
 		assertTrue(ex.getMessage().startsWith("Can't find the sepcified DDL directory: "),
 				ex.getMessage());
 	}

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dranenex.sqllab.foundation.utils.Config;
-
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -24,12 +21,6 @@ class QueryLoaderTest {
 	@TempDir
 	Path dir;
 
-	private Config config(String text) throws Exception {
-		File file = dir.resolve("config.properties").toFile();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return new ConfigLoader(file.getPath()).loadConfig();
-	}
-
 	private void write(Path path, String text) throws Exception {
 		Files.createDirectories(path.getParent());
 		Files.write(path, text.getBytes("UTF-8"));
@@ -44,7 +35,7 @@ class QueryLoaderTest {
 		write(folder.resolve("sub/b.SQL"), "select 1 from u;\n");
 		write(folder.resolve("c.txt"), "select 2 from v;\n");
 
-		Map<String, String> queries = new QueryLoader(config(
+		Map<String, String> queries = new QueryLoader(ConfigLoaderTest.load(dir, 
 				"sqllab.queryfolder=" + folder.toString().replace('\\', '/'))).loadQueries();
 
 		assertEquals(new HashSet<String>(Arrays.asList("a.sql1", "a.sql2", "a.sql3", "b.SQL1")),
@@ -79,7 +70,7 @@ class QueryLoaderTest {
 				+ "  </select>\n"
 				+ "</mapper>\n");
 
-		Map<String, String> queries = new QueryLoader(config("sqllab.querymode=mapper\n"
+		Map<String, String> queries = new QueryLoader(ConfigLoaderTest.load(dir, "sqllab.querymode=mapper\n"
 				+ "sqllab.mapperfolder=" + mappers.toString().replace('\\', '/') + "\n"
 				+ "sqllab.queryfolder=" + out.toString().replace('\\', '/') + "\n"))
 				.loadQueries();
