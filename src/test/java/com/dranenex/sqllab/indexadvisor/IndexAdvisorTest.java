@@ -107,6 +107,13 @@ class IndexAdvisorTest {
 	}
 
 	@Test
+	void schemaQualifiedTableNameResolvesToTheDdlTable() throws Exception {
+		List<String> lines = run(setUp("CREATE TABLE SHOP.ORDERS (ID INT, STATUS VARCHAR(8));",
+				"SELECT ID FROM SHOP.ORDERS WHERE STATUS = 'X';"));
+		assertTrue(hasIndex(recommended(lines), "SHOP\\.ORDERS\\(STATUS"), lines.toString());
+	}
+
+	@Test
 	void postgresWorkload() throws Exception {
 		List<String> lines = run(setUp("CREATE TABLE ORDERS (\"ID\" integer NOT NULL, \"CUST_ID\" integer, \"A\" integer);\n"
 				+ "ALTER TABLE ORDERS ADD CONSTRAINT ORDERS_PKEY PRIMARY KEY(ID);\n"

@@ -121,8 +121,10 @@ import com.dranenex.sqllab.foundation.datatype.LengthType;
 import com.dranenex.sqllab.foundation.datatype.RealType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.antlr.v4.runtime.ParserRuleContext;
@@ -152,7 +154,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     private Query currentQuery = null;
 
     /**
-     * Keyed by relation name. Several entries may share one name, and resolveTableName always uses
+     * Keyed by relation name and by qualified name. Several entries may share one name, and resolveTableName always uses
      * the first.
      */
     private HashMap<String, List<Schema>> tablesByName;
@@ -181,7 +183,8 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     /**
      * Rebuilds both lookup indexes from scratch. Every element must be a Schema and every item of
-     * getTables() a Table, or a ClassCastException is thrown. Entries with a duplicate name are
+     * getTables() a Table, or a ClassCastException is thrown. Each Schema is keyed by its name
+     * and, when it differs, by its qualified name. Entries with a duplicate name are
      * appended, not replaced, so the order of the input list decides which entry comes first. Each
      * Table also gets its owning Schema set here, which unqualified column lookup compares
      * against.
@@ -194,12 +197,14 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         for (Relation relation : tableList) {
             Schema table = (Schema) relation;
 
-            if (tablesByName.get(table.getName()) != null){
-                tablesByName.get(table.getName()).add(table);
-            } else {
-                List<Schema> list = new ArrayList<Schema>();
-                list.add(table);
-                tablesByName.put(table.getName(), list);
+            for (String key : new LinkedHashSet<String>(Arrays.asList(table.getName(), table.getQualifiedName()))) {
+                if (tablesByName.get(key) != null){
+                    tablesByName.get(key).add(table);
+                } else {
+                    List<Schema> list = new ArrayList<Schema>();
+                    list.add(table);
+                    tablesByName.put(key, list);
+                }
             }
             for (Object item : table.getTables()){
                 if (columnsByName.get(((Table) item).getName()) != null){

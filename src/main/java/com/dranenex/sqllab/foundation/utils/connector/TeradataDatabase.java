@@ -50,16 +50,22 @@ public class TeradataDatabase implements Database {
 	private String database;
 
 	/**
-	 * Instantiates a new database.
+	 * Instantiates a new database and connects to it.
 	 * 
 	 * @param serverInfo the server info
+	 * @throws SQLException if the logon fails
 	 */
-	public TeradataDatabase(ServerInfo serverInfo) {
-		// No connection is opened here. The statement stays null until reconnect sets it, so
-		// executeQuery before then throws NullPointerException, not SQLException.
+	public TeradataDatabase(ServerInfo serverInfo) throws SQLException {
 		this.host = serverInfo.getHost();
 		this.username = serverInfo.getUsername();
 		this.password = serverInfo.getPassword();
+
+		// The driver registers itself. Like reconnect, the URL passes CHARSET=UTF8 and names no
+		// database.
+		logger.info("Logging on  (" + host + "/" + username + ") ...");
+		this.connection = DriverManager.getConnection("jdbc:teradata://" + host + "/CHARSET=UTF8", username, password);
+		this.statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+				ResultSet.CONCUR_READ_ONLY);
 	}
 
 	/**

@@ -37,8 +37,9 @@ public class SchemaInspector {
     }
 
     /**
-     * Returns only rows whose type equals "Base Table", ignoring case, each as dbName.table. On a
-     * query error the error is logged and the rows collected so far are returned.
+     * Returns only rows whose type equals "Base Table", ignoring case, or Teradata's "T", each as
+     * dbName.table. On a query error the error is logged and the rows collected so far are
+     * returned.
      */
     public final List<String> listTables(final String dbName, final String schemaName) {
         
@@ -63,7 +64,7 @@ public class SchemaInspector {
                 tt = result.getString(2);
                 qtn = new StringBuilder(dbName_).append(".").append(tn).toString();
 
-                if (tt.trim().equalsIgnoreCase("Base Table")) {
+                if (tt.trim().equalsIgnoreCase("Base Table") || tt.trim().equals("T")) {
                     output.add(qtn);
                 }
             }
@@ -96,7 +97,7 @@ public class SchemaInspector {
             
                 tt = result.getString(2);
                 // Views are deduplicated by qualified name; tables are not.
-                if (tt.trim().equalsIgnoreCase("view") && !output.contains(qtn)) {
+                if ((tt.trim().equalsIgnoreCase("view") || tt.trim().equals("V")) && !output.contains(qtn)) {
                     output.add(qtn);
                 }
             }
