@@ -154,8 +154,8 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     private Query currentQuery = null;
 
     /**
-     * Keyed by relation name and by qualified name. Several entries may share one name, and resolveTableName always uses
-     * the first.
+     * Keyed by relation name and by qualified name. Several entries may share one name, and
+     * resolveTableName always uses the first.
      */
     private HashMap<String, List<Schema>> tablesByName;
     /**
