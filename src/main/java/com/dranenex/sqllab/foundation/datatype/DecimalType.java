@@ -1,12 +1,12 @@
 package com.dranenex.sqllab.foundation.datatype;
 
-import com.dranenex.sqllab.foundation.datatype.DateType;
+import com.dranenex.sqllab.foundation.datatype.NumericDataType;
 
 /**
  * The class provides a means represent decimal data type.
  * 
  */
-final public class DecimalType extends DataType implements DateType {
+final public class DecimalType extends DataType implements NumericDataType {
 
   /**
    * Provides a default constructor.
@@ -30,6 +30,13 @@ final public class DecimalType extends DataType implements DateType {
    */
   public final void setPrecision(final int precision) {
     this.precision = precision;
+  }
+
+  /**
+   * Sets the precision, as setPrecision does.
+   */
+  public final void setValue(final int value) {
+    this.precision = value;
   }
 
   /**

@@ -85,7 +85,7 @@ final public class IntervalType
    */
   public final void setFractionalSecondsPrecision(
     final int afractionalSecondsPrecision) {
-    this.fractionalSecondsPrecision = 0;
+    this.fractionalSecondsPrecision = afractionalSecondsPrecision;
   }
   
   /* (non-Javadoc)

@@ -49,7 +49,7 @@ final public class TimePeriodType
    */
   public final void setWithTimeZone(
     final boolean weather) {
-    this.withTimeZone = true;
+    this.withTimeZone = weather;
   }
 
   /* (non-Javadoc)
