@@ -186,7 +186,7 @@ public final class DdlParser extends SqlTypeParser {
 			return;
 		}
 
-		final String foreignPattern = "^(CONSTRAINT\\s.*)?(REFERENCES)\\s*.*"; 
+		final String foreignPattern = "^(CONSTRAINT\\s.*|FOREIGN KEY.*)?(REFERENCES)\\s*.*"; 
 		if (definition.matches(foreignPattern)) {
 			List<String> definitions = foreignKeyStatements.get(relation.getQualifiedName());
 			if (definitions == null) {
@@ -307,6 +307,10 @@ public final class DdlParser extends SqlTypeParser {
 			indexColumn.setColumn(column);
 			index.getColumns().add(indexColumn);
 			index.setRelation(relation);
+			// Named after its column, as MySQL names an inline unique key.
+			index.setName(columnName);
+			index.setUnique(true);
+			relation.getConstraints().add(index);
 		}
 
 		boolean notNull = query.contains("NOT NULL");
@@ -316,6 +320,12 @@ public final class DdlParser extends SqlTypeParser {
 			column.seal(true);
 			key.getColumns().add(column);
 			key.setRelation(relation);
+			relation.getAttributes().add(key);
+
+			Constraint constraint = buildKey(key);
+			if (!relation.hasConstraint(constraint)) {
+				relation.getConstraints().add(constraint);
+			}
 		}
 
 		column.setRelation(relation);

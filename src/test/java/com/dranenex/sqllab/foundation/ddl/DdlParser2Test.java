@@ -100,6 +100,16 @@ class DdlParser2Test {
 	}
 
 	@Test
+	void inlineKeysAndUnnamedForeignKeyBecomeIndexes() throws Exception {
+		List<Relation> tables = parse("CREATE TABLE C (ID INT NOT NULL PRIMARY KEY, EMAIL VARCHAR(40) UNIQUE)",
+				"CREATE TABLE O (ID INT, CUST_ID INT, FOREIGN KEY (CUST_ID) REFERENCES C (ID))");
+		assertEquals(Arrays.asList("C_PK", "EMAIL"), names(tables.get(0).getConstraints()));
+		assertEquals("CREATE UNIQUE INDEX EMAIL ON C(EMAIL);", find(tables.get(0), "EMAIL").toSql());
+		assertEquals(Arrays.asList("ID", "CUST_ID"), names(tables.get(1).getTables()));
+		assertEquals(Arrays.asList("CUST_ID"), names(find(tables.get(1), "O_FK").getColumns()));
+	}
+
+	@Test
 	void existingIndexPrintsAsSqlAndCoversPrefixes() throws Exception {
 		Relation orders = parseMysql().get(1);
 		Constraint ab = find(orders, "IX_AB");
