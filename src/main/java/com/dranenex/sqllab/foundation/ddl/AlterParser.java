@@ -272,6 +272,9 @@ public final class AlterParser extends SqlTypeParser
 
 		String constr = "ADD CONSTRAINT";
 		int startIx = defString.indexOf(constr) + constr.length();
+		// Without ADD CONSTRAINT the definition starts at PRIMARY KEY and names no constraint.
+		if (startIx < constr.length())
+			startIx = defString.indexOf("PRIMARY KEY");
 
 		if (startIx<0)
 		{

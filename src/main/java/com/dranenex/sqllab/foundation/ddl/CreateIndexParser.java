@@ -207,6 +207,9 @@ final public class CreateIndexParser extends SqlTypeParser
 			// A spec such as "A ( 10 )" is cut to A before the lookup.
 			if ((funPos = indexOfOpenParen(colspec, 0)) > 0)
 				colspec = colspec.substring(0, (funPos)).trim();
+			// An order such as "A DESC" is cut to A as well.
+			if ((funPos = colspec.indexOf(' ')) > 0)
+				colspec = colspec.substring(0, funPos);
 			
 			// Let's find the column among previously created
 			Table col = table.getColumn(colspec);

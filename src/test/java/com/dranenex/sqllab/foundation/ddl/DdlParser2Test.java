@@ -110,6 +110,15 @@ class DdlParser2Test {
 	}
 
 	@Test
+	void unnamedPrimaryKeyAndOrderedIndexColumns() throws Exception {
+		Relation orders = parse("CREATE TABLE ORDERS (\"ID\" integer NOT NULL, \"A\" integer, \"B\" integer)",
+				"ALTER TABLE ORDERS ADD PRIMARY KEY (ID)",
+				"CREATE INDEX IX_AB ON ORDERS USING btree (A DESC, B)").get(0);
+		assertEquals(Arrays.asList("ORDERS_PK", "IX_AB"), names(orders.getConstraints()));
+		assertEquals(Arrays.asList("A", "B"), names(find(orders, "IX_AB").getColumns()));
+	}
+
+	@Test
 	void existingIndexPrintsAsSqlAndCoversPrefixes() throws Exception {
 		Relation orders = parseMysql().get(1);
 		Constraint ab = find(orders, "IX_AB");
