@@ -357,11 +357,12 @@ public abstract class SqlTypeParser
 			TimestampPeriodDataType periodTimestampType = typeFactory.createTimestampPeriodType();
 			// Splitting on runs of spaces and parentheses turns "PERIOD(TIMESTAMP(3) WITH TIME
 			// ZONE)" into PERIOD, TIMESTAMP, 3, WITH, TIME, ZONE, so params[2] holds the
-			// precision. "PERIOD(TIMESTAMP)" yields only two parts and takes the default of 6.
+			// precision. "PERIOD(TIMESTAMP)" yields only two parts and takes the default of 6, as
+			// does "PERIOD(TIMESTAMP WITH TIME ZONE)", whose third part WITH is no number.
 			String[] params = typeCommand.split("(\\s|\\)|\\()+");
 			if (params.length>=3)
 			{
-				int scale = NumberUtils.toInt(params[2].trim());
+				int scale = NumberUtils.toInt(params[2].trim(), 6);
 				periodTimestampType.setFractionalPrecision(scale);
 			}
 			else periodTimestampType.setFractionalPrecision(6);
@@ -381,7 +382,7 @@ public abstract class SqlTypeParser
 			String[] params = typeCommand.split("(\\s|\\)|\\()+");
 			if (params.length>=3)
 			{
-				int scale = NumberUtils.toInt(params[2].trim());
+				int scale = NumberUtils.toInt(params[2].trim(), 6);
 				periodTimeType.setFractionalPrecision(scale);
 			}
 			else periodTimeType.setFractionalPrecision(6);

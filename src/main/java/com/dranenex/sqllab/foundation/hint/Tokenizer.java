@@ -47,9 +47,12 @@ public final class Tokenizer {
         break;
       }
       // A quoted literal is returned whole, quotes included, and scanning resumes after its
-      // closing quote.
+      // closing quote; without a closing quote the literal runs to the end of the text.
       if (ch == '\'') {
         int idx = source.indexOf('\'', position + 1);
+        if (idx < 0) {
+          idx = length - 1;
+        }
         String tok = source.substring(position, idx + 1);
         position = idx;
         return tok;
