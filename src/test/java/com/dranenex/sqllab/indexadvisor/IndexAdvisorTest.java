@@ -7,7 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranenex.sqllab.foundation.constraint.Constraint;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
+import com.dranenex.sqllab.foundation.datatype.TimePeriodDataType;
+import com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType;
 import com.dranenex.sqllab.foundation.ddl2.DdlParser;
+import com.dranenex.sqllab.foundation.expr.CaseBranch;
+import com.dranenex.sqllab.foundation.expr.CaseDefinition;
+import com.dranenex.sqllab.foundation.expr.ModPredicate;
+import com.dranenex.sqllab.foundation.expr.Operator;
+import com.dranenex.sqllab.foundation.expr.RangeDefinition;
+import com.dranenex.sqllab.foundation.expr.RangeItem;
 import com.dranenex.sqllab.foundation.hint.HintContext;
 import com.dranenex.sqllab.foundation.hint.HintException;
 import com.dranenex.sqllab.foundation.model2.Relation;
@@ -145,6 +153,28 @@ class IndexAdvisorTest {
 		assertEquals(1, context.getConditions().size());
 		assertEquals(Arrays.asList("ID", "CUST_ID"), names(context.getConditions().get(0).getTables()));
 		assertThrows(HintException.class, () -> DdlParser.create().parse(Arrays.asList("DATABASE SHOP", TERADATA_DDL[1])));
+	}
+
+	@Test
+	void teradataPartitionExpressionsAndPeriodPrecisions() throws Exception {
+		List<Relation> tables = DdlParser.create().parse(Arrays.asList(TERADATA_DDL[0],
+				"CREATE MULTISET TABLE SHOP.ITEMS (ID INTEGER, QTY INTEGER, P PERIOD(TIMESTAMP WITH TIME ZONE))"
+						+ " PRIMARY INDEX (ID) PARTITION BY CASE_N(QTY < 10, QTY <> 50, NO CASE)",
+				"CREATE MULTISET TABLE SHOP.LOGS (ID INTEGER, T PERIOD(TIME WITH TIME ZONE)) PRIMARY INDEX (ID)"
+						+ " PARTITION BY ID MOD 8")).getReaders();
+		RangeItem range = ((RangeDefinition) expression(tables.get(0))).getItems().get(0);
+		assertEquals("DATE '2020-01-01'", range.getLow().getValue());
+		assertEquals("DATE '2020-12-31'", range.getHigh().getValue());
+		CaseBranch notEqual = ((CaseDefinition) expression(tables.get(1))).getBranches().get(1);
+		assertEquals(Operator.NE, notEqual.getOperator());
+		assertEquals("50", notEqual.getRight().getValue());
+		assertEquals("ID", ((ModPredicate) expression(tables.get(2))).getColumn().getName());
+		assertEquals(6, ((TimestampPeriodDataType) tables.get(1).getTable("P").getConstraint()).getPrecision());
+		assertEquals(6, ((TimePeriodDataType) tables.get(2).getTable("T").getConstraint()).getPrecision());
+	}
+
+	private static Object expression(Relation table) {
+		return table.getCollectionKind().getRules().get(0).getExpression();
 	}
 
 	@Test

@@ -10,12 +10,20 @@ public final class CaseBranch {
 
 	private LiteralValue right;
 
+	public final Operator getOperator() {
+		return this.operator;
+	}
+
 	public final void setOperator(final Operator operator) {
 		this.operator = operator;
 	}
 
 	public final void setLeft(final ColumnRef left) {
 		this.left = left;
+	}
+
+	public final LiteralValue getRight() {
+		return this.right;
 	}
 
 	public final void setRight(final LiteralValue right) {

@@ -6,6 +6,10 @@ package com.dranenex.sqllab.foundation.expr;
 public final class LiteralValue {
 	private String value;
 
+	public final String getValue() {
+		return this.value;
+	}
+
 	public final void setValue(final String value) {
 		this.value = value;
 	}

@@ -10,6 +10,10 @@ public final class ModPredicate {
 
 	private ModOperator operator;
 
+	public final ColumnRef getColumn() {
+		return this.column;
+	}
+
 	public final void setColumn(final ColumnRef column) {
 		this.column = column;
 	}

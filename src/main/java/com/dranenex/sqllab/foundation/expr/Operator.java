@@ -4,5 +4,5 @@ package com.dranenex.sqllab.foundation.expr;
  * The comparison of a CASE_N branch.
  */
 public enum Operator {
-	EQ, LT, LE, GT, GE
+	EQ, NE, LT, LE, GT, GE
 }

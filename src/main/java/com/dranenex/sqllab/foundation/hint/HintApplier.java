@@ -264,7 +264,7 @@ public final class HintApplier extends SqlTypeParser {
     }
 
     // A failure while building branches does not fail the clause; the rule is still added with the
-    // columns found above.
+    // columns found above and an empty case definition.
     try {
       for (int i = 0; i < splittedCases.length; i++) {
         String caseCont = splittedCases[i];
@@ -274,7 +274,10 @@ public final class HintApplier extends SqlTypeParser {
 
         // Two-character operators are tested first so "a<=5" is not split on "<". A condition
         // without an operator, or whose split does not give exactly two sides, is skipped.
-        if (caseCont.contains("<=")) {
+        if (caseCont.contains("<>")) {
+          vals = caseCont.split("<>");
+          branch.setOperator(Operator.NE);
+        } else if (caseCont.contains("<=")) {
           vals = caseCont.split("<=");
           branch.setOperator(Operator.LE);
         } else if (caseCont.contains(">=")) {
@@ -327,6 +330,7 @@ public final class HintApplier extends SqlTypeParser {
       item = dialect.newCaseDefinition();
     }
 
+    rule.setExpression(item);
     rule.setColumns(columns);
     spec.getRules().add(rule);
   }
@@ -367,7 +371,8 @@ public final class HintApplier extends SqlTypeParser {
         partCols.add(col);
       }
     }
-    // Errors while reading ranges are absorbed; the rule with its columns is still added below.
+    // Errors while reading ranges are absorbed; the rule with its columns and an empty range
+    // definition is still added below.
     try {
       // Ranges are built only when the whole column text is one column name.
       Table col = target.getTable(columnExpr);
@@ -410,6 +415,8 @@ public final class HintApplier extends SqlTypeParser {
             ilow.setValue(minValue);
             LiteralValue ihigh = dialect.newLiteralValue();
             ihigh.setValue(maxValue);
+            rangeItem.setLow(ilow);
+            rangeItem.setHigh(ihigh);
 
             item.getItems().add(rangeItem);
           } else {
@@ -427,6 +434,7 @@ public final class HintApplier extends SqlTypeParser {
 
             LiteralValue ilow = dialect.newLiteralValue();
             ilow.setValue(value);
+            rangeItem.setLow(ilow);
 
             item.getItems().add(rangeItem);
           }
@@ -450,6 +458,7 @@ public final class HintApplier extends SqlTypeParser {
       item = dialect.newRangeDefinition();
     }
 
+    rule.setExpression(item);
     spec.getRules().add(rule);
   }
 
@@ -544,6 +553,7 @@ public final class HintApplier extends SqlTypeParser {
           ColumnRef colRef = dialect.newColumnRef();
           colRef.setName(funcCont);
           func.getArguments().add(colRef);
+          rule.setExpression(func);
         }
       }
       // single column expression
@@ -551,7 +561,8 @@ public final class HintApplier extends SqlTypeParser {
         Table col = target.getTable(hint.trim());
         if (null != col) {
           ColumnRef colRef = dialect.newColumnRef();
-          colRef.setName(colRef.getName());
+          colRef.setName(col.getName());
+          rule.setExpression(colRef);
         }
       } else if (hint.contains(" MOD ")) {
         // For "c MOD 8" the left side "c" must exactly name a column and "8" is resolved in that
@@ -564,7 +575,7 @@ public final class HintApplier extends SqlTypeParser {
 
           // set the HASH expr
           ColumnRef colRef = dialect.newColumnRef();
-          colRef.setName(colRef.getName());
+          colRef.setName(col.getName());
 
           LiteralValue modValue = dialect.newLiteralValue();
           modValue.setValue(mod);
@@ -573,6 +584,7 @@ public final class HintApplier extends SqlTypeParser {
           modPredicate.setColumn(colRef);
           modPredicate.setValue(modValue);
           modPredicate.setOperator(ModOperator.EQUAL);
+          rule.setExpression(modPredicate);
         }
       }
     } catch (Exception ex) {
