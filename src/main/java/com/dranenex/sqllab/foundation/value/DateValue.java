@@ -1,10 +1,13 @@
 package com.dranenex.sqllab.foundation.value;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.lang3.time.DateUtils;
+
 /**
- * Compared at day granularity. Both text forms use yyyy-MM-dd.
+ * Compared at day granularity, by the local calendar day. Both text forms use yyyy-MM-dd.
  */
 public final class DateValue extends AbstractValue {
 
@@ -24,8 +27,8 @@ public final class DateValue extends AbstractValue {
 		if (v instanceof NullValue) {
 			return 1;
 		}
-		// compares whole days (86400000 ms per day)
-		return Long.valueOf(((Date)getValue()).getTime() / 86400000L  - ((Date)((DateValue)v).getValue()).getTime() / 86400000L).compareTo(0L);
+		// compares whole local days, as the yyyy-MM-dd text shows them
+		return DateUtils.truncatedCompareTo((Date)getValue(), (Date)((DateValue)v).getValue(), Calendar.DATE);
 	}
 
 	@Override
@@ -47,6 +50,12 @@ public final class DateValue extends AbstractValue {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public final int hashCode() {
+		// Dates of one local day are equal, so they hash alike.
+		return toRawString().hashCode();
 	}
 
 	@Override

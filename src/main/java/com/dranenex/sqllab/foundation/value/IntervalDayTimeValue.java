@@ -22,8 +22,8 @@ public final class IntervalDayTimeValue extends AbstractValue {
 	}
 	
 	/**
-	 * fractionDigits is the minimum width of the fractional seconds. The micros are left-padded
-	 * with zeros up to it.
+	 * fractionDigits is the fractional seconds precision of the column. The micros always print as
+	 * six digits, which covers every precision up to 6.
 	 */
 	public IntervalDayTimeValue(Long v, int fractionDigits) {
 		setValue(v);
@@ -206,8 +206,8 @@ public final class IntervalDayTimeValue extends AbstractValue {
 	}
 	
 	/**
-	 * Whole seconds print as two digits, e.g. 4 gives "04". With a nonzero fraction, 4.5 s and
-	 * fractionDigits 6 give "4.500000".
+	 * Whole seconds print as two digits, e.g. 4 gives "04". With a nonzero fraction, 4.5 s gives
+	 * "4.500000" and 4.005 s gives "4.005000".
 	 */
 	private String formatMicros(long tmpValue) {
 		long seconds = tmpValue / (1000 * 1000);
@@ -220,7 +220,7 @@ public final class IntervalDayTimeValue extends AbstractValue {
 			
 			fraction = String.valueOf(micros);
 			
-			while (fraction.length() < fractionDigits) {
+			while (fraction.length() < 6) {
 				fraction = "0" + fraction;
 			}
 

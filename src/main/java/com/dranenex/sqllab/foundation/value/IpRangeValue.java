@@ -47,9 +47,9 @@ public final class IpRangeValue extends AbstractValue {
 				return 1;
 			}
 			else {
-				if (rangeEnd != null) {
-					return rangeEnd.compare(s.rangeEnd);
-				}
+				// A single address ends where it starts.
+				IpAddressValue end = rangeEnd != null ? rangeEnd : (IpAddressValue) value;
+				return end.compare(s.rangeEnd != null ? s.rangeEnd : (Value) s.value);
 			}
 			
 		}

@@ -3,11 +3,15 @@ package com.dranenex.sqllab.foundation.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import com.dranenex.sqllab.foundation.datatype.IntervalUnit;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,5 +76,34 @@ class ValueRulesTest {
 		assertEquals(1, new IntegerValue(new BigInteger("100000000000000000000")).compare(new IntegerValue2(7)));
 		assertEquals(0, big.compare(new DecimalValue(new BigDecimal("5.00"))));
 		assertEquals("5", big.toString());
+	}
+
+	@Test
+	void datesCompareByTheLocalDayTheyPrint() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			DateValue midnight = new DateValue(format.parse("2020-01-02 00:00"));
+			DateValue morning = new DateValue(format.parse("2020-01-02 09:00"));
+			assertEquals(0, midnight.compare(morning));
+			assertEquals(midnight.hashCode(), morning.hashCode());
+			assertEquals(-1, new DateValue(format.parse("1970-01-01 00:00")).compare(new DateValue(format.parse("1970-01-02 00:00"))));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	void intervalFractionsAndAddressRangesKeepTheirValue() {
+		IntervalDayTimeValue seconds = new IntervalDayTimeValue(4005000L);
+		seconds.setStartField(IntervalUnit.SECOND);
+		seconds.setEndField(IntervalUnit.SECOND);
+		assertEquals("INTERVAL '4.005000' SECOND", seconds.toString());
+
+		IpRangeValue range = new IpRangeValue("10.0.0.1-10.0.0.9");
+		IpRangeValue single = new IpRangeValue("10.0.0.1");
+		assertEquals(1, range.compare(single));
+		assertEquals(-1, single.compare(range));
 	}
 }
