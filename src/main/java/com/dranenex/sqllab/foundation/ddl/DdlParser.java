@@ -202,7 +202,7 @@ public final class DdlParser extends SqlTypeParser {
 			return;
 		}
 		
-		if (definition.matches("^KEY\\s+.+?\\(.+\\).*")) {
+		if (definition.matches("^(UNIQUE )?KEY\\s+.+?\\(.+\\).*")) {
 			this.parseIndex(relation, definition);
 			return;
 		}
@@ -212,8 +212,8 @@ public final class DdlParser extends SqlTypeParser {
 	}
 
 	/**
-	 * The index name is the text between "KEY " and the first parenthesis. Unknown columns are
-	 * logged and skipped, and the index is added even if none resolve.
+	 * The index name is the text between "KEY " and the first parenthesis; UNIQUE KEY makes it
+	 * unique. Unknown columns are logged and skipped, and the index is added even if none resolve.
 	 */
 	private void parseIndex(Relation relation, String query) {
 		query = query.trim().toUpperCase();
@@ -234,7 +234,7 @@ public final class DdlParser extends SqlTypeParser {
 		
 		Index _index = sessionConfig.createIndex();
 		_index.setName(indexName);
-		_index.setUnique(false);
+		_index.setUnique(query.startsWith("UNIQUE "));
 		_index.setRelation(relation);
 		
 		startIndex = indexOfOpenParen(query, 0);

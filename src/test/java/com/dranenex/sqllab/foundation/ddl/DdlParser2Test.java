@@ -100,11 +100,14 @@ class DdlParser2Test {
 	}
 
 	@Test
-	void inlineKeysAndUnnamedForeignKeyBecomeIndexes() throws Exception {
-		List<Relation> tables = parse("CREATE TABLE C (ID INT NOT NULL PRIMARY KEY, EMAIL VARCHAR(40) UNIQUE)",
+	void inlineAndUniqueKeysAndUnnamedForeignKeyBecomeIndexes() throws Exception {
+		List<Relation> tables = parse("CREATE TABLE C (ID INT NOT NULL PRIMARY KEY, EMAIL VARCHAR(40) UNIQUE,"
+						+ " NAME VARCHAR(20), UNIQUE KEY UK_NAME (NAME))",
 				"CREATE TABLE O (ID INT, CUST_ID INT, FOREIGN KEY (CUST_ID) REFERENCES C (ID))");
-		assertEquals(Arrays.asList("C_PK", "EMAIL"), names(tables.get(0).getConstraints()));
+		assertEquals(Arrays.asList("ID", "EMAIL", "NAME"), names(tables.get(0).getTables()));
+		assertEquals(Arrays.asList("C_PK", "EMAIL", "UK_NAME"), names(tables.get(0).getConstraints()));
 		assertEquals("CREATE UNIQUE INDEX EMAIL ON C(EMAIL);", find(tables.get(0), "EMAIL").toSql());
+		assertEquals("CREATE UNIQUE INDEX UK_NAME ON C(NAME);", find(tables.get(0), "UK_NAME").toSql());
 		assertEquals(Arrays.asList("ID", "CUST_ID"), names(tables.get(1).getTables()));
 		assertEquals(Arrays.asList("CUST_ID"), names(find(tables.get(1), "O_FK").getColumns()));
 	}
