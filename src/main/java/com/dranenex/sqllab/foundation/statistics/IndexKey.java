@@ -91,9 +91,9 @@ public final class IndexKey implements Comparable {
 
     @Override
     public final int hashCode() {
+        // Only the values, as equals compares only them.
         int result = 7;
 
-        result = 31 * result + ((columns == null) ? 0 : columns.hashCode());
         result = 31 * result + ((values == null) ? 0 : values.hashCode());
 
         return result;
