@@ -113,5 +113,11 @@ class MariaDbJobsTest {
 		IndexStatistics stats = advisor.getStatsList().get("SHOP.ORDERS.CUSTOMER_ID");
 		assertNotNull(stats, String.valueOf(advisor.getStatsList().keySet()));
 		assertEquals(CUSTOMERS, stats.getTotalFrequency());
+		// A column without index statistics is counted with COUNT(DISTINCT), here on every row.
+		IndexStatistics status = advisor.getStatsList().get("SHOP.ORDERS.STATUS");
+		assertNotNull(status, String.valueOf(advisor.getStatsList().keySet()));
+		assertEquals(1, status.getTotalFrequency());
+		assertEquals(300, status.getTotalRows());
+		assertEquals("STATUS", status.getColumns().get(0).getName());
 	}
 }

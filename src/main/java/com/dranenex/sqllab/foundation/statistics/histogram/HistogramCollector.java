@@ -214,7 +214,7 @@ public class HistogramCollector {
                        strsQuery.append(quoteQualifiedName(index.getFullName()));
                        // Sample percentage aiming at about 10000 rows, capped at 100. E.g. 200000
                        // rows gives 5.0 and 5000 rows gives 200, cut to 100. An unknown row count
-                       // keeps 10.
+                       // keeps 10. Rows are sampled with RAND(), as MySQL has no SAMPLE clause.
                        double perc=10;
                        if(index.getRowCount()>0){
                            perc=(10000.0/index.getRowCount())*100;
@@ -224,8 +224,8 @@ public class HistogramCollector {
 
                        }
 
-                       strsQuery.append("SAMPLE ");
-                       strsQuery.append(perc);
+                       strsQuery.append(" WHERE RAND() < ");
+                       strsQuery.append(perc / 100);
 
                        String sql=strsQuery.toString();
 
@@ -240,9 +240,9 @@ public class HistogramCollector {
                                long rowCount=rs.getLong(1);
 
                                // Result column 1 is CNT, so j+1 walks the per-column distinct
-                               // counts.
+                               // counts, whose labels are the column names plus _CNT.
                                for(int j=1;j<rsMetas.getColumnCount();j++) {
-                                   String columnName=rsMetas.getColumnName(j+1);
+                                   String columnName=rsMetas.getColumnLabel(j+1).replaceAll("_CNT$", "");
                                    List<Table> cols=new ArrayList<>();
                                    cols.add(index.getColumn(columnName));
                                    IndexStatistics hist=histograms.get(index.getFullName().concat(".").concat(columnName).toUpperCase());
@@ -296,9 +296,10 @@ public class HistogramCollector {
                        if (relation != null) {
                            IndexStatistics hist = histograms.get(relation.getFullName().concat(".").concat(col).toUpperCase());
                            // A column with a histogram but no index-stat entry gets a fresh entry
-                           // under its own name.
+                           // under its own name; a column the relation lacks is skipped.
                            if (hist == null) {
                                List<Table> cols = resolveColumns(relation, col);
+                               if (cols == null) continue;
                                hist = new IndexStatistics(relation, cols);
                                hist.setTotalRows(relation.getRowCount());
                                histograms.put(relation.getFullName().concat(".").concat(col).toUpperCase(), hist);
