@@ -2,11 +2,13 @@ package com.dranenex.sqllab.indexadvisor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.dranenex.sqllab.foundation.constraint.Constraint;
 import com.dranenex.sqllab.foundation.model2.Relation;
+import com.dranenex.sqllab.foundation.utils.connector.CachedDatabase;
 import com.dranenex.sqllab.foundation.utils.connector.ConnectionFactory;
 import com.dranenex.sqllab.foundation.utils.connector.ServerInfo;
 import com.dranenex.sqllab.foundation.utils.loader.ConfigLoader;
@@ -16,6 +18,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,5 +146,13 @@ class PostgresJobsTest {
 			}
 		}
 		assertEquals("[orders_pkey]", indexes.toString());
+	}
+
+	@Test
+	void aMissingDatabaseIsReportedWithTheServersMessage() throws Exception {
+		config("");
+		SQLException ex = assertThrows(SQLException.class, () -> new CachedDatabase(new ServerInfo(
+				server.getHost(), server.getUsername(), "", "sqllab_missing", server.getType())));
+		assertTrue(ex.getMessage().contains("sqllab_missing"), ex.getMessage());
 	}
 }

@@ -42,8 +42,6 @@ public class CachedDatabase implements Database {
 	 */
 	public CachedDatabase(ServerInfo serverInfo) throws SQLException {
 		this.serverInfo = serverInfo;
-		// If acquire returns null, the next line throws NullPointerException instead of
-		// SQLException.
 		this.connection = ConnectionCache.acquire(serverInfo);
 		this.statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
 				ResultSet.CONCUR_READ_ONLY);

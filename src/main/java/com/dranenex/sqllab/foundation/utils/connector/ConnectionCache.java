@@ -1,6 +1,7 @@
 package com.dranenex.sqllab.foundation.utils.connector;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,12 +70,11 @@ public final class ConnectionCache {
 	 *
 	 * @param serverInfo the server info
 	 * @return the connection
+	 * @throws SQLException if the pool is empty and opening a new connection fails
 	 */
-	public static synchronized Connection acquire(ServerInfo serverInfo) {
+	public static synchronized Connection acquire(ServerInfo serverInfo) throws SQLException {
 		Connection connection = null;
 		try {
-			// Returns null when the pool is empty and opening a new connection fails, because
-			// openConnection reports failure as null.
 			if (connectionPool.containsKey(serverInfo)) {
 				List<Connection> connections = connectionPool.get(serverInfo);
 				if (connections != null && connections.size() > 0) {
@@ -88,6 +88,7 @@ public final class ConnectionCache {
 			}
 		} catch (Exception e) {
 			logger.error("Failed to get connection info from cache: " + serverInfo.toString(), e);
+			throw e;
 		}
 		return connection;
 	}

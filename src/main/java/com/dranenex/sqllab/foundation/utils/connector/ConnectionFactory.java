@@ -2,6 +2,7 @@ package com.dranenex.sqllab.foundation.utils.connector;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.HashMap;
 
 import org.apache.log4j.Logger;
@@ -46,12 +47,13 @@ public final class ConnectionFactory {
 	 * Open a connection from a given {@link ServerInfo}.
 	 *
 	 * @param serverInfo the {@link ServerInfo} instance
-	 * @return the SQL connection, or <code>null</code> if it could not be built
+	 * @return the SQL connection
+	 * @throws SQLException if it could not be built
 	 */
-	public static Connection openConnection(ServerInfo serverInfo) {
+	public static Connection openConnection(ServerInfo serverInfo) throws SQLException {
 		// An unknown or null type makes typeIndex.get return null, so intValue throws
-		// NullPointerException outside any try; that exception reaches the caller instead of a
-		// null return.
+		// NullPointerException outside any try; that exception reaches the caller instead of an
+		// SQLException.
 		if (!driverLoaded[typeIndex.get(serverInfo.type).intValue()]) {
 			try {
 				Class.forName(driverClasses[typeIndex.get(serverInfo.type).intValue()]);
@@ -79,11 +81,11 @@ public final class ConnectionFactory {
 				connectionString = "jdbc:opengauss://" + serverInfo.host + "/" + serverInfo.database;
 			}
 
-			// Any failure, including a driver that will not load, is logged and reported as a null
-			// return.
+			// Any failure, including a driver that will not load, is logged and thrown on.
 			connection = DriverManager.getConnection(connectionString, serverInfo.username, serverInfo.password);
 		} catch (Exception e) {
 			logger.error("Failed to build database connection: " + serverInfo.toString(), e);
+			throw e;
 		}
 
 		return connection;
