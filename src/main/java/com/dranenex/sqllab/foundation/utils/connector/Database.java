@@ -27,4 +27,9 @@ public interface Database {
 	 * @return the database type name
 	 */
 	public String getType();
+
+	/**
+	 * Releases the connection once the database is no longer used.
+	 */
+	public void close();
 }

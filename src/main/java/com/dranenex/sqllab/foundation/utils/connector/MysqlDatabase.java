@@ -61,10 +61,11 @@ public class MysqlDatabase implements Database {
 	 * @throws SQLException 
 	 */
 	public MysqlDatabase(ServerInfo serverInfo) throws SQLException {
-		// The database field is not set here and stays null.
+		// The database is used only by reconnect, which selects it.
 		this.host = serverInfo.getHost();
 		this.username = serverInfo.getUsername();
 		this.password = serverInfo.getPassword();
+		this.database = serverInfo.getDatabase();
 
 		{
 			if (!driverLoaded) {
@@ -84,8 +85,10 @@ public class MysqlDatabase implements Database {
 
 	/**
 	 * Load the JDBC driver for MySQL.
+	 * 
+	 * @throws SQLException if the driver class is missing
 	 */
-	private static void loadDriver() {
+	private static void loadDriver() throws SQLException {
 		if (driverLoaded) {
 			return;
 		}
@@ -95,8 +98,7 @@ public class MysqlDatabase implements Database {
 		} catch (ClassNotFoundException ce) {
 			logger.error("Error!" + ce);
 
-			// A missing driver ends the JVM with exit status 0 instead of throwing.
-			System.exit(0);
+			throw new SQLException("MySQL JDBC driver not found", ce);
 		}
 	}
 
@@ -133,7 +135,7 @@ public class MysqlDatabase implements Database {
 			String msg = "Relogging on (" + host + "/" + username + ")" + attempts + " ...";
 
 			try {
-				String connectionString = "jdbc:mysql://" + host + "/CHARSET=UTF8&sql_quote_show_create=0";
+				String connectionString = "jdbc:mysql://" + host + "/?characterEncoding=UTF-8&sql_quote_show_create=0";
 
 				logger.info(msg);
 				connection = DriverManager.getConnection(connectionString, username, password);
@@ -148,7 +150,12 @@ public class MysqlDatabase implements Database {
 				continue;
 			}
 
-			String dbsCmd = "DATABASE " + database;
+			// With no database configured the new connection, like the first, names none.
+			if (database == null || database.isEmpty()) {
+				return;
+			}
+
+			String dbsCmd = "USE " + database;
 
 			try {
 				// A code 804 here calls reconnect again from inside reconnect, and that call
@@ -230,6 +237,26 @@ public class MysqlDatabase implements Database {
 		}
 
 		return result;
+	}
+
+	/**
+	 * Close the statement and the connection.
+	 */
+	@Override
+	public final void close() {
+		try {
+			if (statement != null) {
+				statement.close();
+				statement = null;
+			}
+
+			if (connection != null) {
+				connection.close();
+				connection = null;
+			}
+		} catch (SQLException se) {
+			logger.error(se.getErrorCode(), se);
+		}
 	}
 
 	/**

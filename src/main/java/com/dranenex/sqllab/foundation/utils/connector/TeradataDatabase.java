@@ -59,6 +59,7 @@ public class TeradataDatabase implements Database {
 		this.host = serverInfo.getHost();
 		this.username = serverInfo.getUsername();
 		this.password = serverInfo.getPassword();
+		this.database = serverInfo.getDatabase();
 
 		// The driver registers itself. Like reconnect, the URL passes CHARSET=UTF8 and names no
 		// database.
@@ -114,6 +115,11 @@ public class TeradataDatabase implements Database {
 				// A failed login goes straight to the next attempt, which closes whatever is left
 				// and waits 20 seconds again.
 				continue;
+			}
+
+			// With no database configured the new connection, like the first, names none.
+			if (database == null || database.isEmpty()) {
+				return;
 			}
 
 			String dbsCmd = "DATABASE " + database;
@@ -197,6 +203,26 @@ public class TeradataDatabase implements Database {
 		}
 
 		return result;
+	}
+
+	/**
+	 * Close the statement and the connection.
+	 */
+	@Override
+	public final void close() {
+		try {
+			if (statement != null) {
+				statement.close();
+				statement = null;
+			}
+
+			if (connection != null) {
+				connection.close();
+				connection = null;
+			}
+		} catch (SQLException se) {
+			logger.error(se.getErrorCode(), se);
+		}
 	}
 
 	/**

@@ -108,6 +108,7 @@ public class DdlLoader {
 				List<String> viewFiles = exporter.exportViews(config.getDdlFolder());
 
 				this.ddlStatements.addAll(viewFiles);
+				exporter.getConnection().close();
 
 				logger.debug(String.format(
 						"Finish extracting ddl: %d tables, %d views.",
