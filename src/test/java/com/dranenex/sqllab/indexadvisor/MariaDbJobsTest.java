@@ -55,18 +55,19 @@ class MariaDbJobsTest {
 		return config;
 	}
 
-	/** The example's tables as written, one view, orders over CUSTOMERS customers. */
+	/** The example's tables as written, one view, a table T, orders over CUSTOMERS customers. */
 	private static void createShop(ServerInfo server) throws Exception {
 		try (Connection connection = ConnectionFactory.openConnection(server);
 				Statement statement = connection.createStatement()) {
 			statement.execute("CREATE DATABASE IF NOT EXISTS shop");
 			statement.execute("DROP VIEW IF EXISTS shop.order_totals");
-			statement.execute("DROP TABLE IF EXISTS shop.orders, shop.customer");
+			statement.execute("DROP TABLE IF EXISTS shop.orders, shop.customer, shop.t");
 			StatementReader reader = new StatementReader(new File("example/ddl/shop.sql"));
 			for (String ddl; (ddl = reader.readStatement()) != null;) {
 				statement.execute(ddl);
 			}
 			reader.close();
+			statement.execute("CREATE TABLE shop.t (id INT)");
 			statement.execute("CREATE VIEW shop.order_totals AS SELECT customer_id, total FROM shop.orders");
 			try (PreparedStatement insert = connection.prepareStatement(
 					"INSERT INTO shop.orders (id, customer_id, status) VALUES (?, ?, ?)")) {
@@ -93,11 +94,13 @@ class MariaDbJobsTest {
 		assertTrue(tables.contains("CREATE TABLE shop.CUSTOMER ("), tables);
 		assertTrue(tables.contains("CREATE TABLE shop.ORDERS ("), tables);
 		assertTrue(tables.contains("KEY IDX_ORDERS_CUSTOMER (CUSTOMER_ID)"), tables);
+		// T also occurs inside CREATE.
+		assertTrue(tables.contains("CREATE TABLE shop.T (\n  ID INT"), tables);
 		String views = new String(Files.readAllBytes(ddl.resolve("shop_views.sql")), "UTF-8");
 		assertTrue(views.contains("CREATE VIEW SHOP.ORDER_TOTALS AS SELECT"), views);
 
 		List<Relation> loaded = advisor.getBaseTableList();
-		assertEquals("[SHOP.CUSTOMER, SHOP.ORDERS]", loaded.stream()
+		assertEquals("[SHOP.CUSTOMER, SHOP.ORDERS, SHOP.T]", loaded.stream()
 				.map(t -> t.getQualifiedName().toUpperCase()).sorted().collect(Collectors.toList()).toString());
 		Relation orders = loaded.stream().filter(t -> t.getName().equals("ORDERS")).findFirst().get();
 		assertTrue(orders.getConstraints().stream().map(Constraint::getName)

@@ -174,7 +174,7 @@ public final class MysqlDdlExporter extends AbstractDdlExporter {
 
     /**
      * Starts at the first TABLE or VIEW token. The result is "CREATE <type> <name>" followed by
-     * the command text after the first occurrence of that name anywhere in the command, then
+     * the command text after the first occurrence of that name behind the type keyword, then
      * ";\n". Anything before the name, such as ALGORITHM or DEFINER clauses, is dropped. The
      * schema is added as given, without uppercasing. Example: "CREATE TABLE T1 (ID INT)" with
      * schema "shop" becomes "CREATE TABLE shop.T1 (ID INT);\n". Without such a token the command
@@ -195,7 +195,7 @@ public final class MysqlDdlExporter extends AbstractDdlExporter {
                 // objects without schema
                 if (dotIndex < 0) {
                     int oSize = qualifiedName.length();
-                    int j = command.indexOf(qualifiedName);
+                    int j = command.indexOf(qualifiedName, command.indexOf(objectType + " ") + objectType.length());
 
                     StringBuilder sb = new StringBuilder("CREATE ");
                     sb.append(objectType).append(" ").append(schema).append(".").append(qualifiedName);
@@ -206,7 +206,7 @@ public final class MysqlDdlExporter extends AbstractDdlExporter {
                 // objects with schema already defined...
                 else {
                     int oSize = qualifiedName.length();
-                    int j = command.indexOf(qualifiedName);
+                    int j = command.indexOf(qualifiedName, command.indexOf(objectType + " ") + objectType.length());
 
                     StringBuilder sb = new StringBuilder("CREATE ");
                     sb.append(objectType).append(" ").append(qualifiedName).append(command.substring(j + oSize));
