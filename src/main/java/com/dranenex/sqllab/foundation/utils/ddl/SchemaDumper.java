@@ -113,12 +113,11 @@ public final class SchemaDumper extends AbstractDdlExporter {
 					while (resultSet.next()) {
 						ddl += resultSet.getString(1);
 					} // END
-					// The whole DDL is uppercased, string literals included, so the VIEW/CV token
-					// match below is case-insensitive.
-					ddl = ddl.toUpperCase();
+					// Only the tokens are uppercased, so the VIEW/CV token match below is
+					// case-insensitive while literals and quoted names keep their case.
 					// Splitting on "(" separates a name from its column list, for example
 					// "V1(A,B)" yields "V1".
-					String[] tokens = ddl.split("\\s+|\\(");
+					String[] tokens = ddl.toUpperCase().split("\\s+|\\(");
 
 					ddl = qualifyViewName(ddl, tokens, schema);
 
@@ -176,10 +175,12 @@ public final class SchemaDumper extends AbstractDdlExporter {
 		// SELECT ...". A name containing "." is left as is.
 		if (position < 0) {
 			int pos = viewName.length();
-			// indexOf takes the first occurrence of the name text anywhere in the DDL.
-			position = ddl.indexOf(viewName);
-			// add schema to view name
-			ddl = ddl.substring(0, position) + schema + "." + viewName
+			// indexOf takes the first occurrence of the name text, ignoring case, behind the
+			// keyword.
+			String upper = ddl.toUpperCase();
+			position = upper.indexOf(viewName, upper.indexOf(tokens[count]) + tokens[count].length());
+			// add schema to view name, as the DDL writes it
+			ddl = ddl.substring(0, position) + schema + "." + ddl.substring(position, position + pos)
 					+ ddl.substring(position + pos);
 		} // END
 		
