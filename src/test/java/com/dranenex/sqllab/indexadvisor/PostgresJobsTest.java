@@ -12,6 +12,7 @@ import com.dranenex.sqllab.foundation.utils.connector.CachedDatabase;
 import com.dranenex.sqllab.foundation.utils.connector.ConnectionFactory;
 import com.dranenex.sqllab.foundation.utils.connector.ServerInfo;
 import com.dranenex.sqllab.foundation.utils.loader.ConfigLoader;
+import com.dranenex.sqllab.foundation.utils.loader.StatementReader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -103,12 +104,14 @@ class PostgresJobsTest {
 	@Test
 	void exportsTablesConstraintsAndIndexesThenParsesThem() throws Exception {
 		config("sqllab.ddlmode=online\nsqllab.landflag=true\n");
-		createOrders("CREATE INDEX idx_orders_status ON orders (status)");
+		createOrders("CREATE INDEX idx_orders_status ON orders (status)",
+				"ALTER TABLE orders ALTER COLUMN status SET DEFAULT 'new'");
 		IndexAdvisor advisor = new IndexAdvisor(new ConfigLoader(configFile).loadConfig());
 		advisor.loadStatsAndDDL();
 
 		String ddl = new String(Files.readAllBytes(dir.resolve("ddl/sqllab_it_public_tables.sql")), "UTF-8");
-		assertTrue(ddl.contains("CREATE TABLE ORDERS ("), ddl);
+		assertTrue(ddl.contains("CREATE TABLE orders (\"id\" integer NOT NULL"), ddl);
+		assertTrue(ddl.contains("DEFAULT 'new'"), ddl);
 		assertTrue(ddl.contains("ALTER TABLE ORDERS ADD CONSTRAINT ORDERS_PKEY PRIMARY KEY(ID)"), ddl);
 		assertTrue(ddl.contains("CREATE INDEX IDX_ORDERS_STATUS ON ORDERS USING BTREE (STATUS)"), ddl);
 
@@ -117,6 +120,17 @@ class PostgresJobsTest {
 		assertEquals("ORDERS", tables.get(0).getName());
 		assertTrue(tables.get(0).getConstraints().stream().map(Constraint::getName)
 				.anyMatch("IDX_ORDERS_STATUS"::equals));
+
+		// The exported file replays on the server.
+		try (Connection connection = ConnectionFactory.openConnection(server);
+				Statement statement = connection.createStatement()) {
+			statement.execute("DROP TABLE orders");
+			StatementReader reader = new StatementReader(dir.resolve("ddl/sqllab_it_public_tables.sql").toFile());
+			for (String sql; (sql = reader.readStatement()) != null;) {
+				statement.execute(sql);
+			}
+			reader.close();
+		}
 	}
 
 	@Test

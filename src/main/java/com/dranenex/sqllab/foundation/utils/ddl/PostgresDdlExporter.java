@@ -57,10 +57,9 @@ public final class PostgresDdlExporter extends AbstractDdlExporter {
                     
                     sql = resultGeneric.getString(2);
                                         
+                    // The statement keeps its case, so the quoted column names fold as the
+                    // constraints' names do and default values stay as they are.
                     String s = sql.replace("`", "");
-                    // Uppercasing covers the whole statement, including quoted column names and
-                    // default values.
-                    s = s.toUpperCase();
                     
                     outputList.add(s);
                     AbstractDdlExporter.logger.trace(s);
@@ -211,14 +210,17 @@ public final class PostgresDdlExporter extends AbstractDdlExporter {
     
     /**
      * Has no database filter, since pg_indexes covers only the current database. Column 2 is a
-     * complete CREATE INDEX statement and also covers indexes that back primary keys and unique
-     * constraints.
+     * complete CREATE INDEX statement. Indexes that back primary keys and unique constraints are
+     * left out, as the constraint statements create them.
      */
     private static String getIndexesQuery(String schema) {
 
         StringBuilder sb = new StringBuilder();
         sb.append("select indexname, indexdef from PG_INDEXES where SCHEMANAME = '");
         sb.append(schema).append("'");
+        sb.append(" and INDEXNAME not in (select CONSTRAINT_NAME from INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
+                + " where TABLE_SCHEMA = SCHEMANAME and TABLE_NAME = TABLENAME"
+                + " and CONSTRAINT_TYPE in ('PRIMARY KEY', 'UNIQUE'))");
         
         return sb.toString();
     }
