@@ -19,7 +19,6 @@ import org.apache.log4j.PropertyConfigurator;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.Node;
-import org.dom4j.Text;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
 
@@ -166,8 +165,8 @@ public class XmlQueryLoader {
 				// ${y}" becomes "a = ? and b = ?".
 				String sql = orgline.replaceAll("#\\{[^\\}]+\\}", "?");
 				sql = sql.replaceAll("\\$\\{[^\\}]+\\}", "?");
-				// Remove "and" at the beginning of the where clause
-				sql = sql.replaceAll("(where[\\s\\(]+)and", "$1");
+				// Remove "and" or "or", in any case, at the beginning of the where clause
+				sql = sql.replaceAll("(?i)(where[\\s\\(]+)(and|or)\\b", "$1");
 
 				// Keys are id-index, for example "findUser-0" and "findUser-1". Another file with
 				// the same id overwrites them in the caller's map.
@@ -237,10 +236,11 @@ public class XmlQueryLoader {
 				// insert a copy of the referenced segment as the first child
 				// of the include tag
 				child.elements().add(0, (Element) segmentMap.get(refId).clone());
+			} else {
+				// resolve nested includes; an inserted segment had its own resolved when it
+				// was registered
+				resolveIncludes(child, segmentMap);
 			}
-
-			// resolve nested includes
-			resolveIncludes(child, segmentMap);
 
 		} // END
 
@@ -261,11 +261,12 @@ public class XmlQueryLoader {
 			// Nodes are visited in document order so that text and control elements are emitted in
 			// sequence.
 			Node childNode = segment.node(i);
-			// text tag
-			if (childNode.getNodeType() == Node.TEXT_NODE) {
+			// text or CDATA tag
+			if (childNode.getNodeType() == Node.TEXT_NODE
+					|| childNode.getNodeType() == Node.CDATA_SECTION_NODE) {
 				// Text is trimmed and then followed by one space, so fragments are joined by a
 				// single space. Whitespace-only text is skipped.
-				String sql = ((Text) segment.node(i)).getText().trim();
+				String sql = childNode.getText().trim();
 
 				if (!sql.equals("")) {
 					// This covers every variant built so far, because the text is part of all of
@@ -326,7 +327,8 @@ public class XmlQueryLoader {
 				Element contentE = (Element) childNode;
 				// add 'where'
 				if (childNode.getName().equalsIgnoreCase("where")) {
-					// "where " is emitted before the contents. A leading "and" from the first
+					// "where " is emitted before the contents, and a variant the contents add
+					// nothing to drops it again. A leading "and" or "or" from the first
 					// condition is removed later in expandStatements.
 					List<String> statementList = statementMap.get(segmentId);
 					for (int s = 0; s < statementList.size(); s++) {
@@ -335,6 +337,12 @@ public class XmlQueryLoader {
 					}
 					// expand the contents of the where clause
 					expandNodes((Element) childNode, statementMap, segmentId);
+					for (int s = 0; s < statementList.size(); s++) {
+						if (statementList.get(s).endsWith("where ")) {
+							statementList.set(s, statementList.get(s).substring(0,
+									statementList.get(s).length() - "where ".length()));
+						}
+					}
 				} else if (childNode.getName().equalsIgnoreCase("foreach")) {
 					// The body is expanded once, as a single iteration. The list is the live map
 					// entry, so variants added by an if inside the body also receive the close

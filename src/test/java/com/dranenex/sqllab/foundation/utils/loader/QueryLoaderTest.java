@@ -52,12 +52,13 @@ class QueryLoaderTest {
 		Files.createDirectories(out);
 		write(mappers.resolve("M.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<mapper namespace=\"m\">\n"
-				+ "  <sql id=\"cols\">id, name</sql>\n"
+				+ "  <sql id=\"name\">name</sql>\n"
+				+ "  <sql id=\"cols\">id, <include refid=\"name\"/></sql>\n"
 				+ "  <select id=\"find\">\n"
 				+ "    select <include refid=\"cols\"/> from t\n"
 				+ "    <where>\n"
-				+ "      <if test=\"a\">and a = #{a}</if>\n"
-				+ "      <if test=\"b\">and b = ${b}</if>\n"
+				+ "      <if test=\"a\">AND a = #{a}</if>\n"
+				+ "      <if test=\"b\"><![CDATA[or b < ${b}]]></if>\n"
 				+ "    </where>\n"
 				+ "    <choose>\n"
 				+ "      <when test=\"x\">order by a</when>\n"
@@ -78,13 +79,14 @@ class QueryLoaderTest {
 		assertEquals(13, queries.size());
 		for (int i = 0; i < 12; i++) {
 			String sql = queries.get("find-" + i);
-			assertTrue(sql.startsWith("/**find-" + i + "**/\nselect id, name from t where "), sql);
-			assertFalse(sql.contains("#{") || sql.contains("${") || sql.contains("where and"), sql);
+			assertTrue(sql.startsWith("/**find-" + i + "**/\nselect id, name from t "), sql);
+			assertFalse(sql.contains("#{") || sql.contains("${") || sql.toLowerCase().matches("(?s).*where (and|or) .*"), sql);
 			assertTrue(out.resolve("find-" + i + ".sql").toFile().isFile());
 		}
-		assertTrue(queries.values().contains("/**find-0**/\nselect id, name from t where "));
+		// No condition applies: no bare where.
+		assertTrue(queries.values().contains("/**find-0**/\nselect id, name from t "));
 		assertTrue(queries.values().contains(
-				"/**find-11**/\nselect id, name from t where  a = ? and b = ? order by b "));
+				"/**find-11**/\nselect id, name from t where  a = ? or b < ? order by b "));
 		assertEquals("/**byIds-0**/\nselect id from t where id in (? )", queries.get("byIds-0"));
 	}
 }
