@@ -250,7 +250,8 @@ public final class StatementReader {
 			text = text.substring(0, posStart) + str + text.substring(posEnd + 4);
 		}
 
-		text = text.replaceAll("\\/\\*(.*)?\\*\\/", "");
+		// Each comment ends at its own first "*/", so SQL between two comments stays.
+		text = text.replaceAll("\\/\\*(.*?)\\*\\/", "");
 
 		return text;
 	}

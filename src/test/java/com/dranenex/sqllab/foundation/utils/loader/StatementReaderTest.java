@@ -31,10 +31,12 @@ class StatementReaderTest {
 				+ "FROM t WHERE x = 'x--y';\n"
 				+ "/* block */ UPDATE t SET s = 'p;\n"
 				+ "q' WHERE id = 1;\n"
+				+ "SELECT /* c */ a FROM t /* d */ WHERE b = 1;\n"
 				+ "DELETE  FROM t").getBytes("UTF-8"));
 
 		assertEquals("SELECT a, b FROM t WHERE x = 'x--y';", reader.readStatement());
 		assertEquals("UPDATE t SET s = 'p; q' WHERE id = 1;", reader.readStatement());
+		assertEquals("SELECT a FROM t WHERE b = 1;", reader.readStatement());
 		assertEquals(" DELETE  FROM t", reader.readStatement());
 		assertNull(reader.readStatement());
 		reader.close();
