@@ -210,8 +210,9 @@ public final class PostgresDdlExporter extends AbstractDdlExporter {
     
     /**
      * Has no database filter, since pg_indexes covers only the current database. Column 2 is a
-     * complete CREATE INDEX statement. Indexes that back primary keys and unique constraints are
-     * left out, as the constraint statements create them.
+     * complete CREATE INDEX statement. Indexes that back primary keys are left out, as the
+     * constraint statements create them; those of unique constraints stay, as the DDL parser
+     * takes a unique index only from CREATE UNIQUE INDEX.
      */
     private static String getIndexesQuery(String schema) {
 
@@ -220,7 +221,7 @@ public final class PostgresDdlExporter extends AbstractDdlExporter {
         sb.append(schema).append("'");
         sb.append(" and INDEXNAME not in (select CONSTRAINT_NAME from INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
                 + " where TABLE_SCHEMA = SCHEMANAME and TABLE_NAME = TABLENAME"
-                + " and CONSTRAINT_TYPE in ('PRIMARY KEY', 'UNIQUE'))");
+                + " and CONSTRAINT_TYPE = 'PRIMARY KEY')");
         
         return sb.toString();
     }
