@@ -15,6 +15,8 @@ public final class ForeignKey extends Constraint2 {
 
 	private Relation referenced;
 
+	private CheckOption checkOption = CheckOption.NONE;
+
 	public final Relation getReferenced() {
 		return this.referenced;
 	}
@@ -31,4 +33,15 @@ public final class ForeignKey extends Constraint2 {
 	}
 
 	public final List<Table> getReferenceColumns() { return getReferencedColumns(); }
+
+	/**
+	 * Returns the WITH [NO] CHECK OPTION of the key; NONE when it has none.
+	 */
+	public final CheckOption getCheckOption() {
+		return this.checkOption;
+	}
+
+	public final void setCheckOption(final CheckOption checkOption) {
+		this.checkOption = checkOption;
+	}
 }

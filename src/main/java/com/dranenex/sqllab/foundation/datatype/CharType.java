@@ -12,4 +12,13 @@ public interface CharType extends PrimitiveDataType {
    * @param length the length
    */
   void setLength(int length);
+
+  /**
+   * Sets the CHARACTER SET name of this type, or null for none.
+   * 
+   * @param characterSet the character set name
+   */
+  void setCharacterSet(String characterSet);
+
+  String getCharacterSet();
 }

@@ -20,6 +20,11 @@ final public class CharacterType
   private int length = 1;
 
   /**
+   * The CHARACTER SET name of this type; null when none was given.
+   */
+  private String characterSet;
+
+  /**
    * Provides a default constructor for character data type.
    */
   public CharacterType() {
@@ -42,6 +47,14 @@ final public class CharacterType
   public final void setLength(final int length) {
     // Any int is accepted. The default length is 1.
     this.length = length;
+  }
+
+  public final void setCharacterSet(final String characterSet) {
+    this.characterSet = characterSet;
+  }
+
+  public final String getCharacterSet() {
+    return this.characterSet;
   }
 
   /* (non-Javadoc)

@@ -2,6 +2,7 @@ package com.dranenex.sqllab.foundation.hint;
 
 import com.dranenex.sqllab.foundation.model2.Collection2;
 import com.dranenex.sqllab.foundation.model2.Relation;
+import com.dranenex.sqllab.foundation.model2.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ public final class HintContext {
   private List<Relation> readers;
   private List<Collection2> conditions;
   private List<HintException> errors;
+  private List<View> views;
 
   public final List<Relation> getReaders() {
     if (null == readers) {
@@ -41,5 +43,12 @@ public final class HintContext {
       errors = new ArrayList<HintException>();
     }
     return errors;
+  }
+
+  public final List<View> getViews() {
+    if (null == views) {
+      views = new ArrayList<View>();
+    }
+    return views;
   }
 }

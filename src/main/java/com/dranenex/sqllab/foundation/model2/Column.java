@@ -2,8 +2,14 @@ package com.dranenex.sqllab.foundation.model2;
 
 import com.dranenex.sqllab.foundation.model.Named;
 
+import java.util.List;
+
 /**
- * A column is only a named element and declares no members of its own.
+ * The COMPRESS value list of a column: a named element holding the compressed constants.
  */
 public interface Column extends Named {
+	/**
+	 * Returns the live list of the constants, without NULL.
+	 */
+	List<String> getValues();
 }

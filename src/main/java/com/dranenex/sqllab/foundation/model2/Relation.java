@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A schema that also holds attributes, indexes, a primary index definition, a partition spec, a
- * row count and a lock flag.
+ * row count, a lock flag and its SET or MULTISET kind.
  */
 public interface Relation extends Schema {
 	List<Attribute> getAttributes();
@@ -31,5 +31,12 @@ public interface Relation extends Schema {
 	boolean isLocked();
 
 	void lock(boolean v);
+
+	/**
+	 * Returns SET or MULTISET; a new relation is SET.
+	 */
+	CollectionKind getKind();
+
+	void setKind(CollectionKind k);
 
 }

@@ -3,12 +3,13 @@ package com.dranenex.sqllab.foundation.model2;
 import com.dranenex.sqllab.foundation.types.DataType;
 import com.dranenex.sqllab.foundation.catalog.ColumnLocation;
 import com.dranenex.sqllab.foundation.model.ConstraintHolder;
+import com.dranenex.sqllab.foundation.model.SequenceOptions;
 
 import java.util.List;
 
 /**
  * A table points to at most one schema through setSchema, and holds its columns, storage and
- * locator type.
+ * locator type; as a column, also its NOT NULL flag and identity options.
  */
 public interface Table extends ConstraintHolder {
 	Schema getSchema();
@@ -27,6 +28,15 @@ public interface Table extends ConstraintHolder {
 
 	void setLocator(DataType t);
 	DataType getLocator();
+
+	boolean isNotNull();
+	void setNotNull(boolean b);
+
+	/**
+	 * Returns the options of a GENERATED ... AS IDENTITY column, or null for any other column.
+	 */
+	SequenceOptions getIdentity();
+	void setIdentity(SequenceOptions o);
 
 	default void setRelation(Schema s) { setSchema(s); }
 

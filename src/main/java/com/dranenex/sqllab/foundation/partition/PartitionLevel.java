@@ -12,4 +12,11 @@ public final class PartitionLevel {
 	public final void addGroup(final ColumnGroup group) {
 		this.groups.add(group);
 	}
+
+	/**
+	 * Returns the live list of the column groups.
+	 */
+	public final List<ColumnGroup> getGroups() {
+		return this.groups;
+	}
 }

@@ -3,6 +3,7 @@ package com.dranenex.sqllab.foundation.constraint.impl;
 import com.dranenex.sqllab.foundation.constraint.Constraint;
 import com.dranenex.sqllab.foundation.constraint.HashIndex;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
+import com.dranenex.sqllab.foundation.constraint.IndexOrdering;
 import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
 import com.dranenex.sqllab.foundation.model.impl.NamedBase;
 import com.dranenex.sqllab.foundation.model2.Schema;
@@ -27,6 +28,8 @@ public final class ConstraintDefinition extends NamedBase implements HashIndex, 
 	private boolean primary = false;
 
 	private int kind = 0;
+
+	private IndexOrdering ordering;
 
 	@Override
 	public final Schema getTable() {
@@ -71,6 +74,16 @@ public final class ConstraintDefinition extends NamedBase implements HashIndex, 
 	@Override
 	public final void setKind(final int kind) {
 		this.kind = kind;
+	}
+
+	@Override
+	public final IndexOrdering getOrdering() {
+		return this.ordering;
+	}
+
+	@Override
+	public final void setOrdering(final IndexOrdering ordering) {
+		this.ordering = ordering;
 	}
 
 	/**

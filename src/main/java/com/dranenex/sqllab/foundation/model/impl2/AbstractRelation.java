@@ -34,6 +34,8 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 
 	private static CollectionKind defaultCollectionKind = CollectionKind.SET;
 
+	private CollectionKind kind = defaultCollectionKind;
+
 	@Override
 	public final List<Attribute> getAttributes() {
 		// Created on first access, so callers never get null. The list returned is the live one,
@@ -95,5 +97,15 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 	public final void lock(final boolean v) {
 		// Nothing in this class clears the flag once it is set.
 		this.locked = true;
+	}
+
+	@Override
+	public final CollectionKind getKind() {
+		return this.kind;
+	}
+
+	@Override
+	public final void setKind(final CollectionKind k) {
+		this.kind = k;
 	}
 }

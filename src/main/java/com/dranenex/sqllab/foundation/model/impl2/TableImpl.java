@@ -3,6 +3,7 @@ package com.dranenex.sqllab.foundation.model.impl2;
 import com.dranenex.sqllab.foundation.types.DataType;
 import com.dranenex.sqllab.foundation.catalog.ColumnLocation;
 import com.dranenex.sqllab.foundation.model.ReferentialAction;
+import com.dranenex.sqllab.foundation.model.SequenceOptions;
 import com.dranenex.sqllab.foundation.model.impl.ConstraintHolderImpl;
 import com.dranenex.sqllab.foundation.model2.Column;
 import com.dranenex.sqllab.foundation.model2.Schema;
@@ -18,6 +19,9 @@ import java.util.List;
 public final class TableImpl extends ConstraintHolderImpl implements Table {
 	private boolean sealed = false;
 	private boolean persistent = false;
+	private boolean notNull = false;
+
+	private SequenceOptions identity;
 
 	private List<Column> columns;
 
@@ -112,6 +116,26 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	@Override
 	public final DataType getLocator() {
 		return this.locator;
+	}
+
+	@Override
+	public final boolean isNotNull() {
+		return this.notNull;
+	}
+
+	@Override
+	public final void setNotNull(final boolean b) {
+		this.notNull = b;
+	}
+
+	@Override
+	public final SequenceOptions getIdentity() {
+		return this.identity;
+	}
+
+	@Override
+	public final void setIdentity(final SequenceOptions o) {
+		this.identity = o;
 	}
 
 	@Override
