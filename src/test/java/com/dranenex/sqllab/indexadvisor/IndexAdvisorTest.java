@@ -2,20 +2,29 @@ package com.dranenex.sqllab.indexadvisor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranenex.sqllab.foundation.constraint.CheckOption;
 import com.dranenex.sqllab.foundation.constraint.Constraint;
+import com.dranenex.sqllab.foundation.constraint.ForeignKey;
+import com.dranenex.sqllab.foundation.constraint.Index;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
+import com.dranenex.sqllab.foundation.constraint.IndexOrdering;
+import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
+import com.dranenex.sqllab.foundation.datatype.CharType;
 import com.dranenex.sqllab.foundation.ddl2.DdlParser;
 import com.dranenex.sqllab.foundation.hint.HintContext;
 import com.dranenex.sqllab.foundation.hint.HintException;
+import com.dranenex.sqllab.foundation.model2.CollectionKind;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.model2.Table;
 import com.dranenex.sqllab.foundation.utils.loader.ConfigLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -145,6 +154,45 @@ class IndexAdvisorTest {
 		assertEquals(1, context.getConditions().size());
 		assertEquals(Arrays.asList("ID", "CUST_ID"), names(context.getConditions().get(0).getTables()));
 		assertThrows(HintException.class, () -> DdlParser.create().parse(Arrays.asList("DATABASE SHOP", TERADATA_DDL[1])));
+	}
+
+	@Test
+	void teradataTableDdlKeepsColumnsKeysAndKinds() throws Exception {
+		HintContext context = DdlParser.create().parse(Arrays.asList(
+				"CREATE SET TABLE SHOP.CUSTOMER (ID INTEGER NOT NULL PRIMARY KEY, EMAIL VARCHAR(40) CHARACTER SET LATIN UNIQUE,"
+						+ " NAME VARCHAR(40) CHARACTER SET UNICODE, CITY CHAR(10) COMPRESS ('PARIS', 'ROME'),"
+						+ " SEQ INTEGER GENERATED ALWAYS AS IDENTITY (START WITH 1 INCREMENT BY 5), COLUMN (NOTE VARCHAR(9), TAG CHAR(2)))",
+				"CREATE MULTISET TABLE SHOP.ORDERS (ID INTEGER, CUST_ID INTEGER,"
+						+ " REGION INTEGER REFERENCES WITH NO CHECK OPTION SHOP.CUSTOMER (SEQ),"
+						+ " CONSTRAINT FK_CUST FOREIGN KEY (CUST_ID) REFERENCES WITH CHECK OPTION SHOP.CUSTOMER (ID))"
+						+ " INDEX IX_R (REGION) ORDER BY HASH (REGION)",
+				"CREATE TABLE NO_DATABASE (A INTEGER)"));
+		assertEquals(2, context.getReaders().size());
+		Relation customer = context.getReaders().get(0);
+		Relation orders = context.getReaders().get(1);
+		assertEquals(CollectionKind.SET, customer.getKind());
+		assertEquals(CollectionKind.MULTISET, orders.getKind());
+		Table id = customer.getColumn("ID");
+		assertTrue(id.isNotNull());
+		assertFalse(customer.getColumn("NAME").isNotNull());
+		assertTrue(customer.getAttributes().get(0) instanceof PrimaryKey);
+		assertTrue(customer.getConstraints().get(0).isUnique());
+		assertEquals(Arrays.asList("EMAIL"), names(customer.getConstraints().get(0).getColumns()));
+		assertEquals("LATIN", ((CharType) customer.getColumn("EMAIL").getLocator()).getCharacterSet());
+		assertEquals("UNICODE", ((CharType) customer.getColumn("NAME").getLocator()).getCharacterSet());
+		assertEquals(Arrays.asList("PARIS", "ROME"), customer.getColumn("CITY").getColumns().get(0).getValues());
+		assertEquals(BigInteger.valueOf(5), customer.getColumn("SEQ").getIdentity().getIncrement());
+		assertEquals(Arrays.asList("NOTE", "TAG"), names(customer.getCollectionKind().getLevel().getGroups().get(0).getColumns()));
+
+		ForeignKey named = (ForeignKey) orders.getAttributes().get(1);
+		assertEquals("FK_CUST", named.getName());
+		assertSame(customer, named.getReferenced());
+		assertSame(id, named.getReferencedColumns().get(0));
+		assertEquals(CheckOption.CHECK, named.getCheckOption());
+		assertEquals(CheckOption.NO_CHECK, ((ForeignKey) orders.getAttributes().get(0)).getCheckOption());
+		IndexOrdering ordering = ((Index) orders.getConstraints().get(0)).getOrdering();
+		assertTrue(ordering.isHash());
+		assertEquals(Arrays.asList("REGION"), names(ordering.getColumns()));
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import com.dranenex.sqllab.foundation.types.DataType;
 import com.dranenex.sqllab.foundation.datatype.DateType;
 import com.dranenex.sqllab.foundation.datatype.TimeType;
 import com.dranenex.sqllab.foundation.datatype.TimestampType;
-import com.dranenex.sqllab.foundation.datatype.TypeFactory;
 import com.dranenex.sqllab.foundation.schema.Schema;
 import com.dranenex.sqllab.foundation.hint.HintApplier;
 import com.dranenex.sqllab.foundation.hint.HintContext;
@@ -137,10 +136,6 @@ final public class TableDdlParser extends SqlTypeParser {
 
                 Relation relation = itemFactory.createRelation();
 
-                // The relation is added before parsing, so a statement that fails below still
-                // leaves its partly filled relation in the result.
-                relations.add(relation);
-
                 String qualifiedTableName = parseTableName(statement);
                 String tableName = stripQualifier(qualifiedTableName);
                 String schemaName = qualifierOf(qualifiedTableName);
@@ -163,10 +158,11 @@ final public class TableDdlParser extends SqlTypeParser {
                 if (stripped.contains("NO FALLBACK ")) {
                 }
 
-                CollectionKind collectionKind = null;
+                CollectionKind collectionKind = CollectionKind.SET;
                 if (stripped.contains(" MULTISET ")) {
                     collectionKind = CollectionKind.MULTISET;
                 }
+                relation.setKind(collectionKind);
 
 
                 // The body is parsed before the options. This lets the options refer to columns
@@ -189,6 +185,10 @@ final public class TableDdlParser extends SqlTypeParser {
                         relation.setView(primaryIndex);
                     }
                 }
+
+                // The relation is added only after its whole statement has been parsed, so a
+                // statement that fails leaves nothing in the result.
+                relations.add(relation);
             } catch (Exception e) {
                 logger.error(e);
             }
@@ -230,7 +230,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
         }
 
-        // The handler receives every relation, including those whose statements failed.
+        // The handler receives the relations of the statements that parsed.
         this.handler.setReaders(relations);
     }
 
@@ -374,6 +374,7 @@ final public class TableDdlParser extends SqlTypeParser {
         }
 
         ColumnGroup group = sessionConfig.newColumnGroup();
+        partitionLevel.addGroup(group);
         if (collDefFrag.startsWith("COLUMN")){
 
         }
@@ -482,7 +483,7 @@ final public class TableDdlParser extends SqlTypeParser {
         column.setDataType(dt);
 
         if (dt instanceof CharType) {
-            TypeFactory.INSTANCE.charsetHolder().setEncoding(findCharacterSet(colDef));
+            ((CharType) dt).setCharacterSet(findCharacterSet(colDef));
 
         }
         column.setLocator(dt);
@@ -495,10 +496,13 @@ final public class TableDdlParser extends SqlTypeParser {
             IndexColumn indexColumn = sessionConfig.newIndexColumn();
             indexColumn.setTable(column);
             index.getColumns().add(indexColumn);
+            index.setUnique(true);
             index.setTable(relation);
+            relation.getConstraints().add(index);
         }
 
         boolean notNull = (colDef.contains("NOT NULL"));
+        column.setNotNull(notNull);
 
 
         // NOT CASESPECIFIC is tested first because it also contains " CASESPECIFIC". With neither
@@ -523,6 +527,7 @@ final public class TableDdlParser extends SqlTypeParser {
             column.seal(true);
             primaryKey.getColumns().add(column);
             primaryKey.setOwner(relation);
+            relation.getAttributes().add(primaryKey);
         }
 
         if (colDef.contains(" REFERENCES ")) {
@@ -592,8 +597,11 @@ final public class TableDdlParser extends SqlTypeParser {
 
             foreignKey.getColumns().add(column);
             foreignKey.getReferenceColumns().add(foreignColumn);
+            foreignKey.setCheckOption(updateOption);
 
-            // The key is only recorded here; prepare links it once all statements have been read.
+            // The key joins its own table here, as a table-level key does; prepare links it to the
+            // referenced table once all statements have been read.
+            relation.getAttributes().add(foreignKey);
             foreignKeys.add(foreignKey);
         }
 
@@ -680,6 +688,7 @@ final public class TableDdlParser extends SqlTypeParser {
             if (options.getIncrement() == null) {
                 options.setIncrement(BigInteger.ONE);
             }
+            column.setIdentity(options);
 
         }
 
@@ -781,6 +790,7 @@ final public class TableDdlParser extends SqlTypeParser {
             }
 
 
+            cons.getValues().addAll(constantTemp);
             column.getColumns().add(cons);
         }
         return column;
@@ -1066,7 +1076,7 @@ final public class TableDdlParser extends SqlTypeParser {
         int posdqm = foreignKeyClause.indexOf(constraint);
 
         String keyName;
-        if (pos > 0) {
+        if (pos >= 0) {
             // 取出foreign key name
             keyName = foreignKeyClause.substring(pos + keyConstraint.length(), posdqm + 1).trim();
         } else {
@@ -1116,6 +1126,7 @@ final public class TableDdlParser extends SqlTypeParser {
         foreignKey.setName(keyName);
         foreignKey.setOwner(relation);
         foreignKey.setReferenced(fTable);
+        foreignKey.setCheckOption(updateOption);
 
         referenceTableColumn = foreignKeyClause.substring(pos + 1,
                 findClosingParen(foreignKeyClause, pos)).trim();
@@ -1397,11 +1408,11 @@ final public class TableDdlParser extends SqlTypeParser {
         }
 
         // An ORDER BY that followed the index stays in the same clause and is parsed here.
-        parseOrderBy(clause, relation);
+        parseOrderBy(clause, relation, index);
     }
 
 
-    private void parseOrderBy(String definition, Relation relation) throws Exception {
+    private void parseOrderBy(String definition, Relation relation, Index index) throws Exception {
         String orderByClause = "ORDER BY ";
         int orderByPos = definition.indexOf(orderByClause);
 
@@ -1433,9 +1444,14 @@ final public class TableDdlParser extends SqlTypeParser {
         IndexOrdering indexOrdering = sessionConfig.createIndexOrdering();
 
         if (ordering.equalsIgnoreCase("VALUES")) {
+            indexOrdering.setHash(false);
         } else if (ordering.equalsIgnoreCase("HASH")) {
+            indexOrdering.setHash(true);
         }
-        indexOrdering.getColumns().add(orderingColumn);
+        if (orderingColumn != null) {
+            indexOrdering.getColumns().add(orderingColumn);
+        }
+        index.setOrdering(indexOrdering);
     }
 
 }
