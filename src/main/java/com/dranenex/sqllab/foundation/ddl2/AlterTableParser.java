@@ -120,6 +120,7 @@ public final class AlterTableParser extends SqlTypeParser
 					fk.setName(constraintName);
 					fk.setTable(table);
 					fk.setReferenced(parentTable);
+					fk.setCheckOption(withCheck);
 					
 					String[] cols = fkColumns.split(",");
 					String[] pkc = pkColumns.split(",");
@@ -251,7 +252,8 @@ public final class AlterTableParser extends SqlTypeParser
 
 	/**
 	 * Adds one CHECK, UNIQUE or PRIMARY KEY constraint to the named table. The keywords are tested
-	 * in that order, and any other kind throws.
+	 * in that order, CHECK only after ADD CONSTRAINT so that a WITH CHECK before it does not count,
+	 * and any other kind throws.
 	 */
 	private void addConstraint(String sqlAlter) throws Exception
 	{
@@ -283,7 +285,7 @@ public final class AlterTableParser extends SqlTypeParser
 		int indexOfParen = indexOfOpenParen(constraintDef, 0);
 		int closeParenIdx = findClosingParen(constraintDef, indexOfParen); 
 		
-		if(sqlAlter.contains(" CHECK"))
+		if(constraintDef.contains(" CHECK"))
 		{
 			CheckConstraint cc = sessionConfig.createCheckConstraint();
 			int indexCheck = constraintDef.indexOf("CHECK");
