@@ -66,7 +66,8 @@ public final class CreateIndexParser extends SqlTypeParser
 				}
 				idx += syntaxStr.length();
 				
-				String indexName = sqlStatement.substring(idx, indexParen);
+				// In the "INDEX indexName ON tableName (...)" form the ON clause is cut off the name.
+				String indexName = sqlStatement.substring(idx, indexParen).replaceAll("(^|\\s)ON\\s.*", "");
 				indexName = indexName.trim();
 				if(clustered)
 				{
@@ -101,11 +102,12 @@ public final class CreateIndexParser extends SqlTypeParser
 		   		String orderByStr = "ORDER BY ";
 		   		
 		   		int orderBy = sqlStatement.indexOf(orderByStr);
-		   		// The ordering text is cut at " ON ", so the ORDER BY clause must come before ON.
+		   		// The ordering text is cut at an " ON " after it, or runs to the end when the ORDER BY
+		   		// clause follows the ON clause.
 		   		if(orderBy >= 0)
 		   		{
-		   			int indexOn = sqlStatement.indexOf(" ON ");
-		   			String order = sqlStatement.substring(orderBy + orderByStr.length(), indexOn);	// VALUES | HASH (xxx)
+		   			int indexOn = sqlStatement.indexOf(" ON ", orderBy);
+		   			String order = sqlStatement.substring(orderBy + orderByStr.length(), indexOn < 0 ? sqlStatement.length() : indexOn);	// VALUES | HASH (xxx)
 		   			int indexOfOpen = indexOfOpenParen(order, 0);
 		   			String orderType = null;
 		   			Table orderKey = null;
@@ -134,14 +136,18 @@ public final class CreateIndexParser extends SqlTypeParser
 		   			
 		   			if(orderType.equalsIgnoreCase("VALUES"))
 		   			{
-		   				
+		   				ordering.setHash(false);
 		   			}
 		   			else if(orderType.equalsIgnoreCase("HASH"))
 		   			{
-		   				
+		   				ordering.setHash(true);
 		   			}
 		   			
-		   			ordering.getColumns().add(orderKey);
+		   			if(orderKey != null)
+		   			{
+		   				ordering.getColumns().add(orderKey);
+		   			}
+		   			index.setOrdering(ordering);
 		   		}
 		   		
 		   		// This runs after the columns are added. A unique index on exactly one column also
@@ -182,8 +188,9 @@ public final class CreateIndexParser extends SqlTypeParser
 	}
 	
 	/**
-	 * Returns the token after the first exact "ON", skipping a following "TEMPORARY". For example
-	 * "ON TEMPORARY SALES.T ( A )" gives "SALES.T". Throws when no "ON" token exists.
+	 * Returns the token after the first exact "ON", skipping a following "TEMPORARY", with double
+	 * quotes removed. For example "ON TEMPORARY SALES.T ( A )" gives "SALES.T". Throws when no "ON"
+	 * token exists.
 	 */
 	private static String getIndexedTableName(String sqlStatement) throws Exception
 	{
@@ -210,7 +217,7 @@ public final class CreateIndexParser extends SqlTypeParser
 			idx++;
 		}
 		
-		return elements[idx];
+		return elements[idx].replace("\"", "");
 	}
 	
 	/**
