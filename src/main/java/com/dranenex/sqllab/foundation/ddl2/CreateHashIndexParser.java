@@ -225,7 +225,8 @@ public final class CreateHashIndexParser extends SqlTypeParser
 	}
 	
 	/**
-	 * Collects the columns listed in ORDER BY type(...). Without ORDER BY it returns at once.
+	 * Sets the ordering of ORDER BY type(...), with its columns, on the index. Without ORDER BY it
+	 * returns at once.
 	 */
 	private void addOrdering(String sql, Relation table, HashIndex index) throws Exception
 	{
@@ -247,13 +248,13 @@ public final class CreateHashIndexParser extends SqlTypeParser
 		// Setup hash value ordering.
 		IndexOrdering ordering = sessionConfig.createIndexOrdering();
 		
-		if(orderType.trim().equalsIgnoreCase("value"))
+		if(orderType.trim().equalsIgnoreCase("values"))
 		{
-			
+			ordering.setHash(false);
 		}
 		else if(orderType.trim().equalsIgnoreCase("hash"))
 		{
-			
+			ordering.setHash(true);
 		}
 		
 		int closeParenIdx = findClosingParen(sql, indexParen);
@@ -273,5 +274,6 @@ public final class CreateHashIndexParser extends SqlTypeParser
 			
 			ordering.getColumns().add(col);
 		}
+		index.setOrdering(ordering);
 	}
 }
