@@ -229,10 +229,10 @@ public final class JoinIndexParser extends SqlTypeParser {
 				if (fromPos < 0)
 					fromPos = sql.indexOf(" PRIMARY INDEX ", dmlStartPos);
 				selPos1 = sql.indexOf(" INDEX ", dmlStartPos);
-				if (fromPos > selPos1 && selPos1 > 0)
+				if ((fromPos < 0 || fromPos > selPos1) && selPos1 > 0)
 					fromPos = selPos1;
 				selPos1 = sql.indexOf(" UNIQUE ", dmlStartPos);
-				if (fromPos > selPos1 && selPos1 > 0)
+				if ((fromPos < 0 || fromPos > selPos1) && selPos1 > 0)
 					fromPos = selPos1;
 
 				// If this is the last DML statement in this SQL;
@@ -240,8 +240,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 					fromPos = sql.length() - 1;
 
 				String dmlStatement = sql.substring(dmlStartPos, fromPos + 1);
-				Schema schemaQuery = this.dbSettings.createSchema();
-				schemaQuery.setQuery(dmlStatement);
+				indexTable.setQuery(dmlStatement);
 
 				/*
 				 * End of QUERY PART
@@ -421,6 +420,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 					}
 				}
 			}
+			indexTable.setView(primaryIndex);
 		}
 
 		/*
@@ -482,10 +482,11 @@ public final class JoinIndexParser extends SqlTypeParser {
 			// JOIN/HASH ORDER
 			IndexOrdering ordering = this.sessionConfig.createIndexOrdering();
 			if (matcher.group().indexOf(" HASH") > 0) {
-				// ;; do nothing for now
+				ordering.setHash(true);
 			} else if (matcher.group().indexOf(" VALUES") > 0) {
-				// ;; do nothing for now
+				ordering.setHash(false);
 			}
+			index.setOrdering(ordering);
 			index.setTable(currentTable);
 
 			// "( " {column|column,column..} ")"
