@@ -13,10 +13,12 @@ import com.dranenex.sqllab.foundation.constraint.Index;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
 import com.dranenex.sqllab.foundation.constraint.IndexOrdering;
 import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
+import com.dranenex.sqllab.foundation.constraint.UniqueConstraint;
 import com.dranenex.sqllab.foundation.datatype.CharType;
 import com.dranenex.sqllab.foundation.ddl2.DdlParser;
 import com.dranenex.sqllab.foundation.hint.HintContext;
 import com.dranenex.sqllab.foundation.hint.HintException;
+import com.dranenex.sqllab.foundation.model2.Collection2;
 import com.dranenex.sqllab.foundation.model2.CollectionKind;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.model2.Table;
@@ -193,6 +195,34 @@ class IndexAdvisorTest {
 		IndexOrdering ordering = ((Index) orders.getConstraints().get(0)).getOrdering();
 		assertTrue(ordering.isHash());
 		assertEquals(Arrays.asList("REGION"), names(ordering.getColumns()));
+	}
+
+	@Test
+	void teradataIndexJoinIndexViewAndAlterStatementsAreKept() throws Exception {
+		HintContext context = DdlParser.create().parse(Arrays.asList(TERADATA_DDL[0],
+				"CREATE INDEX IX_AM ON SHOP.ORDERS (AMOUNT) ORDER BY VALUES (AMOUNT)",
+				"CREATE INDEX IX_Q (ODATE) ON \"SHOP\".\"ORDERS\"",
+				"CREATE HASH INDEX HX (CUST_ID) ON SHOP.ORDERS ORDER BY HASH (CUST_ID)",
+				TERADATA_DDL[3],
+				"CREATE JOIN INDEX SHOP.JI2 AS SELECT O.ID, O.AMOUNT FROM SHOP.ORDERS O INDEX IX_J (AMOUNT) ORDER BY VALUES (AMOUNT)",
+				"CREATE VIEW SHOP.V (ID) AS SELECT ID FROM SHOP.ORDERS",
+				"ALTER TABLE SHOP.ORDERS WITH CHECK ADD CONSTRAINT UQ_C UNIQUE (CUST_ID)"));
+		Relation orders = context.getReaders().get(0);
+		assertEquals(Arrays.asList("IX_C", "IX_AM", "IX_Q", "HX"),
+				orders.getConstraints().stream().map(Constraint::getName).collect(Collectors.toList()));
+		IndexOrdering values = ((Index) orders.getConstraints().get(1)).getOrdering();
+		assertFalse(values.isHash());
+		assertEquals(Arrays.asList("AMOUNT"), names(values.getColumns()));
+		assertTrue(((Index) orders.getConstraints().get(3)).getOrdering().isHash());
+		assertEquals("UQ_C", ((UniqueConstraint) orders.getAttributes().get(0)).getName());
+
+		Collection2 joinIndex = context.getConditions().get(0);
+		assertEquals(Arrays.asList("CUST_ID"), names(joinIndex.getView().getColumns()));
+		assertEquals("SELECT O.ID, O.CUST_ID FROM SHOP.ORDERS O ", joinIndex.getQuery());
+		Collection2 indexed = context.getConditions().get(1);
+		assertEquals("SELECT O.ID, O.AMOUNT FROM SHOP.ORDERS O ", indexed.getQuery());
+		assertEquals(Arrays.asList("AMOUNT"), names(((Index) indexed.getConstraints().get(0)).getOrdering().getColumns()));
+		assertEquals("SELECT ID FROM SHOP.ORDERS", context.getViews().get(0).getQuery());
 	}
 
 	@Test

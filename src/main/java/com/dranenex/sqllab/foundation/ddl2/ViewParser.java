@@ -7,7 +7,6 @@ import com.dranenex.sqllab.foundation.model2.Table;
 import com.dranenex.sqllab.foundation.model2.View;
 import com.dranenex.sqllab.foundation.schema.Schema;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +27,7 @@ public final class ViewParser extends SqlTypeParser {
 
 	@Override
 	public final void prepare() {
-		List<View> views = new ArrayList<View>();
+		List<View> views = this.result.getViews();
 
 		if (this.statements == null || this.statements.size() == 0)
 			return;
@@ -213,7 +212,6 @@ public final class ViewParser extends SqlTypeParser {
 			queryStatement = queryStatement.replace(" WITH CHECK OPTION", " ");
 		}
 
-		Schema schemaQuery = this.dbSettings.createSchema();
-		schemaQuery.setQuery(queryStatement);
+		view.setQuery(queryStatement);
 	}
 }

@@ -6,9 +6,4 @@ import com.dranenex.sqllab.foundation.model.Named;
  * A name qualifier: the database or schema name of a table.
  */
 public interface Schema extends Named {
-	/**
-	 * Accepts the query text of a view or join index; nothing keeps it.
-	 */
-	default void setQuery(String query) {
-	}
 }
