@@ -118,11 +118,13 @@ class PostgresJobsTest {
 
 	@Test
 	void validationKeepsTheIndexThePlanUsesAndDropsEveryCandidate() throws Exception {
-		config("sqllab.ia.validate=true\n");
-		createOrders();
-		Files.write(dir.resolve("ddl/orders.sql"), ORDERS.getBytes("UTF-8"));
+		// ITEMS lies in the first of two listed schemas; its statement names it unqualified.
+		config("sqllab.ia.validate=true\nsqllab.databaselist=sales,public\n");
+		createOrders("CREATE SCHEMA IF NOT EXISTS sales", "DROP TABLE IF EXISTS sales.items",
+				"CREATE TABLE sales.items AS SELECT g AS id, g AS sku FROM generate_series(1, 20000) g", "ANALYZE sales.items");
+		Files.write(dir.resolve("ddl/orders.sql"), (ORDERS + "\nCREATE TABLE SALES.ITEMS (ID INT, SKU INT);").getBytes("UTF-8"));
 		Files.write(dir.resolve("query/q.sql"), ("SELECT ID, TOTAL FROM ORDERS WHERE ORDER_NO = 4242;\n"
-				+ "SELECT ID FROM ORDERS WHERE STATUS = 'PAID';\n").getBytes("UTF-8"));
+				+ "SELECT ID FROM ORDERS WHERE STATUS = 'PAID';\nSELECT ID FROM ITEMS WHERE SKU = 42;\n").getBytes("UTF-8"));
 
 		IndexAdvisor.main(new String[] {"-c", configFile});
 
@@ -130,6 +132,7 @@ class PostgresJobsTest {
 		List<String> recommended = IndexAdvisorTest.recommended(lines);
 		assertTrue(recommended.stream().anyMatch(l -> l.contains("ON PUBLIC.ORDERS(ORDER_NO")), lines.toString());
 		assertFalse(recommended.stream().anyMatch(l -> l.contains("ORDERS(STATUS")), lines.toString());
+		assertTrue(recommended.stream().anyMatch(l -> l.contains("ON SALES.ITEMS(SKU")), lines.toString());
 
 		List<String> indexes = new ArrayList<>();
 		try (Connection connection = ConnectionFactory.openConnection(server);

@@ -4,6 +4,7 @@ import com.dranenex.sqllab.foundation.constraint.Constraint;
 import com.dranenex.sqllab.foundation.utils.connector.ServerInfo;
 import com.dranenex.sqllab.indexadvisor.group.NamedGroup;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -33,12 +34,13 @@ public final class PostgresIndexAdvisor extends AbstractIndexAdvisor {
         // Any other connector type gets an empty map, so advise reports no index as used.
         if (this.connector.getType().equalsIgnoreCase("opengauss") || this.connector.getType().equalsIgnoreCase("postgres")) {
 
-            for(String s : this.connector.getServerInfo().getSchemaList()){
-                // Each statement replaces the user's default search_path, so only the last schema
-                // of the list remains set. A failing schema is logged and skipped.
-                String sql = "ALTER USER " + this.connector.getServerInfo().getUsername()+ " SET search_path to " + s;
-                try {
-                    this.connector.executeUpdate(sql);
+            // The listed schemas, in order, become the search_path of this session, which the
+            // explains below run in; without a list the path stays. A failure is logged.
+            List<String> schemas = this.connector.getServerInfo().getSchemaList();
+            if (!schemas.isEmpty()) {
+                try (PreparedStatement ps = this.connector.getConnection().prepareStatement("select set_config('search_path', ?, false)")) {
+                    ps.setString(1, String.join(",", schemas));
+                    ps.execute();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
