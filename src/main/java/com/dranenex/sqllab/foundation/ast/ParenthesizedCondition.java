@@ -5,4 +5,6 @@ package com.dranenex.sqllab.foundation.ast;
  */
 public interface ParenthesizedCondition extends Condition {
 	Condition getInner();
+
+	void setInner(Condition inner);
 }

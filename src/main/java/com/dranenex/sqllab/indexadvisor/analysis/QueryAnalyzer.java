@@ -1810,7 +1810,7 @@ public class QueryAnalyzer {
 			return null;
 		}
 		if (condition instanceof ParenthesizedCondition) {
-			addImpliedPredicates(((ParenthesizedCondition) condition).getInner(), groups);
+			((ParenthesizedCondition) condition).setInner(addImpliedPredicates(((ParenthesizedCondition) condition).getInner(), groups));
 		} else if (condition instanceof BinaryCondition) {
 			if (((BinaryCondition) condition).getOperator() != LogicalOperator.AND) {
 				return condition;
