@@ -337,6 +337,8 @@ public class QueryAnalyzer {
 				v1 = v1.substring(start + 1, end);
 			}
 			v1 = v1.trim();
+			// The fields are read without the sign, which each branch applies to the whole value.
+			String unsigned = StringUtils.removeStart(v1, "-");
 			IntervalUnit start_field = ((IntervalType) dataType).getStartField();
 			IntervalUnit end_field = ((IntervalType) dataType).getEndField();
 			if (end_field == IntervalUnit.YEAR || end_field == IntervalUnit.MONTH) {
@@ -344,7 +346,7 @@ public class QueryAnalyzer {
 				// contains("YEAR") would also match it. Year-month values are held as a total
 				// count of months: 1-2 gives 14.
 				if (sqlName.contains("YEAR TO MONTH") || sqlName.equals("YM")) {
-					String[] tokens = v1.split("-");
+					String[] tokens = unsigned.split("-");
 					int year = NumberUtils.toInt(tokens[0]);
 					int month = NumberUtils.toInt(tokens[1]);
 					if (v1.charAt(0) == '-') {
@@ -353,14 +355,14 @@ public class QueryAnalyzer {
 						value = new IntervalYearMonthValue(year * 12 + month);
 					}
 				} else if (sqlName.contains("YEAR") || sqlName.equals("YR")) {
-					int year = NumberUtils.toInt(v1);
+					int year = NumberUtils.toInt(unsigned);
 					if (v1.charAt(0) == '-') {
 						value = new IntervalYearMonthValue(-year * 12);
 					} else {
 						value = new IntervalYearMonthValue(year * 12);
 					}
 				} else if (sqlName.contains("MONTH") || sqlName.equals("MO")) {
-					int month = NumberUtils.toInt(v1);
+					int month = NumberUtils.toInt(unsigned);
 					if (v1.charAt(0) == '-') {
 						value = new IntervalYearMonthValue(-1 * month);
 					} else {
@@ -372,7 +374,7 @@ public class QueryAnalyzer {
 			} else {
 				// day-time intervals are held in microseconds
 				if (sqlName.equals("DAY TO HOUR") || sqlName.equals("DH")) {
-					String[] tokens = v1.split("\\s");
+					String[] tokens = unsigned.split("\\s");
 					// Day-time arithmetic is done in long from the first multiplication onward.
 					// For example, 3 days is 259,200,000,000 microseconds, which does not fit in
 					// an int.
@@ -386,7 +388,7 @@ public class QueryAnalyzer {
 						value = new IntervalDayTimeValue(dt * 3600 * 1000000);
 					}
 				} else if (sqlName.equals("DAY TO MINUTE") || sqlName.equals("DM")) {
-					String[] tokens = v1.split("\\s|:");
+					String[] tokens = unsigned.split("\\s|:");
 					long dt = NumberUtils.toInt(tokens[0]) * 24L;
 					dt += NumberUtils.toInt(tokens[1]);
 					dt = dt * 3600;
@@ -398,7 +400,7 @@ public class QueryAnalyzer {
 					}
 				} else if (sqlName.equals("DAY TO SECOND") || sqlName.equals("DS")) {
 					int fd = ((IntervalType) dataType).getFractionDigits();
-					String[] tokens = v1.split("\\s|:");
+					String[] tokens = unsigned.split("\\s|:");
 					// Example: 1 02:03:04.5 gives ((24 + 2) * 3600 + 3 * 60) = 93,780 seconds,
 					// which is 93,780,000,000 microseconds, plus 4,500,000 for the seconds field,
 					// for 93,784,500,000 in all.
@@ -414,7 +416,7 @@ public class QueryAnalyzer {
 						value = new IntervalDayTimeValue(dt, fd);
 					}
 				} else if (sqlName.equals("HOUR TO MINUTE") || sqlName.equals("HM")) {
-					String[] tokens = v1.split(":");
+					String[] tokens = unsigned.split(":");
 					int h = NumberUtils.toInt(tokens[0]);
 					int m = NumberUtils.toInt(tokens[1]);
 					// Example: 1:30 gives 3,600,000,000 + 1,800,000,000 = 5,400,000,000
@@ -427,7 +429,7 @@ public class QueryAnalyzer {
 					}
 				} else if (sqlName.equals("HOUR TO SECOND") || sqlName.equals("HS")) {
 					int fd = ((IntervalType) dataType).getFractionDigits();
-					String[] tokens = v1.split(":");
+					String[] tokens = unsigned.split(":");
 					int h = NumberUtils.toInt(tokens[0]);
 					int m = NumberUtils.toInt(tokens[1]);
 					long dt = h * 3600L * 1000000L + m * 60L * 1000000L;
@@ -439,30 +441,30 @@ public class QueryAnalyzer {
 					}
 				} else if (sqlName.equals("MINUTE TO SECOND") || sqlName.equals("MS")) {
 					int fd = ((IntervalType) dataType).getFractionDigits();
-					String[] tokens = v1.split(":");
+					String[] tokens = unsigned.split(":");
 					long dt = NumberUtils.toInt(tokens[0]) * 60L * 1000000L;
 					dt += (long) (NumberUtils.toDouble(tokens[1]) * 1000000);
 					if (v1.charAt(0) == '-') {
-						value = new IntervalDayTimeValue(dt, fd);
+						value = new IntervalDayTimeValue(-1 * dt, fd);
 					} else {
 						value = new IntervalDayTimeValue(dt, fd);
 					}
 				} else if (sqlName.equals("DAY") || sqlName.equals("DY")) {
-					long dt = NumberUtils.toLong(v1) * 24 * 3600 * 1000000;
+					long dt = NumberUtils.toLong(unsigned) * 24 * 3600 * 1000000;
 					if (v1.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt);
 					} else {
 						value = new IntervalDayTimeValue(dt);
 					}
 				} else if (sqlName.equals("HOUR") || sqlName.equals("HR")) {
-					long dt = NumberUtils.toLong(v1) * 3600 * 1000000;
+					long dt = NumberUtils.toLong(unsigned) * 3600 * 1000000;
 					if (v1.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt);
 					} else {
 						value = new IntervalDayTimeValue(dt);
 					}
 				} else if (sqlName.equals("MINUTE") || sqlName.equals("MI")) {
-					long dt = NumberUtils.toLong(v1) * 60 * 1000000;
+					long dt = NumberUtils.toLong(unsigned) * 60 * 1000000;
 					if (v1.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt);
 					} else {
@@ -470,7 +472,7 @@ public class QueryAnalyzer {
 					}
 				} else if (sqlName.equals("SECOND") || sqlName.equals("SC")) {
 					int fd = ((IntervalType) dataType).getFractionDigits();
-					long dt = (long) (NumberUtils.toDouble(v1) * 1000000);
+					long dt = (long) (NumberUtils.toDouble(unsigned) * 1000000);
 					if (v1.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt, fd);
 					} else {

@@ -13,7 +13,9 @@ import com.dranenex.sqllab.foundation.ast.Query;
 import com.dranenex.sqllab.foundation.ast.Statement;
 import com.dranenex.sqllab.foundation.builder.SqlParser;
 import com.dranenex.sqllab.foundation.ddl.DdlParser2;
+import com.dranenex.sqllab.foundation.ddl2.DdlParser;
 import com.dranenex.sqllab.foundation.model2.Relation;
+import com.dranenex.sqllab.foundation.model2.Table;
 import com.dranenex.sqllab.foundation.utils.Config;
 import com.dranenex.sqllab.indexadvisor.analysis.QueryAnalyzer;
 
@@ -93,5 +95,26 @@ class CandidateRulesTest {
 		assertTrue(names(t1.getOtherCols()).contains("D"));
 		assertEquals(1, t1.getStrategy());
 		assertEquals(2, spec.getCandidate("T2").getStrategy());
+	}
+
+	/** Parses a value to the type of the named column, as the selectivity estimate does. */
+	private static String value(Relation table, String column, String text) throws Exception {
+		for (Object item : table.getTables()) {
+			if (((Table) item).getName().equals(column)) {
+				return QueryAnalyzer.parseValue((Table) item, text).toString();
+			}
+		}
+		throw new AssertionError(column);
+	}
+
+	@Test
+	void negativeIntervalsKeepTheirMagnitude() throws Exception {
+		Relation table = DdlParser.create().parse(Arrays.asList("CREATE MULTISET TABLE S.V (YM INTERVAL YEAR TO MONTH,"
+				+ " Y INTERVAL YEAR, D INTERVAL DAY, DH INTERVAL DAY TO HOUR, MS INTERVAL MINUTE TO SECOND)")).getReaders().get(0);
+		assertEquals("INTERVAL '-1-02' YEAR TO MONTH", value(table, "YM", "-1-2"));
+		assertEquals("INTERVAL '-2' YEAR", value(table, "Y", "-2"));
+		assertEquals("INTERVAL '-3' DAY", value(table, "D", "-3"));
+		assertEquals("INTERVAL '-2 03' DAY TO HOUR", value(table, "DH", "-2 3"));
+		assertEquals("INTERVAL '-1:30' MINUTE TO SECOND", value(table, "MS", "-1:30"));
 	}
 }
