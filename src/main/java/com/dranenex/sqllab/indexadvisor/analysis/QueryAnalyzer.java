@@ -657,7 +657,7 @@ public class QueryAnalyzer {
 		if (coordinates.equalsIgnoreCase("EMPTY")) {
 			return new Point(0, 0);
 		}
-		String[] coord = coordinates.split(" ");
+		String[] coord = coordinates.trim().split(" ");
 		double x = NumberUtils.toDouble(coord[0].trim());
 		double y = NumberUtils.toDouble(coord[1].trim());
 		return new Point(x, y);
@@ -696,7 +696,7 @@ public class QueryAnalyzer {
 		if (coordinates.equalsIgnoreCase("EMPTY")) {
 			return new MultiLineString();
 		}
-		String[] linestrings = coordinates.split(",");
+		String[] linestrings = splitOutsideParentheses(coordinates);
 		List<LineString> lineList = new ArrayList<LineString>(linestrings.length);
 		for (String lineTxt : linestrings) {
 			int startPos = lineTxt.indexOf("(");
@@ -711,7 +711,7 @@ public class QueryAnalyzer {
 		if (coordinates.equalsIgnoreCase("EMPTY")) {
 			return new Polygon();
 		}
-		String[] rings = coordinates.split(",");
+		String[] rings = splitOutsideParentheses(coordinates);
 		List<LineString> lineList = new ArrayList<LineString>(rings.length);
 		for (String ringTxt : rings) {
 			int startPos = ringTxt.indexOf("(");
@@ -726,11 +726,11 @@ public class QueryAnalyzer {
 		if (coordinates.equalsIgnoreCase("EMPTY")) {
 			return new MultiPolygon();
 		}
-		String[] rings = coordinates.split(",");
+		String[] rings = splitOutsideParentheses(coordinates);
 		List<Polygon> polyList = new ArrayList<Polygon>(rings.length);
 		for (String ringTxt : rings) {
 			int startPos = ringTxt.indexOf("(");
-			int endPos = ringTxt.indexOf(")");
+			int endPos = ringTxt.lastIndexOf(")");
 			Polygon point = parsePolygon(ringTxt.substring(startPos + 1, endPos));
 			polyList.add(point);
 		}
@@ -741,13 +741,35 @@ public class QueryAnalyzer {
 		if (coordinates.equalsIgnoreCase("EMPTY")) {
 			return new GeometryCollection();
 		}
-		String[] geometries = coordinates.split(",");
+		String[] geometries = splitOutsideParentheses(coordinates);
 		List<Geometry> geoList = new ArrayList<Geometry>(geometries.length);
 		for (String geoTxt : geometries) {
 			Geometry geo = (Geometry) parseGeometry(geoTxt).getValue();
 			geoList.add(geo);
 		}
 		return new GeometryCollection(geoList);
+	}
+
+	/**
+	 * Splits at the commas outside parentheses: "(0 0,1 0),(2 2,3 3)" gives "(0 0,1 0)" and
+	 * "(2 2,3 3)".
+	 */
+	private static String[] splitOutsideParentheses(String text) {
+		List<String> parts = new ArrayList<String>();
+		int nested = 0;
+		int start = 0;
+		for (int i = 0; i < text.length(); i++) {
+			if (text.charAt(i) == '(') {
+				nested++;
+			} else if (text.charAt(i) == ')') {
+				nested--;
+			} else if (text.charAt(i) == ',' && nested == 0) {
+				parts.add(text.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(text.substring(start));
+		return parts.toArray(new String[0]);
 	}
 
 	/**
@@ -761,7 +783,7 @@ public class QueryAnalyzer {
 			return new GeoSequence();
 		}
 		int count = 0;
-		String[] gs = coordinates.split(",");
+		String[] gs = splitOutsideParentheses(coordinates);
 		String pointsTxt = gs[0];
 		int startPos = pointsTxt.indexOf("(");
 		int endPos = pointsTxt.indexOf(")");

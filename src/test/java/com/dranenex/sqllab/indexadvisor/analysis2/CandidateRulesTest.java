@@ -117,4 +117,13 @@ class CandidateRulesTest {
 		assertEquals("INTERVAL '-2 03' DAY TO HOUR", value(table, "DH", "-2 3"));
 		assertEquals("INTERVAL '-1:30' MINUTE TO SECOND", value(table, "MS", "-1:30"));
 	}
+
+	@Test
+	void geometriesSplitAtTheirOwnCommas() throws Exception {
+		Relation table = DdlParser.create().parse(Arrays.asList("CREATE MULTISET TABLE S.G (G ST_GEOMETRY)")).getReaders().get(0);
+		assertEquals("POLYGON ((0.0 0.0, 1.0 0.0, 1.0 1.0, 0.0 0.0))", value(table, "G", "POLYGON((0 0, 1 0, 1 1, 0 0))"));
+		assertEquals("MULTIPOLYGON (((0.0 0.0, 1.0 1.0, 0.0 0.0)), ((5.0 5.0, 6.0 6.0, 5.0 5.0), (7.0 7.0, 8.0 8.0, 7.0 7.0)))",
+				value(table, "G", "MULTIPOLYGON(((0 0,1 1,0 0)),((5 5,6 6,5 5),(7 7,8 8,7 7)))"));
+		assertEquals("MULTILINESTRING ((0.0 0.0, 1.0 1.0), (2.0 2.0, 3.0 3.0))", value(table, "G", "MULTILINESTRING((0 0,1 1),(2 2,3 3))"));
+	}
 }
