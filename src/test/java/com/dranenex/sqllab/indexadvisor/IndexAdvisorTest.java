@@ -156,6 +156,18 @@ class IndexAdvisorTest {
 	}
 
 	@Test
+	void indexesStopAtFourColumns() throws Exception {
+		// Four equality columns fill the index: neither the selected column nor the range column is added.
+		String ddl = "CREATE TABLE T (A INT, B INT, C INT, D INT, E INT, F INT);";
+		String where = "WHERE A = 1 AND B = 2 AND C = 3 AND D = 4";
+		for (String query : new String[] {"SELECT F FROM T " + where + ";", "SELECT A FROM T " + where + " AND E BETWEEN 1 AND 5;"}) {
+			List<String> recommended = recommended(run(setUp(ddl, query)));
+			assertEquals(1, recommended.size(), recommended.toString());
+			assertTrue(recommended.get(0).endsWith(" ON T(A, B, C, D);"), recommended.toString());
+		}
+	}
+
+	@Test
 	void singleModeAdvisesEachStatementAndWritesNoFile() throws Exception {
 		String config = setUp("CREATE TABLE T (A INT, B INT);", "SELECT A FROM T WHERE A = 1;\nSELECT B FROM T WHERE B = 2;",
 				"execmode=single");

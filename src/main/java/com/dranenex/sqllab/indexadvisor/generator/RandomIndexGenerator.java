@@ -186,7 +186,7 @@ implements IndexGenerator
             if (target.size() >= this.config.maxIndexCount) {
                 break;
             }
-            if (this.config.enabled && target.size()>this.config.maxIndexColumns) {
+            if (this.config.enabled && target.size()>=this.config.maxIndexColumns) {
                 break;
             }
 
@@ -211,7 +211,7 @@ implements IndexGenerator
             if (target.size() >= this.config.maxIndexCount) {
                 break;
             }
-            if (this.config.enabled && target.size()>this.config.maxIndexColumns) {
+            if (this.config.enabled && target.size()>=this.config.maxIndexColumns) {
                 break;
             }
 
