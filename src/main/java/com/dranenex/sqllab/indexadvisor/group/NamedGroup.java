@@ -12,6 +12,7 @@ import java.util.Objects;
 
 public final class NamedGroup {
 
+    private String		    group;
     private String		    name;
     private List<String>	    members;
 
@@ -20,7 +21,8 @@ public final class NamedGroup {
     //////////////////////////////////////////////////////////////////////////////////////////////////
 
     public NamedGroup(String group, String name) {
-	this.name = group;
+	this.group = group;
+	this.name = name;
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////
