@@ -1363,6 +1363,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             List<ValueExpression> arguments = ((InListPredicate) function).getValues();
             arguments.addAll(visitAll(ctx.getRuleContext(ExpressionsContext.class, 0).getRuleContexts(ExpressionContext.class), ValueExpression.class));
         }
+        if (ctx.getToken(112, 0) != null){
+            function.setNegated(true);
+        }
         return function;
     }
 
@@ -1516,7 +1519,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitNotCondition(NotConditionContext ctx) {
         Condition selectItem = (Condition) visit(ctx.getRuleContext(ConditionContext.class, 0));
-        selectItem.setNegated(true);
+        selectItem.setNegated(!selectItem.isNegated());
         return selectItem;
     }
 

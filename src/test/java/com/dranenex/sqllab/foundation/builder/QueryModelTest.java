@@ -160,6 +160,9 @@ class QueryModelTest {
 		Condition where = select("select T.A from T where not (T.A = 1)").getWhere();
 		assertTrue(where instanceof Comparison);
 		assertTrue(where.isNegated());
+		assertTrue(select("select T.A from T where T.A not in (1, 2)").getWhere().isNegated());
+		assertTrue(select("select T1.A from T1 where T1.ID not in (select T2.ID from T2)").getWhere().isNegated());
+		assertFalse(select("select T.A from T where not (T.A not in (1, 2))").getWhere().isNegated());
 	}
 
 	/** UPDATE and DELETE come back with the table's columns resolved in WHERE. */

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * value IN (subquery). The builder reads NOT IN as IN.
+ * value IN (subquery). The builder keeps NOT IN as a negated IN, so isNotIn is always false.
  */
 public class InSubquery extends InPredicate implements InSubqueryPredicate {
 	private QueryExpression subquery = null;
