@@ -312,7 +312,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         result.getGroupBy().addAll(buildGroupingItems(ctx.groupByClause()));
         result.setHaving(visitAs(ctx.havingCondition(), Condition.class));
         result.getOrderBy().addAll(buildOrderBy(ctx.orderByClause()));
-        visitAs(ctx.limitClause(), Limit.class);
+        result.setLimit(visitAs(ctx.limitClause(), Limit.class));
 
         currentScope = oldSelectScope;
         currentQuery = oldQuery;
@@ -338,7 +338,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         result.getGroupBy().addAll(buildGroupingItems(ctx.groupByClause()));
         result.setHaving(visitAs(ctx.havingCondition(), Condition.class));
         result.getOrderBy().addAll(buildOrderBy(ctx.orderByClause()));
-        visitAs(ctx.limitClause(), Limit.class);
+        result.setLimit(visitAs(ctx.limitClause(), Limit.class));
 
         currentScope = oldSelectScope;
         currentQuery = oldQuery;
@@ -1201,8 +1201,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         SearchedCase grouping;
         grouping = new SearchedCaseExpression();
         grouping.getWhenClauses().addAll(visitAll(ctx.getRuleContexts(SearchedWhenContext.class), SearchedWhen.class));
-        visitAs(ctx.elseExpression, ValueExpression.class);
+        ValueExpression elseResult = visitAs(ctx.elseExpression, ValueExpression.class);
         CaseElse orderByElement = new CaseElse();
+        orderByElement.setResult(elseResult);
         grouping.setElse(orderByElement);
         return grouping;
     }
@@ -1375,7 +1376,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     }
 
     /**
-     * The alias, or null when none is given, is also set as the expression's name.
+     * A given alias is also set as the expression's name; without one the function keeps its own.
      * findColumnInQuery matches both names and aliases.
      */
     @Override
@@ -1386,7 +1387,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             alias = ctx.uid().getText();
         }
         if (valueExpression != null){
-            valueExpression.setName(alias);
+            if (alias != null) valueExpression.setName(alias);
         }
         else {
             logger.warn("Can't resolved:"+ctx.getText());
@@ -1964,9 +1965,10 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         result = new SimpleCaseExpression();
         result.setOperand((ValueExpression) visit(ctx.getRuleContext(ExpressionContext.class, 0)));
         result.getWhenClauses().addAll(visitAll(ctx.getRuleContexts(SimpleWhenContext.class), SimpleWhen.class));
-        visitAs(ctx.elseExpression, ValueExpression.class);
+        ValueExpression elseResult = visitAs(ctx.elseExpression, ValueExpression.class);
 
         CaseElse operator = new CaseElse();
+        operator.setResult(elseResult);
         result.setElse(operator);
         return result;
     }

@@ -16,5 +16,9 @@ public interface SelectQuery extends Query, QuerySpecification {
 
 	void setHaving(Condition having);
 
+	Limit getLimit();
+
+	void setLimit(Limit limit);
+
 	default List<?> getFromItems() { return getTables(); }
 }

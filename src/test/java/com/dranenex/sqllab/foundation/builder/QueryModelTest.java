@@ -17,6 +17,7 @@ import com.dranenex.sqllab.foundation.ddl.DdlParser2;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.query.UnresolvedExpression;
 import com.dranenex.sqllab.foundation.query.ValueExpression;
+import com.dranenex.sqllab.foundation.query.impl.AggregateFunction;
 import com.dranenex.sqllab.foundation.query.impl.AliasedExpression;
 import com.dranenex.sqllab.foundation.query.impl.BaseTable;
 import com.dranenex.sqllab.foundation.query.impl.Column;
@@ -26,8 +27,11 @@ import com.dranenex.sqllab.foundation.query.impl.Delete;
 import com.dranenex.sqllab.foundation.query.impl.GroupingItem;
 import com.dranenex.sqllab.foundation.query.impl.InSubquery;
 import com.dranenex.sqllab.foundation.query.impl.Join;
+import com.dranenex.sqllab.foundation.query.impl.OffsetLimit;
+import com.dranenex.sqllab.foundation.query.impl.SearchedCaseExpression;
 import com.dranenex.sqllab.foundation.query.impl.Select;
 import com.dranenex.sqllab.foundation.query.impl.SelectStatement;
+import com.dranenex.sqllab.foundation.query.impl.SimpleCaseExpression;
 import com.dranenex.sqllab.foundation.query.impl.SortItem;
 import com.dranenex.sqllab.foundation.query.impl.Update;
 import com.dranenex.sqllab.foundation.utils.Config;
@@ -163,6 +167,16 @@ class QueryModelTest {
 		assertTrue(select("select T.A from T where T.A not in (1, 2)").getWhere().isNegated());
 		assertTrue(select("select T1.A from T1 where T1.ID not in (select T2.ID from T2)").getWhere().isNegated());
 		assertFalse(select("select T.A from T where not (T.A not in (1, 2))").getWhere().isNegated());
+	}
+
+	@Test
+	void caseElseFunctionNameAndLimitAreKept() {
+		Select body = select("select case when T.A = 1 then 0 else T.B end, case T.A when 1 then 0 else T.B end, count(T.A)"
+				+ " from T limit 5");
+		assertColumn(((SearchedCaseExpression) expressionOf(body.getSelectItems().get(0))).getElse().getResult(), "B", "T");
+		assertColumn(((SimpleCaseExpression) expressionOf(body.getSelectItems().get(1))).getElse().getResult(), "B", "T");
+		assertEquals("COUNT", ((AggregateFunction) expressionOf(body.getSelectItems().get(2))).getName());
+		assertTrue(body.getLimit() instanceof OffsetLimit);
 	}
 
 	/** UPDATE and DELETE come back with the table's columns resolved in WHERE. */

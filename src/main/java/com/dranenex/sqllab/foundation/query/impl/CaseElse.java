@@ -6,10 +6,16 @@ import com.dranenex.sqllab.foundation.ast.ScalarExpression;
  * The ELSE part of a CASE.
  */
 public class CaseElse {
+	private ScalarExpression result = null;
+
+	public void setResult(ScalarExpression result) {
+		this.result = result;
+	}
+
 	/**
-	 * Always null: the builder visits the ELSE value but does not keep it.
+	 * Null when no ELSE is written.
 	 */
 	public ScalarExpression getResult() {
-		return null;
+		return result;
 	}
 }

@@ -3,6 +3,7 @@ package com.dranenex.sqllab.foundation.query.impl;
 import com.dranenex.sqllab.foundation.ast.Condition;
 import com.dranenex.sqllab.foundation.ast.GroupingElement;
 import com.dranenex.sqllab.foundation.ast.SelectItem;
+import com.dranenex.sqllab.foundation.query.Limit;
 import com.dranenex.sqllab.foundation.query.SelectQuery;
 import com.dranenex.sqllab.foundation.query.TableExpression;
 
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SELECT items FROM tables WHERE ... GROUP BY ... HAVING ... ORDER BY ...
+ * SELECT items FROM tables WHERE ... GROUP BY ... HAVING ... ORDER BY ... LIMIT ...
  */
 public class Select extends AbstractQuery implements SelectQuery {
 	private final List<TableExpression> tables = new ArrayList<TableExpression>();
@@ -18,6 +19,7 @@ public class Select extends AbstractQuery implements SelectQuery {
 	private final List<GroupingElement> groupBy = new ArrayList<GroupingElement>();
 	private Condition where = null;
 	private Condition having = null;
+	private Limit limit = null;
 
 	@Override
 	public List<TableExpression> getTables() {
@@ -52,5 +54,15 @@ public class Select extends AbstractQuery implements SelectQuery {
 	@Override
 	public void setHaving(Condition having) {
 		this.having = having;
+	}
+
+	@Override
+	public Limit getLimit() {
+		return limit;
+	}
+
+	@Override
+	public void setLimit(Limit limit) {
+		this.limit = limit;
 	}
 }
