@@ -906,14 +906,14 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     }
 
     /**
-     * The table is resolved for its side effect of registering it in tableReferences. This has to
-     * happen before WHERE, so conditions can resolve columns of the updated table.
+     * The table is resolved, which also registers it in tableReferences. This has to happen
+     * before WHERE, so conditions can resolve columns of the updated table.
      */
     @Override
     public final Object visitSingleUpdateStatement(SingleUpdateStatementContext ctx) {
         UpdateStatement s = new Update();
 
-        resolveTableName(ctx.getRuleContext(TableNameContext.class, 0));
+        s.getTables().add((TableExpression) resolveTableName(ctx.getRuleContext(TableNameContext.class, 0)));
         visitAs(ctx.getRuleContext(LimitClauseContext.class, 0), Limit.class);
         s.getOrderBy().addAll(buildOrderBy(ctx.getRuleContext(OrderByClauseContext.class, 0)));
         s.setWhere(visitAs(ctx.getRuleContext(ConditionContext.class, 0), Condition.class));

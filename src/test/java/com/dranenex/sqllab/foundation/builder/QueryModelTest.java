@@ -183,7 +183,7 @@ class QueryModelTest {
 	@Test
 	void updateAndDeleteResolveTheirWhereColumns() {
 		Update update = (Update) parser.parse("UPDATE T SET B = 1 WHERE T.A = 2");
-		assertColumn(((Comparison) update.getWhere()).getLeft(), "A", "T");
+		assertSame(assertColumn(((Comparison) update.getWhere()).getLeft(), "A", "T"), update.getTables().get(0));
 
 		Delete delete = (Delete) parser.parse("DELETE FROM T WHERE A = 3");
 		BaseTable target = (BaseTable) delete.getTargetTables().get(0);
