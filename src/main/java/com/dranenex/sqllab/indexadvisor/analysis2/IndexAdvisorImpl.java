@@ -86,8 +86,8 @@ public final class IndexAdvisorImpl implements CandidateFinder {
 
     /**
      * Every Relation must be a Schema, or the cast throws ClassCastException. Schemas with the
-     * same name are appended to one list, and columns are indexed by bare name across all schemas.
-     * registerColumn only ever reads the first entry of each list.
+     * same name are appended to one list, and columns are indexed by table name, a dot and column
+     * name. registerColumn only ever reads the first entry of each list.
      */
     @Override
     public final void applyConfig(List<Relation> listSchema) {
@@ -107,12 +107,12 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             for (Object element : schema.getTables()) {
                 Table column = (Table) element;
                 List<Table> tmpListColumn = null;
-                if ((tmpListColumn = columnsByName.get(column.getName())) != null)
+                if ((tmpListColumn = columnsByName.get(schema.getName() + "." + column.getName())) != null)
                     tmpListColumn.add(column);
                 else {
                     tmpListColumn = new ArrayList<Table>();
                     tmpListColumn.add(column);
-                    columnsByName.put(column.getName(), tmpListColumn);
+                    columnsByName.put(schema.getName() + "." + column.getName(), tmpListColumn);
                 }
             }
         }
@@ -675,10 +675,10 @@ public final class IndexAdvisorImpl implements CandidateFinder {
         statementColumns.putCandidate(tableName, candidateColumns);
 
         List<Table> listTableColumn = null;
-        // columnsByName is keyed by column name alone, so this takes the first configured column
-        // of that name, whichever table it was listed under. An unknown column gets a TableImpl
-        // attached to this schema.
-        tableName = columnRef.getName();
+        // columnsByName is keyed by table and column name, so this takes the column of the first
+        // configured table of that name, the schema taken above. An unknown column gets a
+        // TableImpl attached to this schema.
+        tableName = tableName + "." + columnRef.getName();
         listTableColumn = this.columnsByName.get(tableName);
 
         Table tableColumn = null;

@@ -97,6 +97,13 @@ class CandidateRulesTest {
 		assertEquals(2, spec.getCandidate("T2").getStrategy());
 	}
 
+	@Test
+	void aColumnNameSharedByTwoTablesKeepsItsOwnTable() {
+		List<StatementColumns> found = finder.findCandidates(rewrite("SELECT T2.E FROM T2 WHERE T2.ID = 1"));
+		ColumnScore id = found.get(found.size() - 1).getCandidate("T2").getEqualCols().get(0);
+		assertEquals("T2.ID", id.getColumn().getSchema().getName() + "." + id.getColumn().getName());
+	}
+
 	/** Parses a value to the type of the named column, as the selectivity estimate does. */
 	private static String value(Relation table, String column, String text) throws Exception {
 		for (Object item : table.getTables()) {
