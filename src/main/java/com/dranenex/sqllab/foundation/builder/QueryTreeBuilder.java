@@ -312,7 +312,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         result.getGroupBy().addAll(buildGroupingItems(ctx.groupByClause()));
         result.setHaving(visitAs(ctx.havingCondition(), Condition.class));
         result.getOrderBy().addAll(buildOrderBy(ctx.orderByClause()));
-        visitAs(ctx.limitClause(), Limit.class);
+        result.setLimit(visitAs(ctx.limitClause(), Limit.class));
 
         currentScope = oldSelectScope;
         currentQuery = oldQuery;
@@ -338,7 +338,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         result.getGroupBy().addAll(buildGroupingItems(ctx.groupByClause()));
         result.setHaving(visitAs(ctx.havingCondition(), Condition.class));
         result.getOrderBy().addAll(buildOrderBy(ctx.orderByClause()));
-        visitAs(ctx.limitClause(), Limit.class);
+        result.setLimit(visitAs(ctx.limitClause(), Limit.class));
 
         currentScope = oldSelectScope;
         currentQuery = oldQuery;
@@ -906,14 +906,14 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     }
 
     /**
-     * The table is resolved for its side effect of registering it in tableReferences. This has to
-     * happen before WHERE, so conditions can resolve columns of the updated table.
+     * The table is resolved, which also registers it in tableReferences. This has to happen
+     * before WHERE, so conditions can resolve columns of the updated table.
      */
     @Override
     public final Object visitSingleUpdateStatement(SingleUpdateStatementContext ctx) {
         UpdateStatement s = new Update();
 
-        resolveTableName(ctx.getRuleContext(TableNameContext.class, 0));
+        s.getTables().add((TableExpression) resolveTableName(ctx.getRuleContext(TableNameContext.class, 0)));
         visitAs(ctx.getRuleContext(LimitClauseContext.class, 0), Limit.class);
         s.getOrderBy().addAll(buildOrderBy(ctx.getRuleContext(OrderByClauseContext.class, 0)));
         s.setWhere(visitAs(ctx.getRuleContext(ConditionContext.class, 0), Condition.class));
@@ -1201,8 +1201,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         SearchedCase grouping;
         grouping = new SearchedCaseExpression();
         grouping.getWhenClauses().addAll(visitAll(ctx.getRuleContexts(SearchedWhenContext.class), SearchedWhen.class));
-        visitAs(ctx.elseExpression, ValueExpression.class);
+        ValueExpression elseResult = visitAs(ctx.elseExpression, ValueExpression.class);
         CaseElse orderByElement = new CaseElse();
+        orderByElement.setResult(elseResult);
         grouping.setElse(orderByElement);
         return grouping;
     }
@@ -1363,6 +1364,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             List<ValueExpression> arguments = ((InListPredicate) function).getValues();
             arguments.addAll(visitAll(ctx.getRuleContext(ExpressionsContext.class, 0).getRuleContexts(ExpressionContext.class), ValueExpression.class));
         }
+        if (ctx.getToken(112, 0) != null){
+            function.setNegated(true);
+        }
         return function;
     }
 
@@ -1372,7 +1376,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     }
 
     /**
-     * The alias, or null when none is given, is also set as the expression's name.
+     * A given alias is also set as the expression's name; without one the function keeps its own.
      * findColumnInQuery matches both names and aliases.
      */
     @Override
@@ -1383,7 +1387,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             alias = ctx.uid().getText();
         }
         if (valueExpression != null){
-            valueExpression.setName(alias);
+            if (alias != null) valueExpression.setName(alias);
         }
         else {
             logger.warn("Can't resolved:"+ctx.getText());
@@ -1516,7 +1520,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitNotCondition(NotConditionContext ctx) {
         Condition selectItem = (Condition) visit(ctx.getRuleContext(ConditionContext.class, 0));
-        selectItem.setNegated(true);
+        selectItem.setNegated(!selectItem.isNegated());
         return selectItem;
     }
 
@@ -1961,9 +1965,10 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         result = new SimpleCaseExpression();
         result.setOperand((ValueExpression) visit(ctx.getRuleContext(ExpressionContext.class, 0)));
         result.getWhenClauses().addAll(visitAll(ctx.getRuleContexts(SimpleWhenContext.class), SimpleWhen.class));
-        visitAs(ctx.elseExpression, ValueExpression.class);
+        ValueExpression elseResult = visitAs(ctx.elseExpression, ValueExpression.class);
 
         CaseElse operator = new CaseElse();
+        operator.setResult(elseResult);
         result.setElse(operator);
         return result;
     }
