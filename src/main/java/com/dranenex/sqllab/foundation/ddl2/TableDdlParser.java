@@ -493,6 +493,8 @@ final public class TableDdlParser extends SqlTypeParser {
         if (colDef.contains(" UNIQUE ")) {
             column.seal(true);
             Index index = sessionConfig.createIndex();
+            // Unnamed, as an INDEX clause without a name is.
+            index.setName("");
             IndexColumn indexColumn = sessionConfig.newIndexColumn();
             indexColumn.setTable(column);
             index.getColumns().add(indexColumn);

@@ -12,7 +12,6 @@ import java.util.Objects;
 
 public final class NamedGroup {
 
-    private String		    group;
     private String		    name;
     private List<String>	    members;
 
@@ -21,7 +20,6 @@ public final class NamedGroup {
     //////////////////////////////////////////////////////////////////////////////////////////////////
 
     public NamedGroup(String group, String name) {
-	this.group = group;
 	this.name = name;
     }
 
