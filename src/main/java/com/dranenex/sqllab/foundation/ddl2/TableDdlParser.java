@@ -1357,9 +1357,12 @@ final public class TableDdlParser extends SqlTypeParser {
             partitionClause = partitionClause.substring(1, posPair).trim();
         }
 
-        PartitionSpec partitionSpec = sessionConfig.newPartitionSpec();
-        // The new spec replaces any spec created earlier for column groups.
-        relation.setCollectionKind(partitionSpec);
+        PartitionSpec partitionSpec = relation.getCollectionKind();
+        // A spec created earlier for column groups is kept, so its groups stay beside the rules.
+        if (partitionSpec == null) {
+            partitionSpec = sessionConfig.newPartitionSpec();
+            relation.setCollectionKind(partitionSpec);
+        }
 
         HintApplier applier = new HintApplier(relation, partitionClause);
         applier.prepare();
