@@ -10,6 +10,4 @@ public interface Condition {
 	void setNegated(boolean negated);
 
 	boolean isNegated();
-
-	default boolean isNot() { return isNegated(); }
 }

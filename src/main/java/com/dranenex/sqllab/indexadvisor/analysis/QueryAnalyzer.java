@@ -1793,8 +1793,8 @@ public class QueryAnalyzer {
 			// NOT (a <> b) counts as an equality, the same as a = b. Only column-to-column
 			// equalities form groups. Column-to-literal equalities are left for
 			// addImpliedPredicates.
-			if ((comparison.getOperator() == ComparisonOperator.EQUAL && !comparison.isNot()
-					|| comparison.getOperator() == ComparisonOperator.NOT_EQUAL && comparison.isNot())
+			if ((comparison.getOperator() == ComparisonOperator.EQUAL && !comparison.isNegated()
+					|| comparison.getOperator() == ComparisonOperator.NOT_EQUAL && comparison.isNegated())
 					&& right instanceof ColumnRef && left instanceof ColumnRef) {
 				// The pair joins the first group that holds one side but not the other. If no
 				// group does, it starts a new group. Existing groups are never merged with each
@@ -1848,8 +1848,8 @@ public class QueryAnalyzer {
 				ScalarExpression left = comparison.getLeft();
 				// Equalities may pair a column with a literal. Each other group member is then
 				// equated with the side that is not in the group.
-				if (comparison.getOperator() == ComparisonOperator.EQUAL && !comparison.isNot()
-						|| comparison.getOperator() == ComparisonOperator.NOT_EQUAL && comparison.isNot()) {
+				if (comparison.getOperator() == ComparisonOperator.EQUAL && !comparison.isNegated()
+						|| comparison.getOperator() == ComparisonOperator.NOT_EQUAL && comparison.isNegated()) {
 					if ((right instanceof ColumnRef || right instanceof Literal)
 							&& (left instanceof ColumnRef || left instanceof Literal)) {
 						for (Set<ScalarExpression> group : groups) {
@@ -1925,7 +1925,7 @@ public class QueryAnalyzer {
 			} else if (condition instanceof NullPredicate) {
 				NullPredicate nullPredicate = (NullPredicate) condition;
 				// Only IS NULL is copied. IS NOT NULL on a grouped column is left as it is.
-				if (!nullPredicate.isNot() && nullPredicate.getExpression() instanceof ColumnRef) {
+				if (!nullPredicate.isNegated() && nullPredicate.getExpression() instanceof ColumnRef) {
 					ScalarExpression column = nullPredicate.getExpression();
 					for (Set<ScalarExpression> group : groups) {
 						if (group.contains(column)) {
