@@ -5,6 +5,4 @@ package com.dranenex.sqllab.foundation.ast;
  */
 public enum ComparisonOperator {
 	EQUAL, NOT_EQUAL, GREATER, GREATER_OR_EQUAL, LESS, LESS_OR_EQUAL;
-
-	public static final ComparisonOperator EQUALS = EQUAL, NOT_EQUALS = NOT_EQUAL;
 }

@@ -449,8 +449,8 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             ComparisonPredicate predicate = (ComparisonPredicate) node;
 
             // Equal and negated not-equal predicates mark equality columns.
-            if (predicate.getOperator() == ComparisonOperator.EQUALS && !predicate.isNegated()
-                    || predicate.getOperator() == ComparisonOperator.NOT_EQUALS && predicate.isNegated()) {
+            if (predicate.getOperator() == ComparisonOperator.EQUAL && !predicate.isNegated()
+                    || predicate.getOperator() == ComparisonOperator.NOT_EQUAL && predicate.isNegated()) {
                 // If the left term of predicate is column and the right term of predicate is some value, 
                 // the left column could have an equal relationship.
                 if (predicate.getLeft() instanceof ColumnRef && !(predicate.getRight() instanceof ColumnRef)) {
@@ -472,7 +472,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                         estimateSelectivity(predicate, tmp_column_priority, leftColumnRef);
                 } else
                     markColumnSet(QueryAnalyzer.collectPredicateRefsNoNull(predicate), statementColumns, 2);
-            } else if (predicate.getOperator() == ComparisonOperator.NOT_EQUALS && !predicate.isNegated()) {
+            } else if (predicate.getOperator() == ComparisonOperator.NOT_EQUAL && !predicate.isNegated()) {
                 // A column compared with <> against a string or numeric literal, on either side,
                 // is marked at 1. Other forms of <> mark all their columns at 2.
                 if (predicate.getLeft() instanceof ColumnRef && (predicate.getRight() instanceof StringLiteral || predicate.getRight() instanceof NumericLiteral)) {
@@ -561,10 +561,10 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             if(indexStatistics.getTotalRows() == 0 || indexStatistics.getTotalFrequency() == 0)
                 return;
             
-            // Only EQUALS is estimated, so any other operator leaves maxFrequency at 0 and the
+            // Only EQUAL is estimated, so any other operator leaves maxFrequency at 0 and the
             // weight at 0. A non-string operand, including another column, takes the average
             // totalRows / totalFrequency in integer division, e.g. 1000 / 300 = 3.
-            if (predicate.getOperator() == ComparisonOperator.EQUALS) {
+            if (predicate.getOperator() == ComparisonOperator.EQUAL) {
                 if(operand instanceof StringLiteral) {
                     String tmpValue = ((StringLiteral)operand).getValue();
                     Value value = null;
@@ -630,7 +630,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                     maxFrequency = indexStatistics.getTotalRows() / indexStatistics.getTotalFrequency();
                 }
                         
-            } else if ( predicate.getOperator() == ComparisonOperator.EQUALS) {
+            } else if ( predicate.getOperator() == ComparisonOperator.EQUAL) {
                 
             }
             ((ColumnScore)tableColumn).setWeight((double)maxFrequency / indexStatistics.getTotalRows());
