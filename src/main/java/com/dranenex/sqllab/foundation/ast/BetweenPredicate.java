@@ -17,10 +17,4 @@ public interface BetweenPredicate extends Predicate {
 	void setLower(Expression lower);
 
 	void setUpper(Expression upper);
-
-	default void setExpression(Expression value) { setValue(value); }
-
-	default void setLowerBound(Expression lower) { setLower(lower); }
-
-	default void setUpperBound(Expression upper) { setUpper(upper); }
 }

@@ -43,9 +43,9 @@ public class PredicateFactory {
         if (expression == null || expression1 == null || expression2 == null) {
             logger.error(String.format("argument is null in fuction 'createPredicateBetween'"));
         }
-        predicate.setExpression(expression);
-        predicate.setLowerBound(expression1);
-        predicate.setUpperBound(expression2);
+        predicate.setValue(expression);
+        predicate.setLower(expression1);
+        predicate.setUpper(expression2);
         return predicate;
     }
 
