@@ -2,6 +2,7 @@ package com.dranenex.sqllab.foundation.builder;
 
 import com.dranenex.sqllab.foundation.sql.visitor.BaseSqlVisitor;
 import com.dranenex.sqllab.foundation.builder.grammar.SqlGrammarParser.*;
+import com.dranenex.sqllab.foundation.builder.grammar.SqlLexer;
 import com.dranenex.sqllab.foundation.model.Named;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.model2.Schema;
@@ -867,7 +868,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @SuppressWarnings("unused")
     private Named buildWithClause(WithClauseContext ctx) {
 
-        if (ctx.getToken(5, 0) != null){
+        if (ctx.getToken(SqlLexer.RECURSIVE, 0) != null){
             WithKind kind = WithKind.RECURSIVE;
         }
 
@@ -956,7 +957,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             role.getArguments().add(visitAs(ctx.starArg(), ValueExpression.class));
         }
 
-        if (ctx.getToken(121, 0) != null){
+        if (ctx.getToken(SqlLexer.ORDER, 0) != null){
             ((OrderedAggregate)role).getOrderBy().addAll(visitAll(ctx.getRuleContexts(OrderByExpressionContext.class), OrderByItem.class));
         }
 
@@ -1069,7 +1070,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         NullPredicate grouping = new IsNull();
         grouping.setValue((ValueExpression) visit(ctx.getRuleContext(ExpressionContext.class, 0)));
         NullNotnullContext rollup = ctx.getRuleContext(NullNotnullContext.class, 0);
-        if (rollup.getToken(112, 0)!=null) {
+        if (rollup.getToken(SqlLexer.NOT, 0)!=null) {
             grouping.setNegated(true);
         } else {
             grouping.setNegated(false);
@@ -1131,10 +1132,10 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             SetOperation qs = new SetOperation();
             qs.setLeft(q0);
             qs.setRight(q);
-            if(ctx.getRuleContexts(UnionStatementContext.class).get(i).getToken(11, 0)!=null) {
+            if(ctx.getRuleContexts(UnionStatementContext.class).get(i).getToken(SqlLexer.ALL, 0)!=null) {
                 qs.setQuantifier(SetQuantifier.ALL);
             } else
-            if(ctx.getRuleContexts(UnionStatementContext.class).get(i).getToken(52, 0)!=null){
+            if(ctx.getRuleContexts(UnionStatementContext.class).get(i).getToken(SqlLexer.DISTINCT, 0)!=null){
                 qs.setQuantifier(SetQuantifier.DISTINCT);
             }
 
@@ -1143,15 +1144,15 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             q = qs;
         }
 
-        if (ctx.getToken(173, 0) != null){
+        if (ctx.getToken(SqlLexer.UNION, 0) != null){
             Query q0 = q;
             Query right = (Query) visit(ctx.getRuleContext(QueryExpressionContext.class, 0));
             SetOperation qs = new SetOperation();
             qs.setLeft(q0);
             qs.setRight(right);
-            if (ctx.getToken(11, 0) != null) {
+            if (ctx.getToken(SqlLexer.ALL, 0) != null) {
                 qs.setQuantifier(SetQuantifier.ALL);
-            } else if (ctx.getToken(52, 0) != null) {
+            } else if (ctx.getToken(SqlLexer.DISTINCT, 0) != null) {
                 qs.setQuantifier(SetQuantifier.DISTINCT);
             }
             q0.setParent(qs);
@@ -1248,7 +1249,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     public final Object visitLikePredicate(LikePredicateContext ctx) {
         LikePredicate result = new Like();
 
-        if (ctx.getToken(112, 0) != null){
+        if (ctx.getToken(SqlLexer.NOT, 0) != null){
             result.setNegated(true);
         }
         result.setValue((ValueExpression) visit(ctx.expression(0)));
@@ -1364,7 +1365,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             List<ValueExpression> arguments = ((InListPredicate) function).getValues();
             arguments.addAll(visitAll(ctx.getRuleContext(ExpressionsContext.class, 0).getRuleContexts(ExpressionContext.class), ValueExpression.class));
         }
-        if (ctx.getToken(112, 0) != null){
+        if (ctx.getToken(SqlLexer.NOT, 0) != null){
             function.setNegated(true);
         }
         return function;
@@ -1508,7 +1509,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     public final Object visitBetweenPredicate(BetweenPredicateContext ctx) {
         BetweenPredicate result;
         result = new Between();
-        if(ctx.getToken(112, 0) != null){
+        if(ctx.getToken(SqlLexer.NOT, 0) != null){
             result.setNegated(true);
         }
         result.setValue((ValueExpression) visit(ctx.expression(0)));
@@ -1618,7 +1619,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                 } else if (joinClause instanceof OuterJoinContext) {
                     te = (TableExpression) visit(((OuterJoinContext)joinClause).tableSourceItem());
                     tableReferences.add(te);
-                    if (((OuterJoinContext)joinClause).getToken(97, 0) != null){
+                    if (((OuterJoinContext)joinClause).getToken(SqlLexer.LEFT, 0) != null){
                         joinType = JoinType.LEFT;
                     } else if (((OuterJoinContext)joinClause).rightKeyword() != null) {
                         joinType = JoinType.RIGHT;
@@ -1696,7 +1697,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                     }
                 } else if (joinClause instanceof OuterJoinContext) {
                     rt = (TableExpression) visit(((OuterJoinContext)joinClause).tableSourceItem());
-                    if (((OuterJoinContext)joinClause).getToken(97, 0) != null){
+                    if (((OuterJoinContext)joinClause).getToken(SqlLexer.LEFT, 0) != null){
                         joinType = JoinType.LEFT;
                     } else if (((OuterJoinContext)joinClause).rightKeyword() != null) {
                         joinType = JoinType.RIGHT;
@@ -1738,10 +1739,10 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             SetOperation qs = new SetOperation();
             qs.setLeft(q0);
             qs.setRight(q);
-            if(ctx.getRuleContexts(UnionParenthesisContext.class).get(i).getToken(11, 0)!=null) {
+            if(ctx.getRuleContexts(UnionParenthesisContext.class).get(i).getToken(SqlLexer.ALL, 0)!=null) {
                 qs.setQuantifier(SetQuantifier.ALL);
             } else
-            if(ctx.getRuleContexts(UnionParenthesisContext.class).get(i).getToken(52, 0)!=null){
+            if(ctx.getRuleContexts(UnionParenthesisContext.class).get(i).getToken(SqlLexer.DISTINCT, 0)!=null){
                 qs.setQuantifier(SetQuantifier.DISTINCT);
             }
 
@@ -1750,15 +1751,15 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             q = qs;
         }
 
-        if (ctx.getToken(173, 0) != null){
+        if (ctx.getToken(SqlLexer.UNION, 0) != null){
             Query q0 = q;
             Query right = (Query) visit(ctx.getRuleContext(QueryExpressionContext.class, 0));
             SetOperation qs = new SetOperation();
             qs.setLeft(q0);
             qs.setRight(right);
-            if (ctx.getToken(11, 0) != null) {
+            if (ctx.getToken(SqlLexer.ALL, 0) != null) {
                 qs.setQuantifier(SetQuantifier.ALL);
-            } else if (ctx.getToken(52, 0) != null) {
+            } else if (ctx.getToken(SqlLexer.DISTINCT, 0) != null) {
                 qs.setQuantifier(SetQuantifier.DISTINCT);
             }
             q0.setParent(qs);
@@ -1917,7 +1918,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
         // Descending only when that token is present. Without it the item is ascending, and the
         // order and the descending flag are always set together.
-        if (ctx.getToken(48, 0) != null){
+        if (ctx.getToken(SqlLexer.DESC, 0) != null){
             ((SortSpecification) result).setOrder(SortOrder.DESC);
             ((SortSpecification) result).setDescending(true);
         } else {
@@ -1950,7 +1951,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         logicalOperator.setRight((Condition)visit(ctx.condition(1)));
         LogicalOperatorContext addOp = ctx.getRuleContext(LogicalOperatorContext.class, 0);
         LogicalOperator operator;
-        if (addOp.getToken(120, 0) != null) {
+        if (addOp.getToken(SqlLexer.OR, 0) != null) {
             operator = LogicalOperator.OR;
         } else {
             operator = LogicalOperator.AND;

@@ -3,7 +3,7 @@
  * UPDATE and DELETE, single and multi-table; INSERT and REPLACE. The start rule is root.
  *
  * QueryTreeBuilder visits the tree built here: the rule names, alternative labels, element labels and the
- * tokens it reads by number (see SqlLexer) are its contract. Rules that it does not override visit their
+ * tokens it reads (see SqlLexer) are its contract. Rules that it does not override visit their
  * children and keep the last child's result, so the part that carries the value comes last in them.
  * Where two alternatives have the same form, ANTLR takes the first: nestedCondition, columnAtom,
  * expressionListAtom and namedFunctionSelectItem are never chosen, and namedFunctionArg is not referenced;

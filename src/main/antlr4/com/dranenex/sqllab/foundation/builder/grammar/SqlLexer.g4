@@ -3,10 +3,8 @@
  * CaseInsensitiveCharStream, which upper-cases what it looks at and keeps the original text in the tokens.
  * Comments go to the hidden channel, as do blanks.
  *
- * ANTLR numbers the rules in file order. QueryTreeBuilder reads RECURSIVE (5), ALL (11), DESC (48),
- * DISTINCT (52), LEFT (97), NOT (112), OR (120), ORDER (121) and UNION (173) by number: no rule may be
- * added, removed or moved up to UNION. '&&' is AND and '||' is OR, so that the logical operator is told by
- * its token alone.
+ * QueryTreeBuilder reads RECURSIVE, ALL, DESC, DISTINCT, LEFT, NOT, OR, ORDER and UNION by token type.
+ * '&&' is AND and '||' is OR, so that the logical operator is told by its token alone.
  */
 lexer grammar SqlLexer;
 
@@ -17,16 +15,15 @@ LINE_COMMENT
 	: (('-- ' | '--\t' | '#') ~[\r\n]* | '--' ) ('\r'? '\n' | EOF) -> channel(HIDDEN)
 	;
 
-// Keywords, mostly in alphabetical order, and symbols, numbered 4 to 173: the numbers noted are read by
-// QueryTreeBuilder, and symbols fill the places that keep them
+// Keywords, mostly in alphabetical order, and symbols
 WITH: 'WITH';
-RECURSIVE: 'RECURSIVE';                     // 5
+RECURSIVE: 'RECURSIVE';
 SELECT: 'SELECT';
 INSERT: 'INSERT';
 UPDATE: 'UPDATE';
 DELETE: 'DELETE';
 REPLACE: 'REPLACE';
-ALL: 'ALL';                                 // 11
+ALL: 'ALL';
 AND: 'AND' | '&&';
 ANY: 'ANY';
 AS: 'AS';
@@ -63,11 +60,11 @@ DEFAULT: 'DEFAULT';
 DELAYED: 'DELAYED';
 DENSE_RANK: 'DENSE_RANK';
 STAR: '*';
-DESC: 'DESC';                               // 48
+DESC: 'DESC';
 DIVIDE: '/';
 MODULE: '%';
 PLUS: '+';
-DISTINCT: 'DISTINCT';                       // 52
+DISTINCT: 'DISTINCT';
 DISTINCTROW: 'DISTINCTROW';
 DIV: 'DIV';
 DUMPFILE: 'DUMPFILE';
@@ -112,7 +109,7 @@ EQ: '=';
 NSEQ: '<=>';
 GE: '>=';
 LE: '<=';
-LEFT: 'LEFT';                               // 97
+LEFT: 'LEFT';
 LIKE: 'LIKE';
 LIMIT: 'LIMIT';
 LOCALTIME: 'LOCALTIME';
@@ -127,7 +124,7 @@ MINUTE_MICROSECOND: 'MINUTE_MICROSECOND';
 MINUTE_SECOND: 'MINUTE_SECOND';
 MOD: 'MOD';
 MODE: 'MODE';
-NOT: 'NOT';                                 // 112
+NOT: 'NOT';
 NTH_VALUE: 'NTH_VALUE';
 NTILE: 'NTILE';
 NULL: 'NULL';
@@ -135,8 +132,8 @@ OFFSET: 'OFFSET';
 ON: 'ON';
 NE: '!=' | '<>';
 GT: '>';
-OR: 'OR' | '||';                            // 120
-ORDER: 'ORDER';                             // 121
+OR: 'OR' | '||';
+ORDER: 'ORDER';
 OUTER: 'OUTER';
 OUTFILE: 'OUTFILE';
 OVER: 'OVER';
@@ -188,9 +185,9 @@ EXCLAMATION: '!';
 TILDE: '~';
 BIT_OR_OP: '|';
 BIT_AND_OP: '&';
-UNION: 'UNION';                             // 173
+UNION: 'UNION';
 
-// Further keywords and symbols: any order, as long as they stay after UNION and before ID
+// Further keywords and symbols: any order, as long as they stay before ID
 MONTH: 'MONTH';
 NCHAR: 'NCHAR';
 UNSIGNED: 'UNSIGNED';
