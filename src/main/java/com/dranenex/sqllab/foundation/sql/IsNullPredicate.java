@@ -1,11 +1,9 @@
 package com.dranenex.sqllab.foundation.sql;
 
-import com.dranenex.sqllab.foundation.ast.Expression;
 import com.dranenex.sqllab.foundation.ast.NullPredicate;
 
 /**
- * value IS NULL, under the setter name PredicateFactory uses.
+ * value IS NULL.
  */
 public interface IsNullPredicate extends NullPredicate {
-	default void setExpression(Expression value) { setValue(value); }
 }

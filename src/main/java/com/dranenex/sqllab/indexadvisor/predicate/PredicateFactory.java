@@ -31,8 +31,8 @@ public class PredicateFactory {
             return predicate1;
         CompoundPredicate predicate = factory.createCompoundPredicate();
         predicate.setOperator(LogicalOperator.AND);
-        predicate.setLeftPredicate(predicate1);
-        predicate.setRightPredicate(predicate2);
+        predicate.setLeft(predicate1);
+        predicate.setRight(predicate2);
         return predicate;
     }
 
@@ -54,7 +54,7 @@ public class PredicateFactory {
         if (expression == null ) {
             logger.error(String.format("argument is null in fuction 'createPredicateIsNULL'"));
         }
-        predicate.setExpression(expression);
+        predicate.setValue(expression);
         return predicate;
     }
 
@@ -77,9 +77,9 @@ public class PredicateFactory {
         if (expression == null || expression1 == null) {
             logger.error(String.format("argument is null in fuction 'createPredicateBasic'"));
         }
-        predicate.setFirstOperand(expression);
-        predicate.setSecondOperand(expression1);
-        predicate.setThirdOperand(expression2);
+        predicate.setValue(expression);
+        predicate.setPattern(expression1);
+        predicate.setEscape(expression2);
         return predicate;
     }
 
