@@ -168,7 +168,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * One WITH clause instance is reused for the whole builder. Its definitions are cleared at the
      * start of each statement and shared by every query built in it.
      */
-    private WithClause schema = new SimpleWithClause();
+    private WithClause withClause = new SimpleWithClause();
     /**
      * Tables registered while building the current FROM clause, used as a fallback source for
      * column lookup. Cleared at the end of each visitTableSourceBase and at each new statement.
@@ -458,7 +458,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             boolean found = false;
             table = new CteTableReference();
             table.setName(ctx.getText());
-            for (WithDefinition tabledef : schema.getDefinitions()) {
+            for (WithDefinition tabledef : withClause.getDefinitions()) {
                 if (tabledef.getName().equals(table.getName())) {
                     ((WithTableReference) table).setDefinition(tabledef);
                     found = true;
@@ -545,7 +545,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         }
 
         // Try WITH definitions, referenced tables and the current query in turn
-        Named result = findColumnInSchema(this.schema, table, name);
+        Named result = findColumnInWithClause(this.withClause, table, name);
         if (result == null || result instanceof UnresolvedExpression) {
             result = findColumnInTables(this.tableReferences, table, name);
         }
@@ -591,10 +591,10 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * through setQuery. The loop does not stop at the first match, so a later same-named
      * definition without a column list overwrites an earlier result.
      */
-    private ValueExpression findColumnInSchema(WithClause schema, String table, String name) {
+    private ValueExpression findColumnInWithClause(WithClause withClause, String table, String name) {
         ValueExpression result = null;
         if (table != null){
-            for (WithDefinition tableDesc : schema.getDefinitions()) {
+            for (WithDefinition tableDesc : withClause.getDefinitions()) {
                 if (tableDesc.getName().equals(table)) {
                     if (tableDesc.getColumns()==null || tableDesc.getColumns().size()==0){
                         result = (ValueExpression) findColumnInQuery(tableDesc.getQuery(), null, name);
@@ -874,9 +874,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
         for (CommonTableExpressionContext ctxChild : ctx.getRuleContexts(CommonTableExpressionContext.class)) {
 
-            this.schema.getDefinitions().add((WithDefinition) buildColumnDefinition(ctxChild));
+            this.withClause.getDefinitions().add((WithDefinition) buildColumnDefinition(ctxChild));
         }
-        return this.schema;
+        return this.withClause;
     }
 
     /**
@@ -1471,7 +1471,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     public final Object visitSqlStatement(SqlStatementContext ctx) {
         currentScope = null;
         currentQuery = null;
-        this.schema.getDefinitions().clear();
+        this.withClause.getDefinitions().clear();
         this.tableReferences.clear();
         nodes.clear();
 
@@ -1654,7 +1654,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
         QueryExpression query = (QueryExpression) visit(ctx.getRuleContext(SelectStatementContext.class, 0));
         Query select = query.getQuery();
-        select.setWithClause(this.schema);
+        select.setWithClause(this.withClause);
 
         nodes.add(query);
         return query;
