@@ -277,7 +277,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * Unwraps nested parentheses to the innermost query specification, whose SELECT gets the
      * current scope as parent.
      */
-    private Named buildFromClauseLeft(QueryExpressionContext ctx) {
+    private Named buildQueryExpression(QueryExpressionContext ctx) {
         // Unwrap nested parentheses down to the query specification
         while (ctx.queryExpression() != null) {
             ctx = ctx.queryExpression();
@@ -285,11 +285,11 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         return buildSelectScope(ctx.getRuleContext(QuerySpecificationContext.class, 0));
     }
 
-    private Named buildFromClauseRight(QueryExpressionNointoContext ctx) {
+    private Named buildQueryExpressionNointo(QueryExpressionNointoContext ctx) {
         while (ctx.queryExpressionNointo() != null) {
             ctx = ctx.queryExpressionNointo();
         }
-        return buildSelectScopeAlt(ctx.getRuleContext(QuerySpecificationNointoContext.class, 0));
+        return buildSelectScopeNointo(ctx.getRuleContext(QuerySpecificationNointoContext.class, 0));
     }
 
     /**
@@ -326,7 +326,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * Twin of buildSelectScope for the no-INTO grammar rule. The two must keep the same step order
      * for ordinal references and column lookup to behave the same.
      */
-    private Named buildSelectScopeAlt(QuerySpecificationNointoContext ctx) {
+    private Named buildSelectScopeNointo(QuerySpecificationNointoContext ctx) {
         Scope oldSelectScope = currentScope;
         Query oldQuery = currentQuery;
         SelectQuery result = new Select();
@@ -777,7 +777,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * Returns an immutable empty list when the clause is absent, so callers must not add to the
      * result.
      */
-    private List<ValueExpression> buildArgumentList(ColumnNameListContext ctx) {
+    private List<ValueExpression> buildColumnNameList(ColumnNameListContext ctx) {
         if (ctx == null){
             return Collections.emptyList();
         }
@@ -874,7 +874,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
         for (CommonTableExpressionContext ctxChild : ctx.getRuleContexts(CommonTableExpressionContext.class)) {
 
-            this.withClause.getDefinitions().add((WithDefinition) buildColumnDefinition(ctxChild));
+            this.withClause.getDefinitions().add((WithDefinition) buildWithDefinition(ctxChild));
         }
         return this.withClause;
     }
@@ -883,7 +883,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * The CTE's query is renamed to the CTE name. The select statement visit must return a
      * QueryExpression, or the cast throws.
      */
-    private Named buildColumnDefinition(CommonTableExpressionContext ctxChild) {
+    private Named buildWithDefinition(CommonTableExpressionContext ctxChild) {
         WithDefinition column = new CteDefinition();
         column.setName(ctxChild.uid().getText());
         if (ctxChild.columnList() != null){
@@ -1314,12 +1314,12 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitCommonTableExpression(CommonTableExpressionContext ctx) {
-        return buildColumnDefinition(ctx);
+        return buildWithDefinition(ctx);
     }
 
     @Override
     public final Object visitQueryExpressionNointo(QueryExpressionNointoContext ctx) {
-        return buildFromClauseRight(ctx);
+        return buildQueryExpressionNointo(ctx);
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
@@ -1459,7 +1459,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitQuerySpecificationNointo(QuerySpecificationNointoContext ctx) {
-        return buildSelectScopeAlt(ctx);
+        return buildSelectScopeNointo(ctx);
     }
 
     /**
@@ -1607,7 +1607,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                         // previous table. After the first join that tree is a Join, and
                         // buildJoinCondition returns null for it unless Join is itself a
                         // ColumnSource.
-                        selectTypedJoinCondition = buildJoinCondition(buildArgumentList(((InnerJoinContext) joinClause).columnNameList()), result, te);
+                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((InnerJoinContext) joinClause).columnNameList()), result, te);
                     }
                 } else if (joinClause instanceof StraightJoinContext) {
                     te = (TableExpression) visit(((StraightJoinContext)joinClause).tableSourceItem());
@@ -1629,7 +1629,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                     if (((OuterJoinContext)joinClause).onCondition()!=null) {
                         selectTypedJoinCondition = (Condition) visit(((OuterJoinContext)joinClause).onCondition());
                     } else if (((OuterJoinContext)joinClause).columnNameList()!=null) {
-                        selectTypedJoinCondition = buildJoinCondition(buildArgumentList(((OuterJoinContext)joinClause).columnNameList()), result, te);
+                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((OuterJoinContext)joinClause).columnNameList()), result, te);
                     }
                 }
 
@@ -1687,7 +1687,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                     if (((InnerJoinContext)joinClause).onCondition()!=null) {
                         selectTypedJoinCondition = (Condition) visit(((InnerJoinContext)joinClause).onCondition());
                     } else if (((InnerJoinContext) joinClause).columnNameList() != null){
-                        selectTypedJoinCondition = buildJoinCondition(buildArgumentList(((InnerJoinContext) joinClause).columnNameList()), result, rt);
+                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((InnerJoinContext) joinClause).columnNameList()), result, rt);
                     }
                 } else if (joinClause instanceof StraightJoinContext) {
                     rt = (TableExpression) visit(((StraightJoinContext)joinClause).tableSourceItem());
@@ -1707,7 +1707,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                     if (((OuterJoinContext)joinClause).onCondition()!=null) {
                         selectTypedJoinCondition = (Condition) visit(((OuterJoinContext)joinClause).onCondition());
                     } else if (((OuterJoinContext) joinClause).columnNameList() != null){
-                        selectTypedJoinCondition = buildJoinCondition(buildArgumentList(((OuterJoinContext)joinClause).columnNameList()), result, rt);
+                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((OuterJoinContext)joinClause).columnNameList()), result, rt);
                     }
                 }
                 result = new Join(result, rt, joinType, selectTypedJoinCondition);
@@ -1976,7 +1976,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitQueryExpression(QueryExpressionContext ctx) {
-        return buildFromClauseLeft(ctx);
+        return buildQueryExpression(ctx);
     }
 
     @Override
