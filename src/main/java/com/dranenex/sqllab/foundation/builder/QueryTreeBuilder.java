@@ -255,11 +255,11 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                 continue;
             }
             ValueExpressionColumn valueExpressionColumn = (ValueExpressionColumn) column;
-            ValueExpressionColumn equalCondition = new Column();
-            equalCondition.setName(column.getName());
-            equalCondition.setSource((ColumnSource) left);
+            ValueExpressionColumn leftColumn = new Column();
+            leftColumn.setName(column.getName());
+            leftColumn.setSource((ColumnSource) left);
             valueExpressionColumn.setSource((ColumnSource) right);
-            Comparison simple = new Comparison(equalCondition, valueExpressionColumn, ComparisonOperator.EQUAL);
+            Comparison simple = new Comparison(leftColumn, valueExpressionColumn, ComparisonOperator.EQUAL);
             // Each further USING column is combined with the conditions built so far
             if (result == null){
                 result = simple;
@@ -408,11 +408,11 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         else {
             groupingItems = new ArrayList<GroupingElement>();
             if (groupByClause.withRollup() != null) {
-                List vel = new ArrayList();
+                List rollupItems = new ArrayList();
                 for (int i = 0; i < groupByClause.getRuleContexts(GroupByItemContext.class).size(); i++) {
-                    vel.add(new RollupItem(new GroupingItem(resolveOrdinalColumn(groupByClause.groupByItem(i)))));
+                    rollupItems.add(new RollupItem(new GroupingItem(resolveOrdinalColumn(groupByClause.groupByItem(i)))));
                 }
-                groupingItems.add(new GroupingSet(GroupingKind.ROLLUP, vel));
+                groupingItems.add(new GroupingSet(GroupingKind.ROLLUP, rollupItems));
             } else {
                 for (int i = 0; i < groupByClause.getRuleContexts(GroupByItemContext.class).size(); i++) {
                     groupingItems.add(new GroupingItem(resolveOrdinalColumn(groupByClause.groupByItem(i))));
@@ -435,9 +435,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         // A numeric item refers to a position in the select list
         if (expression instanceof NumericLiteral && currentQuery instanceof SelectQuery){
             Integer index = Integer.valueOf(((NumericLiteral) expression).getValue());
-            SelectItem when = (SelectItem) ((SelectQuery)currentQuery).getSelectItems().get(index - 1);
-             if (when instanceof ExpressionSelectItem && ((ExpressionSelectItem) when).getExpression() instanceof ValueExpressionColumn) {
-                return ((ExpressionSelectItem) when).getExpression();
+            SelectItem selectItem = (SelectItem) ((SelectQuery)currentQuery).getSelectItems().get(index - 1);
+             if (selectItem instanceof ExpressionSelectItem && ((ExpressionSelectItem) selectItem).getExpression() instanceof ValueExpressionColumn) {
+                return ((ExpressionSelectItem) selectItem).getExpression();
              }
         }
         return expression;
@@ -626,71 +626,71 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             for (TableExpression te : tables) {
                 if (!(table.equals(te.getAlias())) && !(table.equals(te.getName()))) {
                     if (te instanceof JoinedTables) {
-                        List<TableExpression> toa = new ArrayList<TableExpression>();
-                        toa.add(((JoinedTables) te).getLeft());
-                        toa.add(((JoinedTables) te).getRight());
-                        result = findColumnInTables(toa, table, name);
+                        List<TableExpression> innerTables = new ArrayList<TableExpression>();
+                        innerTables.add(((JoinedTables) te).getLeft());
+                        innerTables.add(((JoinedTables) te).getRight());
+                        result = findColumnInTables(innerTables, table, name);
                         if (result != null)
                             break;
                     }
                     continue;
                 }
                 if (te instanceof TableReference){
-                    TableReference qv = (TableReference) te;
-                    if (qv.getSchema() != null) {
+                    TableReference reference = (TableReference) te;
+                    if (reference.getSchema() != null) {
                         result = new Column();
                         ((ValueExpressionColumn) result).setName(name);
-                        ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) qv);
-                        ((ValueExpressionColumn) result).setTable((BaseTable) qv);
+                        ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) reference);
+                        ((ValueExpressionColumn) result).setTable((BaseTable) reference);
                         break;
                     }
                     result = new Column();
                     ((ValueExpressionColumn) result).setName(name);
-                    ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) qv);
-                    ((ValueExpressionColumn) result).setTable((BaseTable) qv);
+                    ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) reference);
+                    ((ValueExpressionColumn) result).setTable((BaseTable) reference);
                     break;
                 }
 
                 if (te instanceof SelectQuery) {
-                    SelectQuery qs = (SelectQuery) te;
-                    result = (ValueExpression) findColumnInQuery(qs, null, name);
+                    SelectQuery selectQuery = (SelectQuery) te;
+                    result = (ValueExpression) findColumnInQuery(selectQuery, null, name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof WithTableReference) {
-                    WithTableReference qf = (WithTableReference) te;
-                    result = (ValueExpression) findColumnInQuery(qf.getDefinition().getQuery(), null, name);
+                    WithTableReference withReference = (WithTableReference) te;
+                    result = (ValueExpression) findColumnInQuery(withReference.getDefinition().getQuery(), null, name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof CompoundQuery) {
-                    CompoundQuery qj = (CompoundQuery) te;
-                    result = (ValueExpression) findColumnInQuery(qj.getLeft(), null, name);
+                    CompoundQuery compoundQuery = (CompoundQuery) te;
+                    result = (ValueExpression) findColumnInQuery(compoundQuery.getLeft(), null, name);
                     if (result == null)
-                        result = (ValueExpression) findColumnInQuery(qj.getRight(), null, name);
+                        result = (ValueExpression) findColumnInQuery(compoundQuery.getRight(), null, name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof NestedQuery) {
-                    NestedQuery qi = (NestedQuery) te;
-                    result = (ValueExpression) findColumnInQuery(qi.getQuery(), null, name);
+                    NestedQuery nestedQuery = (NestedQuery) te;
+                    result = (ValueExpression) findColumnInQuery(nestedQuery.getQuery(), null, name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof ParenthesizedTable) {
-                    List<TableExpression> toa = new ArrayList<TableExpression>();
-                    toa.add(((ParenthesizedTable) te).getTable());
+                    List<TableExpression> innerTables = new ArrayList<TableExpression>();
+                    innerTables.add(((ParenthesizedTable) te).getTable());
                     // The inner table's own name is passed as the qualifier, so the recursive call
                     // always accepts it regardless of the qualifier used outside the parentheses.
-                    result = findColumnInTables(toa, ((ParenthesizedTable) te).getTable().getName(), name);
+                    result = findColumnInTables(innerTables, ((ParenthesizedTable) te).getTable().getName(), name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof JoinedTables) {
-                    List<TableExpression> toa = new ArrayList<TableExpression>();
-                    toa.add(((JoinedTables) te).getLeft());
-                    toa.add(((JoinedTables) te).getRight());
-                    result = findColumnInTables(toa, table, name);
+                    List<TableExpression> innerTables = new ArrayList<TableExpression>();
+                    innerTables.add(((JoinedTables) te).getLeft());
+                    innerTables.add(((JoinedTables) te).getRight());
+                    result = findColumnInTables(innerTables, table, name);
                     if (result != null)
                         break;
                 } else
@@ -705,7 +705,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         else {
             for (TableExpression te : tables) {
                 if (te instanceof TableReference){
-                    TableReference qv = (TableReference) te;
+                    TableReference reference = (TableReference) te;
                     List<Table> tableDefinition = null;
                     // columnsByName is keyed by Table name, and here it is looked up with the
                     // column name. The schema comparison below then picks the entry that belongs
@@ -714,11 +714,11 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                     if (tableDefinition!=null) {
                         for (Table tableDef : tableDefinition) {
                             Schema tableSchema = tableDef.getSchema();
-                            if (qv.getSchema() != null && qv.getSchema().equals(tableSchema)) {
+                            if (reference.getSchema() != null && reference.getSchema().equals(tableSchema)) {
                                 result = new Column();
                                 ((ValueExpressionColumn) result).setName(name);
-                                ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) qv);
-                                ((ValueExpressionColumn) result).setTable((BaseTable) qv);
+                                ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) reference);
+                                ((ValueExpressionColumn) result).setTable((BaseTable) reference);
                                 break;
                             }
                         }
@@ -727,44 +727,44 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                     }
                 } else
                 if (te instanceof SelectQuery) {
-                    SelectQuery qs = (SelectQuery) te;
-                    result = (ValueExpression) findColumnInQuery(qs, null, name);
+                    SelectQuery selectQuery = (SelectQuery) te;
+                    result = (ValueExpression) findColumnInQuery(selectQuery, null, name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof WithTableReference) {
-                    WithTableReference qf = (WithTableReference) te;
-                    result = (ValueExpression) findColumnInQuery(qf.getDefinition().getQuery(), table, name);
+                    WithTableReference withReference = (WithTableReference) te;
+                    result = (ValueExpression) findColumnInQuery(withReference.getDefinition().getQuery(), table, name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof CompoundQuery) {
-                    CompoundQuery qj = (CompoundQuery) te;
-                    result = (ValueExpression) findColumnInQuery(qj.getLeft(), null, name);
+                    CompoundQuery compoundQuery = (CompoundQuery) te;
+                    result = (ValueExpression) findColumnInQuery(compoundQuery.getLeft(), null, name);
                     if (result == null)
-                        result = (ValueExpression) findColumnInQuery(qj.getRight(), null, name);
+                        result = (ValueExpression) findColumnInQuery(compoundQuery.getRight(), null, name);
                     if (result != null)
                         break;
                 }
                 else if (te instanceof NestedQuery) {
-                    NestedQuery qi = (NestedQuery) te;
-                    result = (ValueExpression) findColumnInQuery(qi.getQuery(), null, name);
+                    NestedQuery nestedQuery = (NestedQuery) te;
+                    result = (ValueExpression) findColumnInQuery(nestedQuery.getQuery(), null, name);
                     if (result != null)
                         break;
                 } else
                 if (te instanceof ParenthesizedTable) {
-                    List<TableExpression> toa = new ArrayList<TableExpression>();
-                    toa.add(((ParenthesizedTable) te).getTable());
-                    result = findColumnInTables(toa, ((ParenthesizedTable) te).getTable().getName(), name);
+                    List<TableExpression> innerTables = new ArrayList<TableExpression>();
+                    innerTables.add(((ParenthesizedTable) te).getTable());
+                    result = findColumnInTables(innerTables, ((ParenthesizedTable) te).getTable().getName(), name);
                     if (result != null){
                         break;
                     }
                 } else
                 if (te instanceof JoinedTables) {
-                    List<TableExpression> toa = new ArrayList<TableExpression>();
-                    toa.add(((JoinedTables) te).getLeft());
-                    toa.add(((JoinedTables) te).getRight());
-                    result = findColumnInTables(toa, null, name);
+                    List<TableExpression> innerTables = new ArrayList<TableExpression>();
+                    innerTables.add(((JoinedTables) te).getLeft());
+                    innerTables.add(((JoinedTables) te).getRight());
+                    result = findColumnInTables(innerTables, null, name);
                     if (result != null)
                         break;
                 }
@@ -791,12 +791,12 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * in source order. Separators and other tokens are skipped. Returns an immutable empty list
      * when there is no argument list, so callers may only addAll it.
      */
-    private List<ValueExpression> buildFunctionArguments(FunctionArgsContext grouping) {
-        if (grouping == null){
+    private List<ValueExpression> buildFunctionArguments(FunctionArgsContext args) {
+        if (args == null){
             return Collections.emptyList();
         } else {
             List<ValueExpression> result = new ArrayList<ValueExpression>();
-            for(ParseTree pt : grouping.children){
+            for(ParseTree pt : args.children){
                 if (pt instanceof ConstantContext){
                     result.add((ValueExpression)visit(pt));
                 }
@@ -884,15 +884,15 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      * QueryExpression, or the cast throws.
      */
     private Named buildWithDefinition(CommonTableExpressionContext ctxChild) {
-        WithDefinition column = new CteDefinition();
-        column.setName(ctxChild.uid().getText());
+        WithDefinition definition = new CteDefinition();
+        definition.setName(ctxChild.uid().getText());
         if (ctxChild.columnList() != null){
-            column.setColumns(buildColumnNames(ctxChild.columnList()));
+            definition.setColumns(buildColumnNames(ctxChild.columnList()));
         }
         Query select = ((QueryExpression)visit(ctxChild.selectStatement())).getQuery();
         select.setName(ctxChild.uid().getText());
-        column.setQuery(select);
-        return column;
+        definition.setQuery(select);
+        return definition;
     }
 
     /**
@@ -929,39 +929,39 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitAggregateWindowedFunction(AggregateWindowedFunctionContext ctx) {
 
-        FunctionCall role = null;
-        String roleName = ctx.getChild(0).getText();
+        FunctionCall function = null;
+        String name = ctx.getChild(0).getText();
         if (ctx.overClause() != null){
-            role = new WindowFunctionCall();
-            role.setName(roleName);
+            function = new WindowFunctionCall();
+            function.setName(name);
             if (ctx.overClause().windowSpec()!=null) {
                 if (ctx.overClause().windowSpec().partitionClause()!=null) {
-                    ((WindowFunction)role).getPartitionBy().addAll(visitAll(ctx.overClause().windowSpec().partitionClause().getRuleContexts(ExpressionContext.class), ValueExpression.class));
+                    ((WindowFunction)function).getPartitionBy().addAll(visitAll(ctx.overClause().windowSpec().partitionClause().getRuleContexts(ExpressionContext.class), ValueExpression.class));
                 }
                 if (ctx.overClause().windowSpec().orderByClause() != null) {
-                    ((WindowFunction)role).getOrderBy().addAll(visitAll(ctx.overClause().windowSpec().orderByClause().getRuleContexts(OrderByExpressionContext.class), OrderByItem.class));
+                    ((WindowFunction)function).getOrderBy().addAll(visitAll(ctx.overClause().windowSpec().orderByClause().getRuleContexts(OrderByExpressionContext.class), OrderByItem.class));
                 }
                 if (ctx.overClause().windowSpec().frameClause()!=null) {
                     ctx.overClause().windowSpec().frameClause().frameExtent();
                 }
             }
         } else {
-            role = new AggregateFunction();
-            role.setName(roleName);
+            function = new AggregateFunction();
+            function.setName(name);
         }
 
 
         if (ctx.starArg() == null){
-            role.getArguments().addAll(buildFunctionArguments(ctx.getRuleContext(FunctionArgsContext.class, 0)));
+            function.getArguments().addAll(buildFunctionArguments(ctx.getRuleContext(FunctionArgsContext.class, 0)));
         } else {
-            role.getArguments().add(visitAs(ctx.starArg(), ValueExpression.class));
+            function.getArguments().add(visitAs(ctx.starArg(), ValueExpression.class));
         }
 
         if (ctx.getToken(SqlLexer.ORDER, 0) != null){
-            ((OrderedAggregate)role).getOrderBy().addAll(visitAll(ctx.getRuleContexts(OrderByExpressionContext.class), OrderByItem.class));
+            ((OrderedAggregate)function).getOrderBy().addAll(visitAll(ctx.getRuleContexts(OrderByExpressionContext.class), OrderByItem.class));
         }
 
-        return role;
+        return function;
     }
 
     @Override
@@ -1007,22 +1007,22 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitUnaryExpressionAtom(UnaryExpressionAtomContext ctx) {
 
-        ValueExpression qbase = (ValueExpression) visit(ctx.getRuleContext(ExpressionAtomContext.class, 0));
+        ValueExpression operand = (ValueExpression) visit(ctx.getRuleContext(ExpressionAtomContext.class, 0));
 
         if (ctx.unaryOperator()!=null) {
             if (ctx.unaryOperator().getText().equals("!")
             || ctx.unaryOperator().getText().equalsIgnoreCase("NOT")
             || ctx.unaryOperator().getText().equals("~")
             ) {
-                qbase.setUnaryOperator(UnaryOperator.NOT);
+                operand.setUnaryOperator(UnaryOperator.NOT);
             } else if (ctx.unaryOperator().getText().equals("+")) {
-                qbase.setUnaryOperator(UnaryOperator.PLUS);
+                operand.setUnaryOperator(UnaryOperator.PLUS);
             } else if (ctx.unaryOperator().getText().equals("-")) {
-                qbase.setUnaryOperator(UnaryOperator.MINUS);
+                operand.setUnaryOperator(UnaryOperator.MINUS);
             }
         }
 
-        return qbase;
+        return operand;
     }
 
     @Override
@@ -1067,15 +1067,15 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitIsNullPredicate(IsNullPredicateContext ctx) {
-        NullPredicate grouping = new IsNull();
-        grouping.setValue((ValueExpression) visit(ctx.getRuleContext(ExpressionContext.class, 0)));
-        NullNotnullContext rollup = ctx.getRuleContext(NullNotnullContext.class, 0);
-        if (rollup.getToken(SqlLexer.NOT, 0)!=null) {
-            grouping.setNegated(true);
+        NullPredicate predicate = new IsNull();
+        predicate.setValue((ValueExpression) visit(ctx.getRuleContext(ExpressionContext.class, 0)));
+        NullNotnullContext nullNotnull = ctx.getRuleContext(NullNotnullContext.class, 0);
+        if (nullNotnull.getToken(SqlLexer.NOT, 0)!=null) {
+            predicate.setNegated(true);
         } else {
-            grouping.setNegated(false);
+            predicate.setNegated(false);
         }
-        return grouping;
+        return predicate;
     }
 
     @Override
@@ -1123,41 +1123,41 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         Query q = (Query) visit(ctx.getRuleContext(QuerySpecificationNointoContext.class, 0));
 
         for(int i=0; i<ctx.getRuleContexts(UnionStatementContext.class).size(); i++){
-            Query q0 = q;
+            Query left = q;
 
             q = ctx.getRuleContexts(UnionStatementContext.class).get(i).queryExpressionNointo()!=null ?
                     (Query) visit(ctx.getRuleContexts(UnionStatementContext.class).get(i).queryExpressionNointo()) :
                     (Query) visit(ctx.getRuleContexts(UnionStatementContext.class).get(i).getRuleContext(QuerySpecificationNointoContext.class, 0));
 
-            SetOperation qs = new SetOperation();
-            qs.setLeft(q0);
-            qs.setRight(q);
+            SetOperation setOperation = new SetOperation();
+            setOperation.setLeft(left);
+            setOperation.setRight(q);
             if(ctx.getRuleContexts(UnionStatementContext.class).get(i).getToken(SqlLexer.ALL, 0)!=null) {
-                qs.setQuantifier(SetQuantifier.ALL);
+                setOperation.setQuantifier(SetQuantifier.ALL);
             } else
             if(ctx.getRuleContexts(UnionStatementContext.class).get(i).getToken(SqlLexer.DISTINCT, 0)!=null){
-                qs.setQuantifier(SetQuantifier.DISTINCT);
+                setOperation.setQuantifier(SetQuantifier.DISTINCT);
             }
 
-            q0.setParent(qs);
-            q.setParent(qs);
-            q = qs;
+            left.setParent(setOperation);
+            q.setParent(setOperation);
+            q = setOperation;
         }
 
         if (ctx.getToken(SqlLexer.UNION, 0) != null){
-            Query q0 = q;
+            Query left = q;
             Query right = (Query) visit(ctx.getRuleContext(QueryExpressionContext.class, 0));
-            SetOperation qs = new SetOperation();
-            qs.setLeft(q0);
-            qs.setRight(right);
+            SetOperation setOperation = new SetOperation();
+            setOperation.setLeft(left);
+            setOperation.setRight(right);
             if (ctx.getToken(SqlLexer.ALL, 0) != null) {
-                qs.setQuantifier(SetQuantifier.ALL);
+                setOperation.setQuantifier(SetQuantifier.ALL);
             } else if (ctx.getToken(SqlLexer.DISTINCT, 0) != null) {
-                qs.setQuantifier(SetQuantifier.DISTINCT);
+                setOperation.setQuantifier(SetQuantifier.DISTINCT);
             }
-            q0.setParent(qs);
-            right.setParent(qs);
-            q = qs;
+            left.setParent(setOperation);
+            right.setParent(setOperation);
+            q = setOperation;
         }
 
         // buildOrderBy runs twice, so the expression and the query each hold their own, separately
@@ -1199,14 +1199,14 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitSearchedCase(SearchedCaseContext ctx) {
-        SearchedCase grouping;
-        grouping = new SearchedCaseExpression();
-        grouping.getWhenClauses().addAll(visitAll(ctx.getRuleContexts(SearchedWhenContext.class), SearchedWhen.class));
+        SearchedCase searchedCase;
+        searchedCase = new SearchedCaseExpression();
+        searchedCase.getWhenClauses().addAll(visitAll(ctx.getRuleContexts(SearchedWhenContext.class), SearchedWhen.class));
         ValueExpression elseResult = visitAs(ctx.elseExpression, ValueExpression.class);
-        CaseElse orderByElement = new CaseElse();
-        orderByElement.setResult(elseResult);
-        grouping.setElse(orderByElement);
-        return grouping;
+        CaseElse caseElse = new CaseElse();
+        caseElse.setResult(elseResult);
+        searchedCase.setElse(caseElse);
+        return searchedCase;
     }
 
     @Override
@@ -1325,19 +1325,19 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @SuppressWarnings({ "rawtypes", "unchecked" })
     @Override
     public final Object visitColumnFunction(ColumnFunctionContext ctx) {
-        FunctionCall group = new ScalarFunction();
+        FunctionCall function = new ScalarFunction();
         if (ctx.getChild(0) != null)
-            group.setName(ctx.getChild(0).getText());
-        List arguments = group.getArguments();
+            function.setName(ctx.getChild(0).getText());
+        List arguments = function.getArguments();
         arguments.add(visit(ctx.getRuleContext(FullColumnNameContext.class, 0)));
-        return group;
+        return function;
     }
 
     @Override
     public final Object visitBinaryComparisonPredicate(BinaryComparisonPredicateContext ctx) {
-        ValueExpression v1 = (ValueExpression) visit(ctx.left);
-        ValueExpression v2 = (ValueExpression) visit(ctx.right);
-        Comparison result = new Comparison(v1, v2, toComparisonOperator(ctx.getRuleContext(ComparisonOperatorContext.class, 0)));
+        ValueExpression left = (ValueExpression) visit(ctx.left);
+        ValueExpression right = (ValueExpression) visit(ctx.right);
+        Comparison result = new Comparison(left, right, toComparisonOperator(ctx.getRuleContext(ComparisonOperatorContext.class, 0)));
         return result;
     }
 
@@ -1353,22 +1353,22 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitInPredicate(InPredicateContext ctx) {
-        InPredicate function;
+        InPredicate predicate;
         ValueExpression valueExpression = (ValueExpression) visit(ctx.getRuleContext(ExpressionContext.class, 0));
         if (ctx.selectStatement()!=null) {
-            function = new InSubquery();
-            ((InSubqueryPredicate) function).setSubquery((QueryExpression) visit(ctx.selectStatement()));
-            ((InSubqueryPredicate) function).setValue(valueExpression);
+            predicate = new InSubquery();
+            ((InSubqueryPredicate) predicate).setSubquery((QueryExpression) visit(ctx.selectStatement()));
+            ((InSubqueryPredicate) predicate).setValue(valueExpression);
         } else {
-            function = new InList();
-            ((InListPredicate) function).setValue(valueExpression);
-            List<ValueExpression> arguments = ((InListPredicate) function).getValues();
-            arguments.addAll(visitAll(ctx.getRuleContext(ExpressionsContext.class, 0).getRuleContexts(ExpressionContext.class), ValueExpression.class));
+            predicate = new InList();
+            ((InListPredicate) predicate).setValue(valueExpression);
+            List<ValueExpression> values = ((InListPredicate) predicate).getValues();
+            values.addAll(visitAll(ctx.getRuleContext(ExpressionsContext.class, 0).getRuleContexts(ExpressionContext.class), ValueExpression.class));
         }
         if (ctx.getToken(SqlLexer.NOT, 0) != null){
-            function.setNegated(true);
+            predicate.setNegated(true);
         }
-        return function;
+        return predicate;
     }
 
     @Override
@@ -1416,9 +1416,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      */
     @Override
     public final Object visitAtomTableItem(AtomTableItemContext ctx) {
-        TableExpression tableName = (TableExpression) resolveTableName(ctx.getRuleContext(TableNameContext.class, 0));
-        tableName.setAlias(ctx.alias != null ? ctx.alias.getText() : null);
-        return tableName;
+        TableExpression table = (TableExpression) resolveTableName(ctx.getRuleContext(TableNameContext.class, 0));
+        table.setAlias(ctx.alias != null ? ctx.alias.getText() : null);
+        return table;
     }
 
     @Override
@@ -1520,9 +1520,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitNotCondition(NotConditionContext ctx) {
-        Condition selectItem = (Condition) visit(ctx.getRuleContext(ConditionContext.class, 0));
-        selectItem.setNegated(!selectItem.isNegated());
-        return selectItem;
+        Condition condition = (Condition) visit(ctx.getRuleContext(ConditionContext.class, 0));
+        condition.setNegated(!condition.isNegated());
+        return condition;
     }
 
     @SuppressWarnings("unused")
@@ -1588,33 +1588,33 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         TableExpression result = (TableExpression) visit(ctx.getRuleContext(TableSourceItemContext.class, 0));
         tableReferences.add(result);
 
-        Condition selectTypedJoinCondition;
+        Condition joinCondition;
         if (ctx.getRuleContexts(JoinPartContext.class) != null && ctx.getRuleContexts(JoinPartContext.class).size() > 0){
             for (int i = 0; i < ctx.getRuleContexts(JoinPartContext.class).size(); i++) {
                 JoinPartContext joinClause = ctx.getRuleContexts(JoinPartContext.class).get(i);
                 TableExpression te = null;
                 JoinType joinType = null;
-                selectTypedJoinCondition = null;
+                joinCondition = null;
 
                 if (joinClause instanceof InnerJoinContext) {
                     te = (TableExpression) visit(((InnerJoinContext)joinClause).tableSourceItem());
                     tableReferences.add(te);
                     joinType = JoinType.INNER;
                     if (((InnerJoinContext)joinClause).onCondition()!=null) {
-                        selectTypedJoinCondition = (Condition) visit(((InnerJoinContext)joinClause).onCondition());
+                        joinCondition = (Condition) visit(((InnerJoinContext)joinClause).onCondition());
                     } else if (((InnerJoinContext) joinClause).columnNameList() != null){
                         // USING is matched against the tree accumulated so far, not only the
                         // previous table. After the first join that tree is a Join, and
                         // buildJoinCondition returns null for it unless Join is itself a
                         // ColumnSource.
-                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((InnerJoinContext) joinClause).columnNameList()), result, te);
+                        joinCondition = buildJoinCondition(buildColumnNameList(((InnerJoinContext) joinClause).columnNameList()), result, te);
                     }
                 } else if (joinClause instanceof StraightJoinContext) {
                     te = (TableExpression) visit(((StraightJoinContext)joinClause).tableSourceItem());
                     tableReferences.add(te);
                     joinType = JoinType.INNER;
                     if (((StraightJoinContext)joinClause).onCondition()!=null) {
-                        selectTypedJoinCondition = (Condition) visit(((StraightJoinContext)joinClause).onCondition());
+                        joinCondition = (Condition) visit(((StraightJoinContext)joinClause).onCondition());
                     }
                 } else if (joinClause instanceof OuterJoinContext) {
                     te = (TableExpression) visit(((OuterJoinContext)joinClause).tableSourceItem());
@@ -1627,15 +1627,15 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                         joinType = JoinType.OUTER;
                     }
                     if (((OuterJoinContext)joinClause).onCondition()!=null) {
-                        selectTypedJoinCondition = (Condition) visit(((OuterJoinContext)joinClause).onCondition());
+                        joinCondition = (Condition) visit(((OuterJoinContext)joinClause).onCondition());
                     } else if (((OuterJoinContext)joinClause).columnNameList()!=null) {
-                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((OuterJoinContext)joinClause).columnNameList()), result, te);
+                        joinCondition = buildJoinCondition(buildColumnNameList(((OuterJoinContext)joinClause).columnNameList()), result, te);
                     }
                 }
 
                 // The old tree becomes the left side here, which is why the USING condition above
                 // had to be built from result before this reassignment.
-                result = new Join(result, te, joinType, selectTypedJoinCondition);
+                result = new Join(result, te, joinType, joinCondition);
             }
         }
 
@@ -1673,27 +1673,27 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitTableSourceNested(TableSourceNestedContext ctx) {
         TableExpression result = (TableExpression) visit(ctx.getRuleContext(TableSourceItemContext.class, 0));
-        Condition selectTypedJoinCondition;
+        Condition joinCondition;
         if (ctx.getRuleContexts(JoinPartContext.class) != null && ctx.getRuleContexts(JoinPartContext.class).size()>0){
             for (int i = 0; i < ctx.getRuleContexts(JoinPartContext.class).size(); i++) {
                 JoinPartContext joinClause = ctx.getRuleContexts(JoinPartContext.class).get(i);
                 TableExpression rt = null;
                 JoinType joinType = null;
-                selectTypedJoinCondition = null;
+                joinCondition = null;
 
                 if (joinClause instanceof InnerJoinContext) {
                     rt = (TableExpression) visit(((InnerJoinContext)joinClause).tableSourceItem());
                     joinType = JoinType.INNER;
                     if (((InnerJoinContext)joinClause).onCondition()!=null) {
-                        selectTypedJoinCondition = (Condition) visit(((InnerJoinContext)joinClause).onCondition());
+                        joinCondition = (Condition) visit(((InnerJoinContext)joinClause).onCondition());
                     } else if (((InnerJoinContext) joinClause).columnNameList() != null){
-                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((InnerJoinContext) joinClause).columnNameList()), result, rt);
+                        joinCondition = buildJoinCondition(buildColumnNameList(((InnerJoinContext) joinClause).columnNameList()), result, rt);
                     }
                 } else if (joinClause instanceof StraightJoinContext) {
                     rt = (TableExpression) visit(((StraightJoinContext)joinClause).tableSourceItem());
                     joinType = JoinType.INNER;
                     if (((StraightJoinContext)joinClause).onCondition()!=null) {
-                        selectTypedJoinCondition = (Condition) visit(((StraightJoinContext)joinClause).onCondition());
+                        joinCondition = (Condition) visit(((StraightJoinContext)joinClause).onCondition());
                     }
                 } else if (joinClause instanceof OuterJoinContext) {
                     rt = (TableExpression) visit(((OuterJoinContext)joinClause).tableSourceItem());
@@ -1705,12 +1705,12 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                         joinType = JoinType.OUTER;
                     }
                     if (((OuterJoinContext)joinClause).onCondition()!=null) {
-                        selectTypedJoinCondition = (Condition) visit(((OuterJoinContext)joinClause).onCondition());
+                        joinCondition = (Condition) visit(((OuterJoinContext)joinClause).onCondition());
                     } else if (((OuterJoinContext) joinClause).columnNameList() != null){
-                        selectTypedJoinCondition = buildJoinCondition(buildColumnNameList(((OuterJoinContext)joinClause).columnNameList()), result, rt);
+                        joinCondition = buildJoinCondition(buildColumnNameList(((OuterJoinContext)joinClause).columnNameList()), result, rt);
                     }
                 }
-                result = new Join(result, rt, joinType, selectTypedJoinCondition);
+                result = new Join(result, rt, joinType, joinCondition);
             }
         }
         return result;
@@ -1732,39 +1732,39 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         Query q = (Query) visit(ctx.getRuleContext(QueryExpressionNointoContext.class, 0));
 
         for(int i=0; i<ctx.getRuleContexts(UnionParenthesisContext.class).size(); i++){
-            Query q0 = q;
+            Query left = q;
             ctx.getRuleContexts(UnionParenthesisContext.class).get(i).queryExpressionNointo();
             q = (Query) visit(ctx.getRuleContexts(UnionParenthesisContext.class).get(i).queryExpressionNointo());
 
-            SetOperation qs = new SetOperation();
-            qs.setLeft(q0);
-            qs.setRight(q);
+            SetOperation setOperation = new SetOperation();
+            setOperation.setLeft(left);
+            setOperation.setRight(q);
             if(ctx.getRuleContexts(UnionParenthesisContext.class).get(i).getToken(SqlLexer.ALL, 0)!=null) {
-                qs.setQuantifier(SetQuantifier.ALL);
+                setOperation.setQuantifier(SetQuantifier.ALL);
             } else
             if(ctx.getRuleContexts(UnionParenthesisContext.class).get(i).getToken(SqlLexer.DISTINCT, 0)!=null){
-                qs.setQuantifier(SetQuantifier.DISTINCT);
+                setOperation.setQuantifier(SetQuantifier.DISTINCT);
             }
 
-            q0.setParent(qs);
-            q.setParent(qs);
-            q = qs;
+            left.setParent(setOperation);
+            q.setParent(setOperation);
+            q = setOperation;
         }
 
         if (ctx.getToken(SqlLexer.UNION, 0) != null){
-            Query q0 = q;
+            Query left = q;
             Query right = (Query) visit(ctx.getRuleContext(QueryExpressionContext.class, 0));
-            SetOperation qs = new SetOperation();
-            qs.setLeft(q0);
-            qs.setRight(right);
+            SetOperation setOperation = new SetOperation();
+            setOperation.setLeft(left);
+            setOperation.setRight(right);
             if (ctx.getToken(SqlLexer.ALL, 0) != null) {
-                qs.setQuantifier(SetQuantifier.ALL);
+                setOperation.setQuantifier(SetQuantifier.ALL);
             } else if (ctx.getToken(SqlLexer.DISTINCT, 0) != null) {
-                qs.setQuantifier(SetQuantifier.DISTINCT);
+                setOperation.setQuantifier(SetQuantifier.DISTINCT);
             }
-            q0.setParent(qs);
-            right.setParent(qs);
-            q = qs;
+            left.setParent(setOperation);
+            right.setParent(setOperation);
+            q = setOperation;
         }
 
         QueryExpression selectExpression = new SelectExpression(q, buildOrderBy(ctx.orderByClause()), 0, visitAs(ctx.lockClause(), LockOption.class));
@@ -1801,20 +1801,20 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      */
     @Override
     public final Object visitSingleDeleteStatement(SingleDeleteStatementContext ctx) {
-        DeleteStatement selectTypedQs;
-        selectTypedQs = new Delete();
+        DeleteStatement delete;
+        delete = new Delete();
         Scope oldSelectScope = this.currentScope;
-        this.currentScope = selectTypedQs;
-        TableReference fromClause = (TableReference) resolveTableName(ctx.getRuleContext(TableNameContext.class, 0));
-        selectTypedQs.getTargetTables().add(fromClause);
-        selectTypedQs.getTables().add(fromClause);
+        this.currentScope = delete;
+        TableReference table = (TableReference) resolveTableName(ctx.getRuleContext(TableNameContext.class, 0));
+        delete.getTargetTables().add(table);
+        delete.getTables().add(table);
 
         visitAs(ctx.getRuleContext(LimitClauseContext.class, 0), Limit.class);
-        selectTypedQs.getOrderBy().addAll(buildOrderBy(ctx.getRuleContext(OrderByClauseContext.class, 0)));
-        selectTypedQs.setWhere(visitAs(ctx.getRuleContext(ConditionContext.class, 0), Condition.class));
+        delete.getOrderBy().addAll(buildOrderBy(ctx.getRuleContext(OrderByClauseContext.class, 0)));
+        delete.setWhere(visitAs(ctx.getRuleContext(ConditionContext.class, 0), Condition.class));
 
         this.currentScope = oldSelectScope;
-        return selectTypedQs;
+        return delete;
     }
 
     /**
@@ -1823,13 +1823,13 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      */
     @Override
     public final Object visitMultipleDeleteStatement(MultipleDeleteStatementContext ctx) {
-        DeleteStatement selectTypedQs;
-        selectTypedQs = new Delete();
-        selectTypedQs.setWhere(visitAs(ctx.getRuleContext(ConditionContext.class, 0), Condition.class));
-        selectTypedQs.getTargetTables().addAll(visitAll(ctx.getRuleContexts(TableNameContext.class), TableReference.class));
-        selectTypedQs.getTables().addAll(visitAll(ctx.getRuleContext(TableSourcesContext.class, 0).getRuleContexts(TableSourceContext.class), TableExpression.class));
+        DeleteStatement delete;
+        delete = new Delete();
+        delete.setWhere(visitAs(ctx.getRuleContext(ConditionContext.class, 0), Condition.class));
+        delete.getTargetTables().addAll(visitAll(ctx.getRuleContexts(TableNameContext.class), TableReference.class));
+        delete.getTables().addAll(visitAll(ctx.getRuleContext(TableSourcesContext.class, 0).getRuleContexts(TableSourceContext.class), TableExpression.class));
 
-        return selectTypedQs;
+        return delete;
     }
 
     /**
@@ -1838,11 +1838,11 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
      */
     @Override
     public final Object visitWindowedFunctionCall(WindowedFunctionCallContext ctx) {
-        String role = ctx.getChild(0).getText();
+        String name = ctx.getChild(0).getText();
         FunctionCall result = null;
         if (ctx.overClause() != null){
             result = new WindowFunctionCall();
-            result.setName(role);
+            result.setName(name);
             if (ctx.overClause().windowSpec() != null){
                 if (ctx.overClause().windowSpec().partitionClause() != null){
                     ((WindowFunction)result).getPartitionBy().addAll(visitAll(ctx.overClause().windowSpec().partitionClause().getRuleContexts(ExpressionContext.class), ValueExpression.class));
@@ -1856,7 +1856,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             }
         } else{
             result = new AggregateFunction();
-            result.setName(role);
+            result.setName(name);
         }
         result.getArguments().addAll(visitAll(ctx.getRuleContexts(ExpressionContext.class), ValueExpression.class));
         result.getArguments().addAll(visitAll(ctx.getRuleContexts(RealLiteralContext.class), ValueExpression.class));
@@ -1910,13 +1910,13 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         // A numeric item refers to a position in the select list
         if (expression instanceof NumericLiteral && currentQuery instanceof SelectQuery){
             Integer index = Integer.valueOf(((NumericLiteral) expression).getValue());
-            SelectItem when = (SelectItem) ((SelectQuery)currentQuery).getSelectItems().get(index - 1);
-             if (when instanceof ExpressionSelectItem && ((ExpressionSelectItem) when).getExpression() instanceof ValueExpressionColumn) {
-                 ((SortSpecification) result).setExpression(((ExpressionSelectItem) when).getExpression());
+            SelectItem selectItem = (SelectItem) ((SelectQuery)currentQuery).getSelectItems().get(index - 1);
+             if (selectItem instanceof ExpressionSelectItem && ((ExpressionSelectItem) selectItem).getExpression() instanceof ValueExpressionColumn) {
+                 ((SortSpecification) result).setExpression(((ExpressionSelectItem) selectItem).getExpression());
             }
          }
 
-        // Descending only when that token is present. Without it the item is ascending, and the
+        // Descending only selectItem that token is present. Without it the item is ascending, and the
         // order and the descending flag are always set together.
         if (ctx.getToken(SqlLexer.DESC, 0) != null){
             ((SortSpecification) result).setOrder(SortOrder.DESC);
@@ -1946,18 +1946,18 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitLogicalCondition(LogicalConditionContext ctx) {
 
-        LogicalCondition logicalOperator = new BooleanCondition();
-        logicalOperator.setLeft((Condition)visit(ctx.condition(0)));
-        logicalOperator.setRight((Condition)visit(ctx.condition(1)));
-        LogicalOperatorContext addOp = ctx.getRuleContext(LogicalOperatorContext.class, 0);
+        LogicalCondition condition = new BooleanCondition();
+        condition.setLeft((Condition)visit(ctx.condition(0)));
+        condition.setRight((Condition)visit(ctx.condition(1)));
+        LogicalOperatorContext operatorContext = ctx.getRuleContext(LogicalOperatorContext.class, 0);
         LogicalOperator operator;
-        if (addOp.getToken(SqlLexer.OR, 0) != null) {
+        if (operatorContext.getToken(SqlLexer.OR, 0) != null) {
             operator = LogicalOperator.OR;
         } else {
             operator = LogicalOperator.AND;
         }
-        logicalOperator.setOperator(operator);
-        return logicalOperator;
+        condition.setOperator(operator);
+        return condition;
     }
 
     @Override
@@ -1968,9 +1968,9 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         result.getWhenClauses().addAll(visitAll(ctx.getRuleContexts(SimpleWhenContext.class), SimpleWhen.class));
         ValueExpression elseResult = visitAs(ctx.elseExpression, ValueExpression.class);
 
-        CaseElse operator = new CaseElse();
-        operator.setResult(elseResult);
-        result.setElse(operator);
+        CaseElse caseElse = new CaseElse();
+        caseElse.setResult(elseResult);
+        result.setElse(caseElse);
         return result;
     }
 
@@ -1993,10 +1993,10 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitExpressionListAtom(ExpressionListAtomContext ctx) {
-        ExpressionList identifListClause;
-        identifListClause = new ExpressionList();
-        identifListClause.getArguments().addAll(visitAll(ctx.getRuleContexts(ExpressionAtomContext.class), ValueExpression.class));
-        return identifListClause;
+        ExpressionList expressionList;
+        expressionList = new ExpressionList();
+        expressionList.getArguments().addAll(visitAll(ctx.getRuleContexts(ExpressionAtomContext.class), ValueExpression.class));
+        return expressionList;
     }
 
     @Override
@@ -2016,7 +2016,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitCompositeExpression(CompositeExpressionContext ctx) {
-        CompositeExpression tables = new CompositeExpression();
+        CompositeExpression result = new CompositeExpression();
         if(ctx.secondExpression!=null){
             visit(ctx.secondExpression);
         }
@@ -2029,7 +2029,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         if(ctx.thirdExpression!=null){
             visit(ctx.thirdExpression);
         }
-        return tables;
+        return result;
     }
 
     @Override
