@@ -1916,7 +1916,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
             }
          }
 
-        // Descending only selectItem that token is present. Without it the item is ascending, and the
+        // Descending only when that token is present. Without it the item is ascending, and the
         // order and the descending flag are always set together.
         if (ctx.getToken(SqlLexer.DESC, 0) != null){
             ((SortSpecification) result).setOrder(SortOrder.DESC);
