@@ -17,7 +17,6 @@ import com.dranenex.sqllab.foundation.query.CompoundQuery;
 import com.dranenex.sqllab.foundation.ast.Condition;
 import com.dranenex.sqllab.foundation.ast.DeleteStatement;
 import com.dranenex.sqllab.foundation.query.DerivedTable;
-import com.dranenex.sqllab.foundation.ast.ExistsPredicate;
 import com.dranenex.sqllab.foundation.query.ExpressionSelectItem;
 import com.dranenex.sqllab.foundation.ast.FunctionCall;
 import com.dranenex.sqllab.foundation.ast.GroupingElement;
@@ -50,8 +49,6 @@ import com.dranenex.sqllab.foundation.query.SetQuantifier;
 import com.dranenex.sqllab.foundation.ast.SimpleCase;
 import com.dranenex.sqllab.foundation.query.SimpleWhen;
 import com.dranenex.sqllab.foundation.query.SortOrder;
-import com.dranenex.sqllab.foundation.ast.SortSpecification;
-import com.dranenex.sqllab.foundation.query.SubqueryExpression;
 import com.dranenex.sqllab.foundation.query.TableExpression;
 import com.dranenex.sqllab.foundation.query.TableReference;
 import com.dranenex.sqllab.foundation.query.UnaryOperator;
@@ -640,13 +637,13 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                     if (reference.getSchema() != null) {
                         result = new Column();
                         ((ValueExpressionColumn) result).setName(name);
-                        ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) reference);
+                        ((ValueExpressionColumn) result).setSource((BaseTable) reference);
                         ((ValueExpressionColumn) result).setTable((BaseTable) reference);
                         break;
                     }
                     result = new Column();
                     ((ValueExpressionColumn) result).setName(name);
-                    ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) reference);
+                    ((ValueExpressionColumn) result).setSource((BaseTable) reference);
                     ((ValueExpressionColumn) result).setTable((BaseTable) reference);
                     break;
                 }
@@ -717,7 +714,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
                             if (reference.getSchema() != null && reference.getSchema().equals(tableSchema)) {
                                 result = new Column();
                                 ((ValueExpressionColumn) result).setName(name);
-                                ((ValueExpressionColumn) result).setSource((ColumnSource) (BaseTable) reference);
+                                ((ValueExpressionColumn) result).setSource((BaseTable) reference);
                                 ((ValueExpressionColumn) result).setTable((BaseTable) reference);
                                 break;
                             }
@@ -1212,8 +1209,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitSubqueryExpressionAtom(SubqueryExpressionAtomContext ctx) {
         Subquery result = new Subquery();
-        SubqueryExpression q = result;
-        q.setQuery(((QueryExpression) visit(ctx.getRuleContext(SelectStatementContext.class, 0))).getQuery());
+        result.setQuery(((QueryExpression) visit(ctx.getRuleContext(SelectStatementContext.class, 0))).getQuery());
         return result;
     }
 
@@ -1337,8 +1333,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     public final Object visitBinaryComparisonPredicate(BinaryComparisonPredicateContext ctx) {
         ValueExpression left = (ValueExpression) visit(ctx.left);
         ValueExpression right = (ValueExpression) visit(ctx.right);
-        Comparison result = new Comparison(left, right, toComparisonOperator(ctx.getRuleContext(ComparisonOperatorContext.class, 0)));
-        return result;
+        return new Comparison(left, right, toComparisonOperator(ctx.getRuleContext(ComparisonOperatorContext.class, 0)));
     }
 
     @Override
@@ -1498,8 +1493,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitParenthesizedAtom(ParenthesizedAtomContext ctx) {
-        ValueExpression selectQs = (ValueExpression) visit(ctx.getRuleContext(ExpressionAtomContext.class, 0));
-        return selectQs;
+        return (ValueExpression) visit(ctx.getRuleContext(ExpressionAtomContext.class, 0));
     }
 
     /**
@@ -1567,14 +1561,12 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitConditionExpression(ConditionExpressionContext ctx) {
-        Condition fromClause = (Condition) visit(ctx.getRuleContext(ConditionContext.class, 0));
-        return fromClause;
+        return (Condition) visit(ctx.getRuleContext(ConditionContext.class, 0));
     }
 
     @Override
     public final Object visitNamedFunctionWrapper(NamedFunctionWrapperContext ctx) {
-        Named result = (Named) visit(ctx.getRuleContext(NamedFunctionContext.class, 0));
-        return result;
+        return (Named) visit(ctx.getRuleContext(NamedFunctionContext.class, 0));
     }
 
     /**
@@ -1890,8 +1882,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     @Override
     public final Object visitExistsExpressionAtom(ExistsExpressionAtomContext ctx) {
         Exists result = new Exists();
-        ExistsPredicate predicate = (ExistsPredicate) result;
-        predicate.setSubquery((QueryExpression) visit(ctx.getRuleContext(SelectStatementContext.class, 0)));
+        result.setSubquery((QueryExpression) visit(ctx.getRuleContext(SelectStatementContext.class, 0)));
         return result;
     }
 
@@ -1905,25 +1896,25 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         SortItem result;
         result = new SortItem();
         ValueExpression expression = (ValueExpression) visit(ctx.getRuleContext(ExpressionContext.class, 0));
-        ((SortSpecification) result).setExpression(expression);
+        result.setExpression(expression);
 
         // A numeric item refers to a position in the select list
         if (expression instanceof NumericLiteral && currentQuery instanceof SelectQuery){
             Integer index = Integer.valueOf(((NumericLiteral) expression).getValue());
             SelectItem selectItem = (SelectItem) ((SelectQuery)currentQuery).getSelectItems().get(index - 1);
              if (selectItem instanceof ExpressionSelectItem && ((ExpressionSelectItem) selectItem).getExpression() instanceof ValueExpressionColumn) {
-                 ((SortSpecification) result).setExpression(((ExpressionSelectItem) selectItem).getExpression());
+                 result.setExpression(((ExpressionSelectItem) selectItem).getExpression());
             }
          }
 
         // Descending only when that token is present. Without it the item is ascending, and the
         // order and the descending flag are always set together.
         if (ctx.getToken(SqlLexer.DESC, 0) != null){
-            ((SortSpecification) result).setOrder(SortOrder.DESC);
-            ((SortSpecification) result).setDescending(true);
+            result.setOrder(SortOrder.DESC);
+            result.setDescending(true);
         } else {
-            ((SortSpecification) result).setOrder(SortOrder.ASC);
-            ((SortSpecification) result).setDescending(false);
+            result.setOrder(SortOrder.ASC);
+            result.setDescending(false);
         }
 
         this.currentScope = oldSelectScope;
