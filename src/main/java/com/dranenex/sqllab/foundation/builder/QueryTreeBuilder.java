@@ -358,8 +358,8 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
             for (SelectItem selectItem : selectScope.getSelectItems()) {
                 if (!(selectItem instanceof AliasedExpression)) continue;
-                ValueExpression aqColumn = ((AliasedExpression) selectItem).getExpression();
-                if (name.equals(selectItem.getAlias()) || aqColumn != null && name.equals(aqColumn.getName())) {
+                ValueExpression itemExpression = ((AliasedExpression) selectItem).getExpression();
+                if (name.equals(selectItem.getAlias()) || itemExpression != null && name.equals(itemExpression.getName())) {
                     result = ((AliasedExpression) selectItem).getExpression();
                     break;
                 }
@@ -1530,8 +1530,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
     public final Object visitSpecialFunction(SpecialFunctionContext ctx) {
         FunctionCall function = new ScalarFunction();
         function.setName(ctx.getRuleContext(SpecialFunctionNameContext.class, 0).getText());
-        List<ValueExpression> list = buildFunctionArguments(ctx.getRuleContext(FunctionArgsContext.class, 0));
-        function.getArguments().addAll(list);
+        function.getArguments().addAll(buildFunctionArguments(ctx.getRuleContext(FunctionArgsContext.class, 0)));
         return function;
     }
 
@@ -1926,8 +1925,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
         FunctionCall function = new ScalarFunction();
         if (ctx.getChild(0) != null)
             function.setName(ctx.getChild(0).getText());
-        List<ValueExpression> list = buildFunctionArguments(ctx.getRuleContext(FunctionArgsContext.class, 0));
-        function.getArguments().addAll(list);
+        function.getArguments().addAll(buildFunctionArguments(ctx.getRuleContext(FunctionArgsContext.class, 0)));
         return function;
     }
 
@@ -1972,9 +1970,7 @@ public class QueryTreeBuilder extends BaseSqlVisitor {
 
     @Override
     public final Object visitStar(StarContext ctx) {
-        AllColumns result;
-        result = new AllColumns();
-        return result;
+        return new AllColumns();
     }
 
     @Override
