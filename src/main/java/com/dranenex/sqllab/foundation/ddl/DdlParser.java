@@ -129,25 +129,25 @@ public final class DdlParser extends SqlTypeParser {
 
 		int depth = 0;
 		int from = 0;
-		char thut;
+		char ch;
 		final int lenOncolumns = columns.length();
 		int quoted = 0;
 		int singleQuote = 0;
 
 		// split on commas outside of parentheses and quotes
 		for(int i = 0; i < lenOncolumns; i++) {
-			thut = columns.charAt(i);
-			if (thut == '(' && quoted == 0 && singleQuote == 0) {
+			ch = columns.charAt(i);
+			if (ch == '(' && quoted == 0 && singleQuote == 0) {
 				depth++;
-			} else if (thut == ')' && quoted == 0 && singleQuote == 0) {
+			} else if (ch == ')' && quoted == 0 && singleQuote == 0) {
 				depth--; 
-			} else if (thut == ',' && depth == 0 && quoted == 0 && singleQuote == 0) {
+			} else if (ch == ',' && depth == 0 && quoted == 0 && singleQuote == 0) {
 				String def = columns.substring(from, i);
 				parseDefinition(def, relation, query);
 				from = i + 1;
-			} else if (thut == '"' && singleQuote == 0) {
+			} else if (ch == '"' && singleQuote == 0) {
 				quoted = quoted != 0 ? 0 : 1;
-			} else if (thut == '\'' && quoted == 0) {
+			} else if (ch == '\'' && quoted == 0) {
 				singleQuote = singleQuote != 0 ? 0 : 1;
 			}
 		}
@@ -219,10 +219,10 @@ public final class DdlParser extends SqlTypeParser {
 		query = query.trim().toUpperCase();
 		
 		int startIndex = indexOfOpenParen(query, 0);
-		String edgy = query.substring(0, startIndex);
+		String prefix = query.substring(0, startIndex);
 		String keyword = "KEY ";
 		
-		edgy.toUpperCase().trim();
+		prefix.toUpperCase().trim();
 		
 		int index = query.indexOf(keyword);	
 		if (index < 0) {
@@ -245,9 +245,9 @@ public final class DdlParser extends SqlTypeParser {
 			column = column.replaceAll("\"", "");
 			
 			// drop a prefix length such as NAME(10)
-			int ringIndex = indexOfOpenParen(column, 0);
-			if (ringIndex > 0) {
-				column = column.substring(0, ringIndex).trim();
+			int parenIndex = indexOfOpenParen(column, 0);
+			if (parenIndex > 0) {
+				column = column.substring(0, parenIndex).trim();
 			}
 					
 			Table _column = relation.getColumn(column);
@@ -283,7 +283,7 @@ public final class DdlParser extends SqlTypeParser {
 		query = query + " ";
 
 
-		String dataType = this.parseDataType2(query);
+		String dataType = this.extractTypeName(query);
 		column.setDataType(this.toDataType(dataType, column));	
 		
 		DataType _dataType = column.getConstraint();
@@ -358,11 +358,11 @@ public final class DdlParser extends SqlTypeParser {
 
 		final int offset = definition.indexOf("FORMAT ") + 7;
 		boolean quoted = false;
-		char thut;
+		char ch;
 		StringBuffer buffer = new StringBuffer();
 		for (int i = offset; i < definition.length(); i++) {
-			thut = definition.charAt(i);
-			if (thut == '\'') {
+			ch = definition.charAt(i);
+			if (ch == '\'') {
 				quoted = quoted != false ? false : true;
 				if (!quoted) {
 					return buffer.toString();
@@ -371,7 +371,7 @@ public final class DdlParser extends SqlTypeParser {
 				}
 			} 
 
-			buffer.append(thut);
+			buffer.append(ch);
 		}
 
 		return null;
@@ -382,7 +382,7 @@ public final class DdlParser extends SqlTypeParser {
 	 * "PRICE DECIMAL ( 10 , 2 ) NOT NULL" becomes "DECIMAL(10 , 2) NOT NULL", and then group 1
 	 * gives "DECIMAL(10 , 2)".
 	 */
-	private static String parseDataType2(String source) {
+	private static String extractTypeName(String source) {
 		String definition = source.trim();
 		definition = definition.substring(definition.indexOf(" ") + 1);
 		definition = definition.replaceAll("\\s*\\(\\s*", "\\(").trim();
@@ -420,16 +420,16 @@ public final class DdlParser extends SqlTypeParser {
 
 			int depth = 0;
 			int lenOfDefinition = definition.length();
-			char thut;
+			char ch;
 			// Ends at the first space outside parentheses. For example, "VARCHAR(20) NOT NULL"
 			// gives "VARCHAR(20)".
 			for(int i = pos; i < lenOfDefinition; i++) { 
-				thut = definition.charAt(i);
-				if (thut == '(') {
+				ch = definition.charAt(i);
+				if (ch == '(') {
 					depth++;
-				} else if (thut == ')') {
+				} else if (ch == ')') {
 					depth--; 
-				} else if (thut == ' ' && depth == 0) {
+				} else if (ch == ' ' && depth == 0) {
 					break;
 				}
 
@@ -561,9 +561,9 @@ public final class DdlParser extends SqlTypeParser {
 		Constraint idx = new ConstraintDefinition();
 		idx.setRelation(key.getRelation());
 		for (final Table column: key.getColumns()) {
-			ConstraintColumn key2 = new ConstraintColumn();
-			key2.setColumn(column);
-			idx.getColumns().add(key2);
+			ConstraintColumn keyColumn = new ConstraintColumn();
+			keyColumn.setColumn(column);
+			idx.getColumns().add(keyColumn);
 		}
 		if (key.getName() != null && key.getName().length() > 0) {
 			idx.setName(key.getName());
@@ -596,19 +596,19 @@ public final class DdlParser extends SqlTypeParser {
 		String columns = query.substring(startIndex + 1, endIndex).trim();
 
 		boolean quoted = false;
-		char thut;
+		char ch;
 		final int lenOncolumns = columns.length();
 		List<String> columnNames = new ArrayList<String>();
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < lenOncolumns; i++) {
-			thut = columns.charAt(i);
-			if (thut == '"') {
+			ch = columns.charAt(i);
+			if (ch == '"') {
 				quoted = quoted != false ? false : true;
-			} else if (thut == ',' && !quoted) {
+			} else if (ch == ',' && !quoted) {
 				columnNames.add(buffer.toString());
 				buffer = new StringBuffer();
 			} else {
-				buffer.append(thut);
+				buffer.append(ch);
 			}
 
 			if (i == lenOncolumns - 1){
@@ -649,21 +649,21 @@ public final class DdlParser extends SqlTypeParser {
 		String columns = query.substring(startIndex + 1, endIndex).trim();
 
 		boolean quoted = false;
-		char thut;
+		char ch;
 		final int lenOncolumns = columns.length();
 		List<String> columnNames = new ArrayList<String>();
 		StringBuffer buffer = new StringBuffer();
 		// Splits on commas outside double quotes and drops the quote characters. The name being
 		// built is flushed at the last character, so an empty list yields no names.
 		for (int i = 0; i < lenOncolumns; i++) {
-			thut = columns.charAt(i);
-			if (thut == '"') {
+			ch = columns.charAt(i);
+			if (ch == '"') {
 				quoted = quoted != false ? false : true;
-			} else if (thut == ',' && !quoted) {
+			} else if (ch == ',' && !quoted) {
 				columnNames.add(buffer.toString());
 				buffer = new StringBuffer();
 			} else {
-				buffer.append(thut);
+				buffer.append(ch);
 			}
 
 			if (i == lenOncolumns - 1){
@@ -675,9 +675,9 @@ public final class DdlParser extends SqlTypeParser {
 			String columnName = columnNames.get(i).trim();
 			
 			// A prefix length such as NAME(10) is cut off before the lookup.
-			int ringIndex = indexOfOpenParen(columnName, 0);
-			if (ringIndex != -1) {
-				columnName = columnName.substring(0, ringIndex);
+			int parenIndex = indexOfOpenParen(columnName, 0);
+			if (parenIndex != -1) {
+				columnName = columnName.substring(0, parenIndex);
 			}
 			
 			Table column = sqlTable.getColumn(columnName);
@@ -719,13 +719,13 @@ public final class DdlParser extends SqlTypeParser {
 			locator.setPrimitiveType(PrimitiveTypeEnum.DATE);
 		} else if (StringUtils.startsWithIgnoreCase(query, "TIMESTAMP")) {
 			TimestampType locator = factory.createTimestampType();
-			int i1 = query.indexOf("(");
-			int i2 = query.indexOf(")", i1);
-			// i1 > 0 requires the type word before the parenthesis. When no size is given,
+			int openParen = query.indexOf("(");
+			int closeParen = query.indexOf(")", openParen);
+			// openParen > 0 requires the type word before the parenthesis. When no size is given,
 			// TIMESTAMP and TIME default to precision 6. Text that is not a number becomes 0
 			// through NumberUtils.toInt.
-			if (i1 > 0 && i2 > i1) {
-				String _sPrecision = query.substring(i1 + 1, i2).trim();
+			if (openParen > 0 && closeParen > openParen) {
+				String _sPrecision = query.substring(openParen + 1, closeParen).trim();
 				locator.setFractionalPrecision(NumberUtils.toInt(_sPrecision));
 			} else {
 				locator.setFractionalPrecision(6);
@@ -734,10 +734,10 @@ public final class DdlParser extends SqlTypeParser {
 			dataType = locator;
 		} else if (StringUtils.startsWithIgnoreCase(query, "TIME")) {
 			TimeType locator = factory.createTimeType();
-			int i1 = query.indexOf("(");
-			int i2 = query.indexOf(")", i1);
-			if (i1 > 0 && i2 > i1) {
-				String _sPrecision = query.substring(i1 + 1, i2).trim();
+			int openParen = query.indexOf("(");
+			int closeParen = query.indexOf(")", openParen);
+			if (openParen > 0 && closeParen > openParen) {
+				String _sPrecision = query.substring(openParen + 1, closeParen).trim();
 				locator.setFractionalPrecision(NumberUtils.toInt(_sPrecision));
 			} else {
 				locator.setFractionalPrecision(6);
@@ -750,10 +750,10 @@ public final class DdlParser extends SqlTypeParser {
 		} else if (StringUtils.startsWithIgnoreCase(query, "DECIMAL") 
 				|| StringUtils.startsWithIgnoreCase(query, "NUMERIC")) {
 			DecimalType locator = factory.createDecimalType();
-			int i1 = query.indexOf("(");
-			int i2 = query.indexOf(")", i1);
-			if (i1 > 0 && i2 > i1) {
-				String _sPrecisionAndScale = query.substring(i1 + 1, i2);
+			int openParen = query.indexOf("(");
+			int closeParen = query.indexOf(")", openParen);
+			if (openParen > 0 && closeParen > openParen) {
+				String _sPrecisionAndScale = query.substring(openParen + 1, closeParen);
 				// "10 , 2" gives precision 10 and scale 2, and "10" gives scale 0. A bare DECIMAL
 				// or NUMERIC defaults to (5,0).
 				String[] parts = _sPrecisionAndScale.split(",");
@@ -798,10 +798,10 @@ public final class DdlParser extends SqlTypeParser {
 			CharType locator = factory.character();
 			locator.setPrimitiveType(PrimitiveTypeEnum.CHAR);
 			dataType = locator;
-			int i1 = query.indexOf("(");
-			int i2 = query.indexOf(")", i1);
-			if (i1 > 0 && i2 > i1) {
-				String _sLength = query.substring(i1 + 1, i2).trim();
+			int openParen = query.indexOf("(");
+			int closeParen = query.indexOf(")", openParen);
+			if (openParen > 0 && closeParen > openParen) {
+				String _sLength = query.substring(openParen + 1, closeParen).trim();
 				int length = NumberUtils.toInt(_sLength);
 				locator.setLength(length);
 			} else {
@@ -812,10 +812,10 @@ public final class DdlParser extends SqlTypeParser {
 				|| StringUtils.equalsIgnoreCase(query, "TEXT")) {
 			CharType locator = factory.character();
 			dataType = locator;
-			int i1 = query.indexOf("(");
-			int i2 = query.indexOf(")", i1);
-			if (i1 > 0 && i2 > i1) {
-				String _sLength = query.substring(i1 + 1, i2).trim();
+			int openParen = query.indexOf("(");
+			int closeParen = query.indexOf(")", openParen);
+			if (openParen > 0 && closeParen > openParen) {
+				String _sLength = query.substring(openParen + 1, closeParen).trim();
 				int length = NumberUtils.toInt(_sLength);
 				locator.setLength(length);
 			} else {
@@ -830,19 +830,19 @@ public final class DdlParser extends SqlTypeParser {
 		} else if (StringUtils.startsWithIgnoreCase(query, "BIT")) {
 			dataType = factory.createLengthType();
 			boolean varying = query.contains("VARYING");
-			int i1 = query.indexOf("(");
-			int i2 = query.indexOf(")", i1);
-			if (i1 > 0 && i2 > i1) {
-				String _sLength = query.substring(i1 + 1, i2).trim();
+			int openParen = query.indexOf("(");
+			int closeParen = query.indexOf(")", openParen);
+			if (openParen > 0 && closeParen > openParen) {
+				String _sLength = query.substring(openParen + 1, closeParen).trim();
 				int length = NumberUtils.toInt(_sLength);
 			}
 
 		} else if (StringUtils.startsWithIgnoreCase(query, "VARBIT")) {
 			dataType = factory.createLengthType();
-			int i1 = query.indexOf("(");
-			int i2 = query.indexOf(")", i1);
-			if (i1 > 0 && i2 > i1) {
-				String _sLength = query.substring(i1 + 1, i2).trim();
+			int openParen = query.indexOf("(");
+			int closeParen = query.indexOf(")", openParen);
+			if (openParen > 0 && closeParen > openParen) {
+				String _sLength = query.substring(openParen + 1, closeParen).trim();
 				int length = NumberUtils.toInt(_sLength);
 			}
 		} else if (StringUtils.startsWithIgnoreCase(query, "SERIAL")) {
