@@ -27,12 +27,12 @@ final public class CreateIndexParser extends SqlTypeParser
 	 * <i><b>Creates a new instance of Create Index Parser.</i></b><br>
 	 * 
 	 * @param idxStatements - a list of CREATE INDEX statements
-	 * @param tables - the context holding the tables loaded as a result of previous parsing<br>
+	 * @param context - the context holding the tables loaded as a result of previous parsing<br>
 	 ********************************************************/
-	public CreateIndexParser(List<String> idxStatements, HintContext tables)
+	public CreateIndexParser(List<String> idxStatements, HintContext context)
 	{		
 		this.indexStatements = idxStatements;	
-		this.tables = tables.getReaders();
+		this.tables = context.getReaders();
 	}
 
 	@Override
@@ -76,40 +76,40 @@ final public class CreateIndexParser extends SqlTypeParser
 			}
 			else
 			{
-				int iname = idx + " INDEX ".length();
+				int nameStart = idx + " INDEX ".length();
 				// The index name is the first word after " INDEX ", e.g. "CREATE INDEX IX_A ON T (
 				// A )" gives IX_A.
-				String iName = stat.substring(iname, afterOption).trim();
-				if (iName.indexOf(' ') != -1)
+				String indexName = stat.substring(nameStart, afterOption).trim();
+				if (indexName.indexOf(' ') != -1)
 				{
-					iName = iName.substring(0, iName.indexOf(' '));
+					indexName = indexName.substring(0, indexName.indexOf(' '));
 				}
 				
 				if (all)
 				{
-					iName = iName.replace("ALL", "").trim();
+					indexName = indexName.replace("ALL", "").trim();
 				}
 				
 				/*
 				 * Build an index
 				 */
-				iName = iName.replace("\"", "");
+				indexName = indexName.replace("\"", "");
 				index = sessionConfig.createIndex();
-				index.setName(iName);
+				index.setName(indexName);
 				index.setUnique(unique);
 			}
 			
 			/*
 			 * Create index columns
 			 */
-			String tabn = extractTableName(stat);
-			String schema = qualifierOf(tabn);
-			String tname = stripQualifier(tabn);
+			String fullName = extractTableName(stat);
+			String schema = qualifierOf(fullName);
+			String tname = stripQualifier(fullName);
 			Relation table = findTable(schema, tname);
 			
 			if (table == null)
 			{
-				logger.error("Can't find table '" + tabn + "'.\n" + stat);
+				logger.error("Can't find table '" + fullName + "'.\n" + stat);
 				continue;
 			}
 
@@ -118,7 +118,7 @@ final public class CreateIndexParser extends SqlTypeParser
 			// A unique index on a single column also marks that column unique.
 			if (index.isUnique() && index.getColumns().size() == 1)
 			{
-				((IndexColumn) index.getColumns().get(0)).getColumn().setUnique(true);
+				index.getColumns().get(0).getColumn().setUnique(true);
 			}
 			
 			index.setTable(table);
@@ -131,7 +131,7 @@ final public class CreateIndexParser extends SqlTypeParser
 	/**
 	 * Matches name and schema only; unlike the alter lookup there is no name-only fallback.
 	 */
-	private Relation findTable(String schs, String name)
+	private Relation findTable(String schemaName, String name)
 	{
 		Relation table = null;
 
@@ -146,10 +146,10 @@ final public class CreateIndexParser extends SqlTypeParser
 			Relation tmpl = itemFactory.createRelation();
 			tmpl.setName(name);
 			
-			if (schs != null && schs.length() != 0)
+			if (schemaName != null && schemaName.length() != 0)
 			{
 				Schema scheme = expressionFactory.createSchema();
-				scheme.setName(schs);
+				scheme.setName(schemaName);
 				tmpl.setSchema(scheme);
 			}
 
@@ -195,12 +195,12 @@ final public class CreateIndexParser extends SqlTypeParser
 		int lastParen = findClosingParen(statement, firstParen);
 		
 		columns = statement.substring(firstParen + 1, lastParen);		
-		String[] colss = columns.split(",");
+		String[] columnSpecs = columns.split(",");
 		
-		for (int j = 0; j < colss.length; j += 1)
+		for (int j = 0; j < columnSpecs.length; j += 1)
 		{
 			int funPos = -1;
-			String colspec = colss[j].trim();
+			String colspec = columnSpecs[j].trim();
 			
 			// strip the column name of double-quotes and parentheses
 			colspec = colspec.replaceAll("\"", "");
