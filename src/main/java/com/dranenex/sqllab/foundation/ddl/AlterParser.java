@@ -29,10 +29,10 @@ public final class AlterParser extends SqlTypeParser
 	private List<String> statements;
 	private List<Relation> tables;
 
-	public AlterParser(List<String> alterStatements, HintContext tableStatements)
+	public AlterParser(List<String> alterStatements, HintContext context)
 	{		
 		this.statements = alterStatements;
-		this.tables = tableStatements.getReaders();		
+		this.tables = context.getReaders();		
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public final class AlterParser extends SqlTypeParser
 	 * pass ignores the schema, so an unqualified name still resolves to the first table with that
 	 * name.
 	 */
-	private Relation findTable(String schs, String name)
+	private Relation findTable(String schemaName, String name)
 	{
 		Relation table = null;
 
@@ -228,10 +228,10 @@ public final class AlterParser extends SqlTypeParser
 			Relation tmpl = itemFactory.createRelation();
 			tmpl.setName(name);
 
-			if (schs != null && schs.length() != 0)
+			if (schemaName != null && schemaName.length() != 0)
 			{
 				Schema scheme = expressionFactory.createSchema();
-				scheme.setName(schs);
+				scheme.setName(schemaName);
 				tmpl.setSchema(scheme);
 			}
 
@@ -286,8 +286,8 @@ public final class AlterParser extends SqlTypeParser
 		 * Extract constraint definition to parse
 		 */
 		String constrDef = defString.substring(startIx).trim();
-		int ob4Cc = indexOfOpenParen(constrDef, 0);		
-		int cb4Cc = findClosingParen(constrDef, ob4Cc);
+		int openParen = indexOfOpenParen(constrDef, 0);		
+		int closeParen = findClosingParen(constrDef, openParen);
 		
 		/*
 		 * Build a CHECK constraint
@@ -296,7 +296,7 @@ public final class AlterParser extends SqlTypeParser
 		{
 			CheckConstraint chk = sessionConfig.createCheckConstraint();
 			int constraintPos = constrDef.indexOf("CHECK");
-			String condition = constrDef.substring(ob4Cc + 1, cb4Cc);
+			String condition = constrDef.substring(openParen + 1, closeParen);
 			
 			// the check condition is not applied to the constraint yet
 			
@@ -310,14 +310,14 @@ public final class AlterParser extends SqlTypeParser
 		{
 			UniqueConstraint uq = sessionConfig.createUniqueConstraint();			
 			int uniquePos = constrDef.indexOf("UNIQUE");
-			String columns = constrDef.substring(ob4Cc + 1, cb4Cc);
+			String columns = constrDef.substring(openParen + 1, closeParen);
 			// Any run of non-identifier characters separates names, so spaces, commas and quotes
 			// all split. Names not found in the table are dropped.
-			String[] colss = columns.split("[^a-zA-Z0-9_]+");
+			String[] columnNames = columns.split("[^a-zA-Z0-9_]+");
 			
-			for (int i=0; i<colss.length; i+=1)
+			for (int i=0; i<columnNames.length; i+=1)
 			{
-				Table column = table.getColumn(colss[i]);
+				Table column = table.getColumn(columnNames[i]);
 				if (column != null)
 					uq.getColumns().add(column);
 			}
@@ -338,12 +338,12 @@ public final class AlterParser extends SqlTypeParser
 			PrimaryKey pk = sessionConfig.createPrimaryKey();
 			int pkeyPos = constrDef.indexOf("PRIMARY KEY");
 			
-			String columns = constrDef.substring(ob4Cc + 1, cb4Cc);
-			String[] colss = columns.split("[^a-zA-Z0-9_]+");
+			String columns = constrDef.substring(openParen + 1, closeParen);
+			String[] columnNames = columns.split("[^a-zA-Z0-9_]+");
 			
-			for (int i=0; i<colss.length; i+=1)
+			for (int i=0; i<columnNames.length; i+=1)
 			{
-				Table column = table.getColumn(colss[i]);
+				Table column = table.getColumn(columnNames[i]);
 				if (column != null)
 					pk.getColumns().add(column);
 			}
@@ -379,10 +379,10 @@ public final class AlterParser extends SqlTypeParser
 		def.setTable(constr.getTable());
 
 		List<Table> children = constr.getColumns();
-		for (Table colum : children)
+		for (Table column : children)
 		{
 			ConstraintColumn ccol = new ConstraintColumn();
-			ccol.setColumn(colum);
+			ccol.setColumn(column);
 			def.getColumns().add(ccol);
 		}
 
