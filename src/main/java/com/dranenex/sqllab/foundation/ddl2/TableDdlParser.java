@@ -296,49 +296,49 @@ final public class TableDdlParser extends SqlTypeParser {
         }
 
         // 精确匹配
-        String certificate = "^(CONSTRAINT\\s.*)?(PRIMARY KEY)\\s*\\(.*\\)";
+        String pattern = "^(CONSTRAINT\\s.*)?(PRIMARY KEY)\\s*\\(.*\\)";
         // String.matches must cover the whole fragment, so these constraint forms must end with
         // ')'.
-        if (tabldDefFrag.matches(certificate)) {
+        if (tabldDefFrag.matches(pattern)) {
             // 代表的是：主键约束定义
             parsePrimaryKey(relation, tabldDefFrag);
             return;
         }
 
-        certificate = "^(CONSTRAINT\\s.*)?(UNIQUE)\\s*\\(.*\\)";
-        if (tabldDefFrag.matches(certificate)) {
+        pattern = "^(CONSTRAINT\\s.*)?(UNIQUE)\\s*\\(.*\\)";
+        if (tabldDefFrag.matches(pattern)) {
             // 代表的是唯一约束定义
             parseUniqueConstraint(relation, tabldDefFrag);
             return;
         }
 
         // 外键匹配
-        certificate = "^(CONSTRAINT\\s.*)?FOREIGN KEY\\s*\\(.*\\)";
-        if (tabldDefFrag.matches(certificate)) {
+        pattern = "^(CONSTRAINT\\s.*)?FOREIGN KEY\\s*\\(.*\\)";
+        if (tabldDefFrag.matches(pattern)) {
             // 代表的是外键约束定义
             parseForeignKey(relation, tabldDefFrag);
             return;
         }
 
         // 列组定义或者行组定义
-        certificate = "^(COLUMN|ROW)?\\s*\\(.*";
+        pattern = "^(COLUMN|ROW)?\\s*\\(.*";
         // A fragment that starts with '(', or with COLUMN or ROW followed by '(', is a column
         // group. Its columns are added to the table as well.
-        if (tabldDefFrag.matches(certificate)) {
+        if (tabldDefFrag.matches(pattern)) {
             parseColumnClause(tabldDefFrag, ddl, relation);
             return;
         }
 
         // check约束暂时不匹配
-        certificate = "^CHECK\\s*\\(.*\\)";
+        pattern = "^CHECK\\s*\\(.*\\)";
         // CHECK constraints and any other named CONSTRAINT fragment are skipped without error.
-        if (tabldDefFrag.matches(certificate)) {
+        if (tabldDefFrag.matches(pattern)) {
             return;
         }
 
         // Reached only after the PRIMARY KEY, UNIQUE and FOREIGN KEY forms have failed to match.
-        certificate = "^CONSTRAINT\\s*.*";
-        if (tabldDefFrag.matches(certificate)) {
+        pattern = "^CONSTRAINT\\s*.*";
+        if (tabldDefFrag.matches(pattern)) {
             return;
         }
 
@@ -383,9 +383,8 @@ final public class TableDdlParser extends SqlTypeParser {
         }
 
 
-        String color = collDefFrag;
         // Drops the COLUMN or ROW prefix so that the next '(' opens the column list.
-        String definedColumns = color.replaceAll("^(COLUMN|ROW)?\\s*", "").trim();
+        String definedColumns = collDefFrag.replaceAll("^(COLUMN|ROW)?\\s*", "").trim();
         // NO AUTO COMPRESS is removed before AUTO COMPRESS; the other order would leave a stray
         // NO.
         if (definedColumns.contains("NO AUTO COMPRESS")) {
@@ -467,7 +466,7 @@ final public class TableDdlParser extends SqlTypeParser {
         // The trailing space lets checks such as " UNIQUE " and " PRIMARY KEY " match a keyword at
         // the very end of the definition.
         String colDef = trimmedDef + " ";
-        String customizedType = parseDataType3(colDef);
+        String customizedType = extractTypeName(colDef);
 
         DataType dt = parseDataType(customizedType);
 
@@ -535,10 +534,10 @@ final public class TableDdlParser extends SqlTypeParser {
         if (colDef.contains(" REFERENCES ")) {
             // 定义了外键约束
             String foreignKeyName;
-            String coefficient = " CONSTRAINT ";
-            int pos = colDef.indexOf(coefficient);
+            String keyword = " CONSTRAINT ";
+            int pos = colDef.indexOf(keyword);
             if (pos > 0) {
-                pos += coefficient.length();
+                pos += keyword.length();
                 // colDef is cut to the text after CONSTRAINT, and the key name is its first word.
                 // Without CONSTRAINT the name is the table name plus "_FK", so table ORDERS gives
                 // ORDERS_FK.
@@ -701,13 +700,13 @@ final public class TableDdlParser extends SqlTypeParser {
         colDefUse = colDefUse.replace(" COMPRESS USING", "");
         colDefUse = colDefUse.replace(" DECOMPRESS USING", "");
 
-        String coefficient = " COMPRESS ";
-        int pos = colDefUse.indexOf(coefficient);
+        String keyword = " COMPRESS ";
+        int pos = colDefUse.indexOf(keyword);
         // pos > 0 rejects a match at the start of the text. The length check requires at least one
         // character after the keyword.
-        if (pos > 0 && pos + coefficient.length() < colDefUse.length()) {
+        if (pos > 0 && pos + keyword.length() < colDefUse.length()) {
 
-            String compressValues = colDefUse.substring(pos + coefficient.length());
+            String compressValues = colDefUse.substring(pos + keyword.length());
             List<String> constants = new ArrayList<String>();
 
             // The text after COMPRESS counts as compress values only if it starts with '(', a
@@ -742,7 +741,7 @@ final public class TableDdlParser extends SqlTypeParser {
             } else {
                 boolean quote = false;
                 StringBuffer consBuff = new StringBuffer();
-                pos += coefficient.length();
+                pos += keyword.length();
                 for (int i = pos; i < colDefUse.length(); i++) {
                     char ch = colDefUse.charAt(i);
                     if (ch == '\'') {
@@ -861,7 +860,7 @@ final public class TableDdlParser extends SqlTypeParser {
      * @return 使用自定义type identifier描述列的数据类型。
      * @throws Exception 当不支持的列类型表达式被找到
      */
-    static private String parseDataType3(String colDef) throws Exception {
+    static private String extractTypeName(String colDef) throws Exception {
         String typeDef = colDef.trim();
         // Drops the column name; everything after the first space is the type and its attributes.
         typeDef = typeDef.substring(typeDef.indexOf(" ") + 1);
@@ -1170,8 +1169,8 @@ final public class TableDdlParser extends SqlTypeParser {
         UniqueConstraint constraint = sessionConfig.createUniqueConstraint();
 
         int pos = indexOfOpenParen(uniqueClause, 0);
-        int posnb = findClosingParen(uniqueClause, pos);
-        String columnClause = uniqueClause.substring(pos + 1, posnb).trim();
+        int posPair = findClosingParen(uniqueClause, pos);
+        String columnClause = uniqueClause.substring(pos + 1, posPair).trim();
 
         boolean quote = false;
         List<String> colNames = new ArrayList<String>();
@@ -1194,16 +1193,16 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        Table get;
+        Table column;
         String colName;
         for (int i = 0; i < colNames.size(); i++) {
             colName = colNames.get(i).trim();
-            get = relation.getColumn(colName);
-            if (get == null) {
+            column = relation.getColumn(colName);
+            if (column == null) {
                 String msg = "Unresovled column:" + colName + " " + uniqueClause;
                 throw new HintException(msg);
             } else {
-                constraint.getColumns().add(get);
+                constraint.getColumns().add(column);
             }
         }
 
@@ -1227,8 +1226,8 @@ final public class TableDdlParser extends SqlTypeParser {
         PrimaryKey primaryKey = sessionConfig.createPrimaryKey();
 
         int pos = indexOfOpenParen(primarykeyClause, 0);
-        int posnb = findClosingParen(primarykeyClause, pos);
-        String columnClause = primarykeyClause.substring(pos + 1, posnb).trim();
+        int posPair = findClosingParen(primarykeyClause, pos);
+        String columnClause = primarykeyClause.substring(pos + 1, posPair).trim();
 
         boolean quote = false;
         List<String> colNames = new ArrayList<String>();
@@ -1249,16 +1248,16 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        Table get;
+        Table column;
         String colName;
         for (int i = 0; i < colNames.size(); i++) {
             colName = (colNames.get(i)).trim();
-            get = relation.getColumn(colName);
-            if (get == null) {
+            column = relation.getColumn(colName);
+            if (column == null) {
                 String msg = "Unresovled column:" + colName + " " + primarykeyClause;
                 throw new HintException(msg);
             } else {
-                primaryKey.getColumns().add(get);
+                primaryKey.getColumns().add(column);
             }
         }
 
@@ -1288,8 +1287,8 @@ final public class TableDdlParser extends SqlTypeParser {
         primaryIndex.setUnique(clause.startsWith("UNIQUE"));
 
         int pos = indexOfOpenParen(clause, 0);
-        int posnb = findClosingParen(clause, pos);
-        String columnClause = clause.substring(pos + 1, posnb).trim();
+        int posPair = findClosingParen(clause, pos);
+        String columnClause = clause.substring(pos + 1, posPair).trim();
 
         boolean quote = false;
         List<String> colNames = new ArrayList<String>();
@@ -1309,19 +1308,19 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        Table get;
+        Table column;
         IndexColumn indexColumn;
         String colName;
 
         for (int i = 0; i < colNames.size(); i++) {
             colName = colNames.get(i).trim();
-            get = relation.getColumn(colName);
-            if (get == null) {
+            column = relation.getColumn(colName);
+            if (column == null) {
                 String msg = "Unrsolved column: " + colName + " " + clause;
                 throw new HintException(msg);
             } else {
                 indexColumn = sessionConfig.newIndexColumn();
-                indexColumn.setTable(get);
+                indexColumn.setTable(column);
                 primaryIndex.getColumns().add(indexColumn);
             }
         }
@@ -1390,18 +1389,18 @@ final public class TableDdlParser extends SqlTypeParser {
         String keyColumns = clause.substring(pos + 1, posPair).trim();
         String[] columns = keyColumns.split(",");
 
-        Table get;
+        Table column;
         IndexColumn indexColumn;
         String colName;
         for (int i = 0; i < columns.length; i++) {
             colName = columns[i].trim();
-            get = relation.getColumn(colName);
-            if (get == null) {
+            column = relation.getColumn(colName);
+            if (column == null) {
                 String msg = "Unresolved column:" + colName + "\t" + clause;
                 throw new HintException(msg);
             }
             indexColumn = sessionConfig.newIndexColumn();
-            indexColumn.setTable(get);
+            indexColumn.setTable(column);
 
             index.getColumns().add(indexColumn);
         }
@@ -1428,14 +1427,14 @@ final public class TableDdlParser extends SqlTypeParser {
         // The text before the '(' names the ordering, and the text inside is one column, so "ORDER
         // BY VALUES (C)" gives VALUES and C. A negative position is treated as no column list.
         String rest = definition.substring(orderByPos + orderByClause.length());
-        int pp1 = indexOfOpenParen(rest, 0);
+        int pos = indexOfOpenParen(rest, 0);
         String ordering;
         Table orderingColumn = null;
-        if (pp1 >= 0) {
+        if (pos >= 0) {
             // Has column clause
-            ordering = rest.substring(0, pp1);
-            int pp2 = findClosingParen(rest, pp1);
-            String colName = rest.substring(pp1 + 1, pp2).trim();
+            ordering = rest.substring(0, pos);
+            int posPair = findClosingParen(rest, pos);
+            String colName = rest.substring(pos + 1, posPair).trim();
             orderingColumn = relation.getColumn(colName);
             if (orderingColumn == null) {
                 throw new HintException("Can't find column '" + colName + "' in the ORDER BY clause.\n" + definition);
