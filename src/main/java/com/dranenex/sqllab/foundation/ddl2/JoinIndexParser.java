@@ -163,12 +163,12 @@ public final class JoinIndexParser extends SqlTypeParser {
 				// Only the first parenthesised group after PARTITION BY is handed to HintApplier.
 				// This replaces the schema set from the qualifier above.
 				if ((pos = schemaAndClass.indexOf(partbyStr)) >= 0) {
-					int pos4 = this.indexOfOpenParen(schemaAndClass, pos);
-					int pos5 = this.findClosingParen(schemaAndClass, pos4);
+					int openParen = this.indexOfOpenParen(schemaAndClass, pos);
+					int closeParen = this.findClosingParen(schemaAndClass, openParen);
 					currentTable
 							.setSchema(this.sessionConfig.createSchema());
 					HintApplier hintMapper = new HintApplier(currentTable,
-							schemaAndClass.substring(pos4 + 1, pos5).trim());
+							schemaAndClass.substring(openParen + 1, closeParen).trim());
 					hintMapper.prepare();
 				}
 
@@ -213,12 +213,12 @@ public final class JoinIndexParser extends SqlTypeParser {
 				}
 
 				int dmlStartPos;
-				String fromBracket = " AS ";
+				String asKeyword = " AS ";
 
 				// When the SELECT keyword comes after " AS ", the query starts right after " AS ".
 				// Otherwise it starts at the SELECT keyword.
 				if (pos > fromPos)
-					dmlStartPos = fromPos + fromBracket.length();
+					dmlStartPos = fromPos + asKeyword.length();
 				else
 					dmlStartPos = pos;
 
@@ -269,25 +269,25 @@ public final class JoinIndexParser extends SqlTypeParser {
 		// The text is split on commas at parenthesis depth zero only. "A, (B, C), D" gives "A",
 		// "(B, C)" and "D". Empty input gives one empty entry.
 		int len = selPart.length();
-		int opOFF = 0;
-		int prevPpos = 0;
+		int depth = 0;
+		int start = 0;
 		for (int ii = 0; ii < len; ii++) {
 			switch (selPart.charAt(ii)) {
 			case '(':
-				opOFF++;
+				depth++;
 				break;
 			case ')':
-				opOFF--;
+				depth--;
 				break;
 			case ',':
-				if (opOFF <= 0) {
-					columnList.add(selPart.substring(prevPpos, ii).trim());
-					prevPpos = ii + 1;
+				if (depth <= 0) {
+					columnList.add(selPart.substring(start, ii).trim());
+					start = ii + 1;
 				}
 				break;
 			}
 		}
-		columnList.add(selPart.substring(prevPpos, len).trim());
+		columnList.add(selPart.substring(start, len).trim());
 
 		for (int jj = 0; jj < columnList.size(); jj++) {
 			String col = columnList.get(jj);
@@ -299,9 +299,9 @@ public final class JoinIndexParser extends SqlTypeParser {
 					&& col.contains(",")
 					&& !col.matches(".*((\\(\\s*NAMED\\s+\\w+\\s*\\))|(\\s+AS\\s+\\w+))\\s*$")) {
 
-				int bpos = col.indexOf("(");
-				int bpos2 = findClosingParen(col, bpos);
-				col = col.substring(bpos + 1, bpos2).trim();
+				int openParen = col.indexOf("(");
+				int closeParen = findClosingParen(col, openParen);
+				col = col.substring(openParen + 1, closeParen).trim();
 
 				addColumns(col, currentTable);
 			} else {
@@ -312,8 +312,8 @@ public final class JoinIndexParser extends SqlTypeParser {
 				// "TOTAL". Any other form throws, which aborts the whole statement.
 				String[] parts = col.split("(\\s|\\)|\\()+");
 
-				int len2 = parts.length;
-				if (len2 == 1) {
+				int partCount = parts.length;
+				if (partCount == 1) {
 					parts = col.split("\\.");
 					String columnName = parts.length > 1 ? parts[parts.length - 1]
 							: col;
@@ -328,9 +328,9 @@ public final class JoinIndexParser extends SqlTypeParser {
 
 					currentTable.getColumns().add(column);
 				} else {
-					String str = parts[len2 - 2];
+					String str = parts[partCount - 2];
 					if (str.equalsIgnoreCase("AS")) {
-						column.setName(parts[len2 - 1]);
+						column.setName(parts[partCount - 1]);
 
 						String column_temp = col.substring(0,
 								col.indexOf(" AS ") + 1);
@@ -339,7 +339,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 
 						currentTable.getColumns().add(column);
 					} else if (str.equalsIgnoreCase("NAMED")) {
-						column.setName(parts[len2 - 1]);
+						column.setName(parts[partCount - 1]);
 
 						String column_temp = col.substring(0,
 								col.indexOf(" NAMED ") + 1);
@@ -363,36 +363,34 @@ public final class JoinIndexParser extends SqlTypeParser {
 
 		// Note! - UNIQUE PRIMARY INDEX, NO PRIMARY INDEX
 
-		String ddl2 = ddl;
-
 		int pos;
 		// The index is skipped when "NO" sits directly before " PRIMARY INDEX".
 		String primary_index_str = " PRIMARY INDEX";
 
 		// PI doesn't exist
-		if ((pos = ddl2.indexOf(primary_index_str)) < 0
-				|| ddl2.lastIndexOf("NO", pos) + 2 == pos) {
+		if ((pos = ddl.indexOf(primary_index_str)) < 0
+				|| ddl.lastIndexOf("NO", pos) + 2 == pos) {
 			// no primary index to record
 		} else {
-			int pos2 = this.indexOfOpenParen(ddl2, pos);
-			int pos3 = this.findClosingParen(ddl2, pos2);
+			int openParen = this.indexOfOpenParen(ddl, pos);
+			int closeParen = this.findClosingParen(ddl, openParen);
 
 			// The name is the text between "PRIMARY INDEX" and the opening parenthesis. When it is
 			// blank, "<table>_NUPI" is used, e.g. "JI1_NUPI".
-			String indexName = ddl2.substring(pos + primary_index_str.length(),
-					pos2);
+			String indexName = ddl.substring(pos + primary_index_str.length(),
+					openParen);
 			if (indexName == null || indexName.trim().length() == 0) {
 				indexName = indexTable.getName() + "_NUPI";
 			}
 			indexName = indexName.trim();
 
-			String cols = ddl2.substring(pos2 + 1, pos3).trim();
+			String cols = ddl.substring(openParen + 1, closeParen).trim();
 			String[] columnList = cols.split(",");
 			Collection2 currentTable = indexTable;
 			PrimaryIndexDefinition primaryIndex = this.sessionConfig
 					.newPrimaryIndexDefinition();
 			// The index is unique only when "UNIQUE" directly precedes " PRIMARY INDEX".
-			primaryIndex.setUnique(ddl2
+			primaryIndex.setUnique(ddl
 					.lastIndexOf("UNIQUE", pos) + 6 == pos);
 			primaryIndex.setName(indexName);
 
@@ -400,9 +398,9 @@ public final class JoinIndexParser extends SqlTypeParser {
 				String columnName = columnList[ii].trim();
 
 				for (int jj = 0; jj < currentTable.getColumns().size(); jj++) {
-					Table column = (Table) currentTable.getColumns().get(jj);
-					String[] cols_buf = column.getStorage().getPath().split("\\.");
-					String columnOnly = cols_buf[cols_buf.length - 1];
+					Table column = currentTable.getColumns().get(jj);
+					String[] pathParts = column.getStorage().getPath().split("\\.");
+					String columnOnly = pathParts[pathParts.length - 1];
 					// Strips-out all single quotation marks
 					columnOnly = columnOnly.replaceAll("'", "");
 					// Strips-out all double quotation marks
@@ -442,33 +440,33 @@ public final class JoinIndexParser extends SqlTypeParser {
 
 		schemaAndClass = ddl;
 		currentTable = indexTable;
-		String s1, s2;
+		String indexClause, columnClause;
 		int idx = 0;
 		Matcher matcher = pattern.matcher(schemaAndClass);
 
 		while (matcher.find()) {
-			s1 = matcher.group(1);
-			String indexName = s1.substring(s1.indexOf("INDEX ") + "INDEX ".length())
+			indexClause = matcher.group(1);
+			String indexName = indexClause.substring(indexClause.indexOf("INDEX ") + "INDEX ".length())
 					.trim();
 			Index index = sessionConfig.createIndex();
 			// Whitespace was collapsed to single spaces before parsing, so "UNIQUE " matches
 			// whenever UNIQUE is present.
-			index.setUnique(s1.indexOf("UNIQUE ") >= 0);
+			index.setUnique(indexClause.indexOf("UNIQUE ") >= 0);
 			index.setName(indexName);
 
 			// "( " COLUMN-LIST ")" for the INDEX
-			s2 = matcher.group(4);
-			int joinsOff = this.indexOfOpenParen(s2, 0);
+			columnClause = matcher.group(4);
+			int openParen = this.indexOfOpenParen(columnClause, 0);
 			// (col_a, col_b, ...)
-			s2 = s2.substring(joinsOff + 1, this.findClosingParen(s2, joinsOff));
-			String[] columnList = StringUtils.split(s2, ",");
+			columnClause = columnClause.substring(openParen + 1, this.findClosingParen(columnClause, openParen));
+			String[] columnList = StringUtils.split(columnClause, ",");
 			// First define columns which compose the INDEX. then set the
 			// TABLE column for the index.
 			// Note there may be more than 1(one)
 			for (int ii = 0; ii < columnList.length; ii++) {
 				String columnName = columnList[ii].trim();
 				for (int jj = 0; jj < currentTable.getColumns().size(); jj++) {
-					Table column = (Table) currentTable.getColumns().get(jj);
+					Table column = currentTable.getColumns().get(jj);
 					if (column.getName().equalsIgnoreCase(columnName)) {
 						IndexColumn indexColumn = this.sessionConfig
 								.createIndexColumn();
@@ -490,22 +488,22 @@ public final class JoinIndexParser extends SqlTypeParser {
 			index.setTable(currentTable);
 
 			// "( " {column|column,column..} ")"
-			s2 = matcher.group(8);
-			joinsOff = this.indexOfOpenParen(s2, 0);
+			columnClause = matcher.group(8);
+			openParen = this.indexOfOpenParen(columnClause, 0);
 			// (col_a, col_b, ...)
-			s2 = s2.substring(joinsOff + 1, this.findClosingParen(s2, joinsOff)).trim();
+			columnClause = columnClause.substring(openParen + 1, this.findClosingParen(columnClause, openParen)).trim();
 			// only 1(one) order column is supported
 			for (int ii = 0; ii < currentTable.getColumns().size(); ii++) {
-				Table column = (Table) currentTable.getColumns().get(ii);
-				String[] cols_buf = column.getStorage().getPath().split("\\.");
-				String columnOnly = cols_buf[cols_buf.length - 1];
+				Table column = currentTable.getColumns().get(ii);
+				String[] pathParts = column.getStorage().getPath().split("\\.");
+				String columnOnly = pathParts[pathParts.length - 1];
 				// Strips-out all single quotation marks
 				columnOnly = columnOnly.replaceAll("'", "");
 				// Strips-out all double quotation marks
 				columnOnly = columnOnly.replaceAll("\"", "");
 
-				if (column.getName().equalsIgnoreCase(s2)
-						|| columnOnly.equalsIgnoreCase(s2)) {
+				if (column.getName().equalsIgnoreCase(columnClause)
+						|| columnOnly.equalsIgnoreCase(columnClause)) {
 					ordering.getColumns().add(column);
 					break;
 				}
