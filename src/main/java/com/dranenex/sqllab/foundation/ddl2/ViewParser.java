@@ -87,13 +87,13 @@ public final class ViewParser extends SqlTypeParser {
 		// The column list is looked for only before the first " AS ", which must be present.
 		String colStr = statement.substring(0, statement.indexOf(" AS "));
 		int pos = this.indexOfOpenParen(colStr, 0);
-		int pos2 = this.findClosingParen(colStr, pos);
+		int closePos = this.findClosingParen(colStr, pos);
 		// A column list is taken only when an opening parenthesis comes after position 0 and its
 		// closing one comes after it.
-		if (pos <= 0 || pos2 <= pos)
+		if (pos <= 0 || closePos <= pos)
 			return;
 
-		colStr = colStr.substring(pos + 1, pos2);
+		colStr = colStr.substring(pos + 1, closePos);
 		String[] columnList = colStr.split(",");
 
 		for (int ii = 0; ii < columnList.length; ii++) {
@@ -129,7 +129,7 @@ public final class ViewParser extends SqlTypeParser {
 
 		boolean lockCompleted = false;
 		String token, lockStatement = "";
-		int subQueryCol = 0;
+		int depth = 0;
 		int lockPos = 0;
 
 		// This is the location where "SEL", "SELECT", "(SELECT" begins.
@@ -144,11 +144,11 @@ public final class ViewParser extends SqlTypeParser {
 			// followed by one) marks the query start. Without a lock clause, selectStartPosition
 			// stays 0.
 			if (lockCompleted) {
-				if (subQueryCol == 0) {
+				if (depth == 0) {
 					if (token.equals("(")) {
-						String token2 = tokens[ii + 1];
-						if (token2.equals("SEL")
-								|| token2.equals("SELECT")) {
+						String nextToken = tokens[ii + 1];
+						if (nextToken.equals("SEL")
+								|| nextToken.equals("SELECT")) {
 							selectStartPosition = ii + 1;
 							break; // SELECT begins.
 						}
@@ -159,9 +159,9 @@ public final class ViewParser extends SqlTypeParser {
 				}
 
 				if (token.equals("(")) {
-					subQueryCol++;
+					depth++;
 				} else if (token.equals(")")) {
-					subQueryCol--;
+					depth--;
 				}
 
 				lockStatement += (" " + token);
@@ -174,7 +174,7 @@ public final class ViewParser extends SqlTypeParser {
 		}
 
 		boolean selectCompleted = false;
-		subQueryCol = 0;
+		depth = 0;
 
 		String queryStatement = "";
 
@@ -185,16 +185,16 @@ public final class ViewParser extends SqlTypeParser {
 				// Within the last two tokens, a ")" or ";" at depth zero ends the query. This
 				// drops the closing parenthesis of "AS ( SELECT ... )" and a trailing ";".
 				if (ii >= len - 2) {
-					if (subQueryCol == 0) {
+					if (depth == 0) {
 						if (token.equals(")") || token.equals(";"))
 							break; // It is the end sub-query
 					}
 				}
 
 				if (token.equals("(")) {
-					subQueryCol++;
+					depth++;
 				} else if (token.equals(")")) {
-					subQueryCol--;
+					depth--;
 				}
 
 				queryStatement += (" " + token);
