@@ -63,8 +63,8 @@ public final class AlterTableParser extends SqlTypeParser
 		    		String constraintName = tableName + "_FK";
 		    		CheckOption withCheck = CheckOption.NONE;
 		    		
-		    		String alterSyntx1 = "ADD CONSTRAINT";
-					int startPos = sqlAlter.indexOf(alterSyntx1);
+		    		String constraintKeyword = "ADD CONSTRAINT";
+					int startPos = sqlAlter.indexOf(constraintKeyword);
 					String constrDef = sqlAlter;
 					// The constraint name is the first token after ADD CONSTRAINT. From here on
 					// constrDef starts at that name, so its first '(' opens the foreign key column
@@ -72,7 +72,7 @@ public final class AlterTableParser extends SqlTypeParser
 					if(startPos > 0)
 					{
 						// Parse for constraint name.
-						String subString = constrDef.substring(startPos + alterSyntx1.length());
+						String subString = constrDef.substring(startPos + constraintKeyword.length());
 						subString = subString.trim();
 						
 						int idx = subString.indexOf(" ");
