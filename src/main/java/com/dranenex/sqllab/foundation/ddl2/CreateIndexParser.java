@@ -155,7 +155,7 @@ public final class CreateIndexParser extends SqlTypeParser
 		   		if(index.isUnique() && index.getColumns().size() == 1)
 		   		{
 		   			// Unique index on a single column.
-		   			IndexColumn col = (IndexColumn) index.getColumns().get(0);
+		   			IndexColumn col = index.getColumns().get(0);
 		   			col.getColumn().setUnique(true);
 		   		}
 		   		table.getConstraints().add(index);
