@@ -63,13 +63,13 @@ public final class JoinIndexParser extends SqlTypeParser {
 				}
 
 				// DATABASE_OBJECT
-				String schemaClassName = ddl.substring(pos
+				String qualifiedName = ddl.substring(pos
 						+ "CREATE JOIN INDEX ".length(), pos2);
 				// Strips-out all double quotation marks
-				schemaClassName = schemaClassName.replace("\"", "");
-				schemaClassName = schemaClassName.trim();
+				qualifiedName = qualifiedName.replace("\"", "");
+				qualifiedName = qualifiedName.trim();
 
-				String joinIndexName = schemaClassName;
+				String joinIndexName = qualifiedName;
 				String dbName = "";
 
 				// For "DB.JI1" the index name is "JI1" and dbName is "DB". Without a dot dbName
@@ -78,8 +78,8 @@ public final class JoinIndexParser extends SqlTypeParser {
 					joinIndexName = joinIndexName.substring(pos2 + 1);
 				}
 
-				if ((pos3 = schemaClassName.indexOf(".")) > 0) {
-					dbName = schemaClassName.substring(0, pos3);
+				if ((pos3 = qualifiedName.indexOf(".")) > 0) {
+					dbName = qualifiedName.substring(0, pos3);
 				}
 
 				indexTable = this.itemFactory.createCollection();
@@ -89,7 +89,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 				schema.setName(dbName);
 				indexTable.setSchema(schema);
 
-				String schemaAndClass;
+				String statement;
 
 				String sql = ddl;
 
@@ -156,19 +156,19 @@ public final class JoinIndexParser extends SqlTypeParser {
 				 * Begin of PARTITION PART
 				 */
 
-				schemaAndClass = ddl;
+				statement = ddl;
 				currentTable = indexTable;
 
 				String partbyStr = " PARTITION BY";
 				// Only the first parenthesised group after PARTITION BY is handed to HintApplier.
 				// This replaces the schema set from the qualifier above.
-				if ((pos = schemaAndClass.indexOf(partbyStr)) >= 0) {
-					int openParen = this.indexOfOpenParen(schemaAndClass, pos);
-					int closeParen = this.findClosingParen(schemaAndClass, openParen);
+				if ((pos = statement.indexOf(partbyStr)) >= 0) {
+					int openParen = this.indexOfOpenParen(statement, pos);
+					int closeParen = this.findClosingParen(statement, openParen);
 					currentTable
 							.setSchema(this.sessionConfig.createSchema());
 					HintApplier hintMapper = new HintApplier(currentTable,
-							schemaAndClass.substring(openParen + 1, closeParen).trim());
+							statement.substring(openParen + 1, closeParen).trim());
 					hintMapper.prepare();
 				}
 
@@ -428,7 +428,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 	}
 
 	private void parseOrderedIndex(String ddl, Collection2 indexTable) {
-		String schemaAndClass;
+		String statement;
 		Collection2 currentTable;
 		/*
 		 * Begin of ORDER BY PART
@@ -438,11 +438,11 @@ public final class JoinIndexParser extends SqlTypeParser {
 		Pattern pattern = Pattern.compile(patternStr,
 				Pattern.DOTALL | Pattern.MULTILINE);
 
-		schemaAndClass = ddl;
+		statement = ddl;
 		currentTable = indexTable;
 		String indexClause, columnClause;
 		int idx = 0;
-		Matcher matcher = pattern.matcher(schemaAndClass);
+		Matcher matcher = pattern.matcher(statement);
 
 		while (matcher.find()) {
 			indexClause = matcher.group(1);
@@ -514,7 +514,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 			// Each new matcher reports offsets relative to its substring, so idx accumulates them.
 			// A first match ending at 40 and a second ending at 25 give 65 in the full statement.
 			idx += matcher.end();
-			String substring = schemaAndClass.substring(idx);
+			String substring = statement.substring(idx);
 			matcher = pattern.matcher(substring);
 		}
 
