@@ -10,7 +10,7 @@ import com.dranenex.sqllab.foundation.geometry.MultiPoint;
 import com.dranenex.sqllab.foundation.geometry.MultiPolygon;
 import com.dranenex.sqllab.foundation.geometry.Point;
 import com.dranenex.sqllab.foundation.geometry.Polygon;
-import com.dranenex.sqllab.foundation.value.BitStringValue2;
+import com.dranenex.sqllab.foundation.value.BitStringValue;
 import com.dranenex.sqllab.foundation.value.BooleanValue;
 import com.dranenex.sqllab.foundation.value.ByteValue;
 import com.dranenex.sqllab.foundation.value.DateValue;
@@ -500,7 +500,7 @@ public class QueryAnalyzer {
 				String tmp = v1.substring(i - 1, i + 1);
 				bytes.add(new ByteValue(Integer.valueOf(tmp, 16)));
 			}
-			value = new BitStringValue2(bytes.toArray(new ByteValue[0]));
+			value = new BitStringValue(bytes.toArray(new ByteValue[0]));
 		} else if (dataType instanceof ArrayDataType || dataType instanceof MultisetDataType) {
 			value = parseGeometry(v1);
 		} else if (dataType instanceof PrecisionType) {

@@ -4,9 +4,9 @@ package com.dranenex.sqllab.foundation.value;
  * Holds a bit string such as "101". Ordering and hashing treat a shorter string as if zeros were
  * added on its right.
  */
-public final class BitStringValue2 extends AbstractValue {
+public final class BitStringValue extends AbstractValue {
 	
-	public BitStringValue2(String bs) {
+	public BitStringValue(String bs) {
 		value = bs;
 	} 
 
@@ -19,7 +19,7 @@ public final class BitStringValue2 extends AbstractValue {
 		
 		// Both strings are weighted against the longer length, so bits line up from the left. For
 		// example, "101" vs "1" gives 5 vs 4, and "10" equals "1".
-		BitStringValue2 other = (BitStringValue2) v;
+		BitStringValue other = (BitStringValue) v;
 		int maxLength = ((String)value).length() > ((String)other.value).length() ? 
 				 ((String)value).length() : ((String)other.value).length();
 		long a = parseBits((String)value, maxLength);
@@ -110,7 +110,7 @@ public final class BitStringValue2 extends AbstractValue {
 	/**
 	 * Eight bits per byte, the high bit first: 0xAB gives "10101011".
 	 */
-	public BitStringValue2(ByteValue[] bytes) {
+	public BitStringValue(ByteValue[] bytes) {
 		StringBuilder sb = new StringBuilder();
 		for (ByteValue b : bytes) {
 			sb.append(Integer.toBinaryString((Integer) b.getValue() | 0x100).substring(1));
