@@ -19,7 +19,7 @@ import com.dranenex.sqllab.foundation.value.DoubleValue;
 import com.dranenex.sqllab.foundation.value.GeoSequenceValue;
 import com.dranenex.sqllab.foundation.value.GeoValue;
 import com.dranenex.sqllab.foundation.value.GeometryCollectionValue;
-import com.dranenex.sqllab.foundation.value.IntegerValue2;
+import com.dranenex.sqllab.foundation.value.IntValue;
 import com.dranenex.sqllab.foundation.value.IntegerValue;
 import com.dranenex.sqllab.foundation.value.IntervalDayTimeValue;
 import com.dranenex.sqllab.foundation.value.IntervalYearMonthValue;
@@ -285,7 +285,7 @@ public class QueryAnalyzer {
 				value = new IntegerValue(new BigDecimal(v1.trim()).toBigInteger());
 			} else {
 				v1 = String.format("%.0f", NumberUtils.toDouble(v1.trim()));
-				value = new IntegerValue2(roundToInt(v1));
+				value = new IntValue(roundToInt(v1));
 			}
 		} else if (dataType instanceof DecimalType) {
 			int scale = ((DecimalType) dataType).getScale();

@@ -54,7 +54,7 @@ class ValueRulesTest {
 	@Test
 	void everyValueOrdersAboveNull() {
 		NullValue nul = new NullValue();
-		List<Value<?>> values = Arrays.<Value<?>>asList(new IntegerValue2(1),
+		List<Value<?>> values = Arrays.<Value<?>>asList(new IntValue(1),
 				new IntegerValue(BigInteger.ONE), new StringValue("a", false),
 				new DecimalValue(BigDecimal.ONE), new DoubleValue(1.0), new DateValue(new Date(0)),
 				new TimestampValue("2020-01-01 10:00:00", 6), new TimeValue("10:00:00", 0),
@@ -70,10 +70,10 @@ class ValueRulesTest {
 	@Test
 	void integersCompareByNumberAcrossWidths() {
 		IntegerValue big = new IntegerValue(BigInteger.valueOf(5));
-		assertEquals(0, big.compare(new IntegerValue2(5)));
-		assertEquals(0, new IntegerValue2(5).compare(big));
-		assertEquals(-1, new IntegerValue2(3).compare(big));
-		assertEquals(1, new IntegerValue(new BigInteger("100000000000000000000")).compare(new IntegerValue2(7)));
+		assertEquals(0, big.compare(new IntValue(5)));
+		assertEquals(0, new IntValue(5).compare(big));
+		assertEquals(-1, new IntValue(3).compare(big));
+		assertEquals(1, new IntegerValue(new BigInteger("100000000000000000000")).compare(new IntValue(7)));
 		assertEquals(0, big.compare(new DecimalValue(new BigDecimal("5.00"))));
 		assertEquals("5", big.toString());
 	}

@@ -6,14 +6,14 @@ import java.math.BigDecimal;
  * 十进制整数
  *
  */
-public final class IntegerValue2 extends AbstractValue {
+public final class IntValue extends AbstractValue {
 
 	
 	static {
 		Integer.valueOf(1);
 	}
 
-	public IntegerValue2(Integer v) {
+	public IntValue(Integer v) {
 		value = v;
 	}
 
@@ -25,8 +25,8 @@ public final class IntegerValue2 extends AbstractValue {
 		if (v instanceof NullValue) {
 			return 1;
 		}
-		if (v instanceof IntegerValue2) {
-			return ((Integer)value).compareTo((Integer)((IntegerValue2)v).getValue());
+		if (v instanceof IntValue) {
+			return ((Integer)value).compareTo((Integer)((IntValue)v).getValue());
 		}
 		// Other numeric types are compared by value through BigDecimal, so 3 equals a decimal
 		// 3.00.
