@@ -1,7 +1,7 @@
 package com.dranenex.sqllab.foundation.datatype;
 
 import com.dranenex.sqllab.foundation.datatype.ArrayDataType;
-import com.dranenex.sqllab.foundation.datatype.BinaryType2;
+import com.dranenex.sqllab.foundation.datatype.XmlBinaryDataType;
 import com.dranenex.sqllab.foundation.datatype.BooleanDataType;
 import com.dranenex.sqllab.foundation.datatype.CharType;
 import com.dranenex.sqllab.foundation.datatype.CharacterSetDataType;
@@ -42,7 +42,7 @@ final public class TypeFactory implements DataTypeFactory {
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createXmlType()
    */
-  public final BinaryType2 createXmlType() {
+  public final XmlBinaryDataType createXmlType() {
     // Several product constructors are protected. The factory reaches them because it is in the
     // same package.
     return new XmlType();

@@ -1,6 +1,6 @@
 package com.dranenex.sqllab.foundation.datatype;
 
-import com.dranenex.sqllab.foundation.datatype.BinaryType2;
+import com.dranenex.sqllab.foundation.datatype.XmlBinaryDataType;
 
 /**
  * The class provides a means to represent xml binary data type
@@ -9,7 +9,7 @@ import com.dranenex.sqllab.foundation.datatype.BinaryType2;
  */
 final public class XmlType
   extends DataType
-  implements BinaryType2 {
+  implements XmlBinaryDataType {
 
   /**
    * Provides a default constructor.

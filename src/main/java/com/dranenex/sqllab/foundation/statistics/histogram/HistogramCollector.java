@@ -3,7 +3,7 @@ package com.dranenex.sqllab.foundation.statistics.histogram;
 import com.google.gson.Gson;
 import com.dranenex.sqllab.foundation.value.Value;
 import com.dranenex.sqllab.foundation.datatype.ArrayDataType;
-import com.dranenex.sqllab.foundation.datatype.BinaryType2;
+import com.dranenex.sqllab.foundation.datatype.XmlBinaryDataType;
 import com.dranenex.sqllab.foundation.model.impl.IdentifierImpl;
 import com.dranenex.sqllab.foundation.model2.Relation;
 import com.dranenex.sqllab.foundation.model2.Table;
@@ -160,7 +160,7 @@ public class HistogramCollector {
                            // Sealed, binary and array columns are left out of the histogram
                            // request.
                            if(isSealed(column))continue;
-                           if(column.getConstraint() instanceof BinaryType2)continue;
+                           if(column.getConstraint() instanceof XmlBinaryDataType)continue;
                            if(column.getConstraint() instanceof ArrayDataType)continue;
 
                            strsQuery.append(quoteIdentifier(column.getName()));
@@ -198,7 +198,7 @@ public class HistogramCollector {
                        for(Table column:index.getColumns()) {
 
                            if(isSealed(column))continue;
-                           if(column.getConstraint() instanceof BinaryType2)continue;
+                           if(column.getConstraint() instanceof XmlBinaryDataType)continue;
                            if(column.getConstraint() instanceof ArrayDataType)continue;
 
 

@@ -4,5 +4,5 @@ package com.dranenex.sqllab.foundation.datatype;
  * An xml binary data type. Statistics skip columns of this type.
  * 
  */
-public interface BinaryType2 extends PrimitiveDataType {
+public interface XmlBinaryDataType extends PrimitiveDataType {
 }
