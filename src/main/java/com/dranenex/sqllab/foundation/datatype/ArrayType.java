@@ -15,7 +15,7 @@ final public class ArrayType
    * Provides a default constructor.
    */
   public ArrayType() {
-    // Adds no state. name2 and the rest of its behavior come from CollectionType and NamedObject.
+    // Adds no state. The definition and the rest of its behavior come from CollectionType and NamedObject.
     super();
   }
 }

@@ -15,7 +15,7 @@ abstract public class CollectionType
    * Provides a default constructor.
    */
   protected CollectionType() {
-    // Abstract base for ArrayType and MultisetType. name2 starts as null from NamedObject.
+    // Abstract base for ArrayType and MultisetType. The definition starts as null from NamedObject.
     super();
   }
 }

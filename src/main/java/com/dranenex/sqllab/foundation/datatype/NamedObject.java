@@ -5,7 +5,7 @@ import com.dranenex.sqllab.foundation.datatype.NamedDataType;
 
 /**
  * The class provides a means to represent a baseline for
- * any SQL. Default value for name2 is null;
+ * any SQL. Default value for definition is null;
  * 
  */
 abstract public class NamedObject
@@ -13,9 +13,9 @@ abstract public class NamedObject
   implements NamedDataType {
 
   /**
-   * Second name. It is null until setName2 is called, and setName2 also accepts null.
+   * The definition. It is null until setDefinition is called, and setDefinition also accepts null.
    */
-  private String name2 = null;
+  private String definition = null;
 
   /**
    * Provides a default constructor.
@@ -25,17 +25,17 @@ abstract public class NamedObject
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.NamedDataType#getName2()
+   * @see com.dranenex.sqllab.foundation.datatype.NamedDataType#getDefinition()
    */
-  public final String getName2() {
-    return name2;
+  public final String getDefinition() {
+    return definition;
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.NamedDataType#setName2(java.lang.String)
+   * @see com.dranenex.sqllab.foundation.datatype.NamedDataType#setDefinition(java.lang.String)
    */
-  public final void setName2(final String name2) {
-    this.name2 = name2;
+  public final void setDefinition(final String definition) {
+    this.definition = definition;
   }
 
   /* (non-Javadoc)

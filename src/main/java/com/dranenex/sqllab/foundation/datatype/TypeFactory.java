@@ -115,7 +115,7 @@ final public class TypeFactory implements DataTypeFactory {
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createCharacterSetType()
    */
   public final CharacterSetDataType createCharacterSetType() {
-    // CharacterSet extends NamedBase directly, so unlike the other products it has neither name2
+    // CharacterSet extends NamedBase directly, so unlike the other products it has neither definition
     // nor a primitive type.
     return new CharacterSet();
   }

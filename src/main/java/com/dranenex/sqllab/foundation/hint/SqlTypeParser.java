@@ -831,7 +831,7 @@ public abstract class SqlTypeParser
 		else return null;
 		
 		// The raw column text is kept as the definition for every recognised type.
-		dataType.setName2(typeCommand);
+		dataType.setDefinition(typeCommand);
 		return dataType;
 	}
 

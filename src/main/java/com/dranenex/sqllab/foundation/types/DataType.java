@@ -15,16 +15,16 @@ public interface DataType {
   void setTypeName(String typeName);
 
   /**
-   * Gives the second name of the type: the raw SQL text of the column type.
+   * Gives the definition of the type: the raw SQL text of the column type.
    * 
-   * @return the second name, or null when none was set
+   * @return the definition, or null when none was set
    */
-  String getName2();
+  String getDefinition();
 
   /**
-   * Sets the second name of the type.
+   * Sets the definition of the type.
    * 
-   * @param name2 the raw SQL text of the column type
+   * @param definition the raw SQL text of the column type
    */
-  void setName2(String name2);
+  void setDefinition(String definition);
 }

@@ -319,13 +319,13 @@ public class QueryAnalyzer {
 			String sqlName = "";
 			// The literal may carry its own unit after the closing quote. For example, '1-2' YEAR
 			// TO MONTH gives the unit YEAR TO MONTH and the text 1-2. Without a closing quote, the
-			// unit comes from the column's getConstraint().getName2().
+			// unit comes from the column's getConstraint().getDefinition().
 			int start = v1.indexOf('\'');
 			int end = v1.indexOf('\'', start + 1);
 			if (end > 0) {
 				sqlName = v1.substring(end + 1).trim();
 			} else {
-				sqlName = column.getConstraint().getName2();
+				sqlName = column.getConstraint().getDefinition();
 			}
 			// Strips only single-digit precisions from 0 to 6, such as DAY(2) TO SECOND(6), which
 			// gives DAY TO SECOND. The day-time branches below compare the unit name exactly, so
