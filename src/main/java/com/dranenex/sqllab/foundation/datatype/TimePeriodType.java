@@ -48,8 +48,8 @@ final public class TimePeriodType
    * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#enableTimeZone(boolean)
    */
   public final void setWithTimeZone(
-    final boolean weather) {
-    this.withTimeZone = weather;
+    final boolean withTimeZone) {
+    this.withTimeZone = withTimeZone;
   }
 
   /* (non-Javadoc)
