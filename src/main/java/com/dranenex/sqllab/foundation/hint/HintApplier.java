@@ -620,8 +620,7 @@ public final class HintApplier extends SqlTypeParser {
       }
     }
 
-    String literal = QueryAnalyzer.parseValue(column, val).toString();
-    return literal;
+    return QueryAnalyzer.parseValue(column, val).toString();
   }
 
 }

@@ -99,7 +99,7 @@ public final class KeywordScanner {
         }
 
         // return the requeued column
-        result = (!consumed.isEmpty() ? (String) consumed.poll() : null);
+        result = (!consumed.isEmpty() ? consumed.poll() : null);
         break;
       }
 
@@ -129,7 +129,7 @@ public final class KeywordScanner {
       }
 
       // not a keyword, return the first buffered token
-      result = (String) consumed.poll();
+      result = consumed.poll();
       break;
     }
 
