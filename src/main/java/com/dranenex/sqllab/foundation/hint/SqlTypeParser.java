@@ -362,8 +362,8 @@ public abstract class SqlTypeParser
 			String[] params = typeCommand.split("(\\s|\\)|\\()+");
 			if (params.length>=3)
 			{
-				int scale = NumberUtils.toInt(params[2].trim(), 6);
-				periodTimestampType.setFractionalPrecision(scale);
+				int precision = NumberUtils.toInt(params[2].trim(), 6);
+				periodTimestampType.setFractionalPrecision(precision);
 			}
 			else periodTimestampType.setFractionalPrecision(6);
 			// Any WITH in the text marks the period as with time zone.
@@ -382,8 +382,8 @@ public abstract class SqlTypeParser
 			String[] params = typeCommand.split("(\\s|\\)|\\()+");
 			if (params.length>=3)
 			{
-				int scale = NumberUtils.toInt(params[2].trim(), 6);
-				periodTimeType.setFractionalPrecision(scale);
+				int precision = NumberUtils.toInt(params[2].trim(), 6);
+				periodTimeType.setFractionalPrecision(precision);
 			}
 			else periodTimeType.setFractionalPrecision(6);
 			if (StringUtils.containsIgnoreCase(typeCommand,"WITH"))
@@ -407,8 +407,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -424,8 +424,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -441,8 +441,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -458,8 +458,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -475,8 +475,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -492,8 +492,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -509,8 +509,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -526,8 +526,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -543,8 +543,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -560,8 +560,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -577,8 +577,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -594,8 +594,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -611,8 +611,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				intervalType.setLeadingPrecision(scale);
+				int precision = NumberUtils.toInt(text);
+				intervalType.setLeadingPrecision(precision);
 			}
 			else intervalType.setLeadingPrecision(2);
 			intervalType.setPrimitiveType(PrimitiveTypeEnum.INTERVAL);
@@ -678,8 +678,8 @@ public abstract class SqlTypeParser
 					multiple = 1024 * 1024 * 1024;
 					text = text.replace("G", "");
 				}
-				int scale = NumberUtils.toInt(text.trim());
-				clobType.setLength(scale * multiple);
+				int length = NumberUtils.toInt(text.trim());
+				clobType.setLength(length * multiple);
 			}
 			else clobType.setLength(1024);
 			dataType = clobType;
@@ -697,8 +697,8 @@ public abstract class SqlTypeParser
 			int endIndex = typeCommand.indexOf(")",startIndex);
 			if (startIndex>0 && endIndex>startIndex)
 			{
-				int scale = NumberUtils.toInt(typeCommand.substring(startIndex+1,endIndex).trim());
-				varCharType.setLength(scale);
+				int length = NumberUtils.toInt(typeCommand.substring(startIndex+1,endIndex).trim());
+				varCharType.setLength(length);
 			}
 			else varCharType.setLength(32);
 			dataType = varCharType;
@@ -713,8 +713,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				charType.setLength(scale);
+				int length = NumberUtils.toInt(text);
+				charType.setLength(length);
 			}
 			else charType.setLength(1);
 			dataType = charType;
@@ -746,8 +746,8 @@ public abstract class SqlTypeParser
 					multiple = 1024 * 1024 * 1024;
 					text = text.replace("G", "");
 				}
-				int scale = NumberUtils.toInt(text.trim());
-				blobType.setLength(scale * multiple);
+				int length = NumberUtils.toInt(text.trim());
+				blobType.setLength(length * multiple);
 			}
 			else blobType.setLength(1024);
 
@@ -763,8 +763,8 @@ public abstract class SqlTypeParser
 			if (startIndex>0 && endIndex>startIndex)
 			{
 				String text = typeCommand.substring(startIndex+1,endIndex).trim();
-				int scale = NumberUtils.toInt(text);
-				binaryType.setLength(scale);
+				int length = NumberUtils.toInt(text);
+				binaryType.setLength(length);
 			}
 			else binaryType.setLength(1);
 			dataType = binaryType;
