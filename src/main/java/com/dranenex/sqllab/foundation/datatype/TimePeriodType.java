@@ -29,14 +29,14 @@ final public class TimePeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#getFractionalSecondsPrecision()
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#getPrecision()
    */
   public final int getPrecision() {
     return fractionalSecondsPrecision;
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#setFractionalSecondsPrecision(int)
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#setFractionalPrecision(int)
    */
   public final void setFractionalPrecision(
     final int fractionalSecondsPrecision) {
@@ -45,7 +45,7 @@ final public class TimePeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#enableTimeZone(boolean)
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#setWithTimeZone(boolean)
    */
   public final void setWithTimeZone(
     final boolean withTimeZone) {

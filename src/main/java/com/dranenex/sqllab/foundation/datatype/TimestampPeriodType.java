@@ -29,14 +29,14 @@ final public class TimestampPeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#getFractionalSecondsPrecision()
+   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#getPrecision()
    */
   public final int getPrecision() {
     return fractionalSecondsPrecision;
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#setFractionalSecondsPrecision(int)
+   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#setFractionalPrecision(int)
    */
   public final void setFractionalPrecision(
     final int fractionalSecondsPrecision) {
@@ -45,7 +45,7 @@ final public class TimestampPeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#enableTimeZone(boolean)
+   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#setWithTimeZone(boolean)
    */
   public final void setWithTimeZone(
     final boolean withTimeZone) {
