@@ -202,10 +202,10 @@ public final class HintApplier extends SqlTypeParser {
     // the part starts with "COLUMN"
 
     String[] keywords = new String[] {"NO AUTO COMPRESS", "AUTO COMPRESS"};
-    KeywordScanner lReplacer = new KeywordScanner(targetColumns, keywords);
+    KeywordScanner scanner = new KeywordScanner(targetColumns, keywords);
 
     String col = null;
-    while (null != (col = lReplacer.nextKeyword())) {
+    while (null != (col = scanner.nextKeyword())) {
       // " " and "," is seperator
       if (col.matches("\\(|\\)|,| ") || col.equals("NO AUTO COMPRESS")
           || col.equals("AUTO COMPRESS"))
