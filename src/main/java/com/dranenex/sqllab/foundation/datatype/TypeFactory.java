@@ -207,12 +207,4 @@ final public class TypeFactory implements DataTypeFactory {
     // The parsers keep the last character set read on this holder, not on the column.
     return charsetHolder;
   }
-
-  public final IntegerDataType integer() {
-    return createIntegerType();
-  }
-
-  public final CharType character() {
-    return createCharType();
-  }
 }

@@ -780,22 +780,22 @@ public final class DdlParser extends SqlTypeParser {
 			dataType = locator;			
 		} else if (StringUtils.equalsIgnoreCase(query, "BIGINT") 
 				|| StringUtils.equalsIgnoreCase(query, "INT8")) {
-			IntegerDataType locator = factory.integer();
+			IntegerDataType locator = factory.createIntegerType();
 			locator.setPrimitiveType(PrimitiveTypeEnum.BIGINT);
 			dataType = locator;
 		} else if (StringUtils.equalsIgnoreCase(query, "INT") 
 				|| StringUtils.equalsIgnoreCase(query, "INT4") 
 				|| StringUtils.equalsIgnoreCase(query, "INTEGER")) {
-			IntegerDataType locator = factory.integer();
+			IntegerDataType locator = factory.createIntegerType();
 			locator.setPrimitiveType(PrimitiveTypeEnum.INTEGER);
 			dataType = locator;
 		} else if (StringUtils.startsWithIgnoreCase(query, "SMALLINT")
 				|| StringUtils.equalsIgnoreCase(query, "INT2")) {
-			IntegerDataType locator = factory.integer();
+			IntegerDataType locator = factory.createIntegerType();
 			locator.setPrimitiveType(PrimitiveTypeEnum.SMALLINT);
 			dataType = locator;
 		} else if (StringUtils.startsWithIgnoreCase(query, "CHAR")) {
-			CharType locator = factory.character();
+			CharType locator = factory.createCharType();
 			locator.setPrimitiveType(PrimitiveTypeEnum.CHAR);
 			dataType = locator;
 			int i1 = query.indexOf("(");
@@ -810,7 +810,7 @@ public final class DdlParser extends SqlTypeParser {
 			}
 		} else if (StringUtils.startsWithIgnoreCase(query, "VARCHAR") 
 				|| StringUtils.equalsIgnoreCase(query, "TEXT")) {
-			CharType locator = factory.character();
+			CharType locator = factory.createCharType();
 			dataType = locator;
 			int i1 = query.indexOf("(");
 			int i2 = query.indexOf(")", i1);
@@ -846,13 +846,13 @@ public final class DdlParser extends SqlTypeParser {
 				int length = NumberUtils.toInt(_sLength);
 			}
 		} else if (StringUtils.startsWithIgnoreCase(query, "SERIAL")) {
-			IntegerDataType locator = factory.integer();
+			IntegerDataType locator = factory.createIntegerType();
 			locator.setPrimitiveType(PrimitiveTypeEnum.INTEGER);
 			// SERIAL and BIGSERIAL map to INTEGER and BIGINT and also flag the expression factory.
 			expressionFactory.markSerial();
 			dataType = locator;
 		} else if (StringUtils.startsWithIgnoreCase(query, "BIGSERIAL")) {
-			IntegerDataType locator = factory.integer();
+			IntegerDataType locator = factory.createIntegerType();
 			locator.setPrimitiveType(PrimitiveTypeEnum.BIGINT);
 			expressionFactory.markSerial();
 			dataType = locator;
@@ -863,7 +863,7 @@ public final class DdlParser extends SqlTypeParser {
 		} else if (StringUtils.equalsIgnoreCase(query, "UUID")) {
 			dataType = factory.createObjectType();
 		} else {
-			dataType = factory.character();
+			dataType = factory.createCharType();
 		}
 		
 		dataType.setTypeName(query);
