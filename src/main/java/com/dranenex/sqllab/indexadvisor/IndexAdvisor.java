@@ -156,7 +156,7 @@ public class IndexAdvisor {
         } finally {
             // Parser and candidate finder get the same table list, so names resolve the same way
             // in both.
-            baseTableList = hintContext.getReaders();
+            baseTableList = hintContext.getTables();
             sqlparser.setDefinitions(baseTableList);
             queryAnalyzer.applyConfig(baseTableList);
         }

@@ -154,15 +154,15 @@ class IndexAdvisorTest {
 	@Test
 	void teradataDdlGivesIndexesPartitionsAndJoinIndexes() throws Exception {
 		HintContext context = DdlParser.create().parse(Arrays.asList(TERADATA_DDL));
-		Relation orders = context.getReaders().get(0);
+		Relation orders = context.getTables().get(0);
 		assertEquals(4, orders.getTables().size());
 		assertEquals(Arrays.asList("ID"), names(orders.getView().getColumns()));
 		assertEquals(1, orders.getCollectionKind().getRules().size());
 		assertEquals(Arrays.asList("ODATE"), names(orders.getCollectionKind().getRules().get(0).getColumns()));
 		assertEquals(Arrays.asList("IX_C", "IX_A", "HX"),
 				orders.getConstraints().stream().map(Constraint::getName).collect(Collectors.toList()));
-		assertEquals(1, context.getConditions().size());
-		assertEquals(Arrays.asList("ID", "CUST_ID"), names(context.getConditions().get(0).getTables()));
+		assertEquals(1, context.getJoinIndexes().size());
+		assertEquals(Arrays.asList("ID", "CUST_ID"), names(context.getJoinIndexes().get(0).getTables()));
 		assertThrows(HintException.class, () -> DdlParser.create().parse(Arrays.asList("DATABASE SHOP", TERADATA_DDL[1])));
 	}
 
@@ -172,7 +172,7 @@ class IndexAdvisorTest {
 				"CREATE MULTISET TABLE SHOP.ITEMS (ID INTEGER, QTY INTEGER, P PERIOD(TIMESTAMP WITH TIME ZONE))"
 						+ " PRIMARY INDEX (ID) PARTITION BY CASE_N(QTY < 10, QTY <> 50, NO CASE)",
 				"CREATE MULTISET TABLE SHOP.LOGS (ID INTEGER, T PERIOD(TIME WITH TIME ZONE)) PRIMARY INDEX (ID)"
-						+ " PARTITION BY ID MOD 8")).getReaders();
+						+ " PARTITION BY ID MOD 8")).getTables();
 		RangeItem range = ((RangeDefinition) expression(tables.get(0))).getItems().get(0);
 		assertEquals("DATE '2020-01-01'", range.getLow().getValue());
 		assertEquals("DATE '2020-12-31'", range.getHigh().getValue());
@@ -199,9 +199,9 @@ class IndexAdvisorTest {
 						+ " CONSTRAINT FK_CUST FOREIGN KEY (CUST_ID) REFERENCES WITH CHECK OPTION SHOP.CUSTOMER (ID))"
 						+ " INDEX IX_R (REGION) ORDER BY HASH (REGION)",
 				"CREATE TABLE NO_DATABASE (A INTEGER)"));
-		assertEquals(2, context.getReaders().size());
-		Relation customer = context.getReaders().get(0);
-		Relation orders = context.getReaders().get(1);
+		assertEquals(2, context.getTables().size());
+		Relation customer = context.getTables().get(0);
+		Relation orders = context.getTables().get(1);
 		assertEquals(CollectionKind.SET, customer.getKind());
 		assertEquals(CollectionKind.MULTISET, orders.getKind());
 		Table id = customer.getColumn("ID");
@@ -237,7 +237,7 @@ class IndexAdvisorTest {
 				"CREATE JOIN INDEX SHOP.JI2 AS SELECT O.ID, O.AMOUNT FROM SHOP.ORDERS O INDEX IX_J (AMOUNT) ORDER BY VALUES (AMOUNT)",
 				"CREATE VIEW SHOP.V (ID) AS SELECT ID FROM SHOP.ORDERS",
 				"ALTER TABLE SHOP.ORDERS WITH CHECK ADD CONSTRAINT UQ_C UNIQUE (CUST_ID)"));
-		Relation orders = context.getReaders().get(0);
+		Relation orders = context.getTables().get(0);
 		assertEquals(Arrays.asList("IX_C", "IX_AM", "IX_Q", "HX"),
 				orders.getConstraints().stream().map(Constraint::getName).collect(Collectors.toList()));
 		IndexOrdering values = ((Index) orders.getConstraints().get(1)).getOrdering();
@@ -246,10 +246,10 @@ class IndexAdvisorTest {
 		assertTrue(((Index) orders.getConstraints().get(3)).getOrdering().isHash());
 		assertEquals("UQ_C", ((UniqueConstraint) orders.getAttributes().get(0)).getName());
 
-		Collection2 joinIndex = context.getConditions().get(0);
+		Collection2 joinIndex = context.getJoinIndexes().get(0);
 		assertEquals(Arrays.asList("CUST_ID"), names(joinIndex.getView().getColumns()));
 		assertEquals("SELECT O.ID, O.CUST_ID FROM SHOP.ORDERS O ", joinIndex.getQuery());
-		Collection2 indexed = context.getConditions().get(1);
+		Collection2 indexed = context.getJoinIndexes().get(1);
 		assertEquals("SELECT O.ID, O.AMOUNT FROM SHOP.ORDERS O ", indexed.getQuery());
 		assertEquals(Arrays.asList("AMOUNT"), names(((Index) indexed.getConstraints().get(0)).getOrdering().getColumns()));
 		assertEquals("SELECT ID FROM SHOP.ORDERS", context.getViews().get(0).getQuery());

@@ -32,7 +32,7 @@ public final class AlterParser extends SqlTypeParser
 	public AlterParser(List<String> alterStatements, HintContext tableStatements)
 	{		
 		this.statements = alterStatements;
-		this.tables = tableStatements.getReaders();		
+		this.tables = tableStatements.getTables();		
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final public class CreateIndexParser extends SqlTypeParser
 	public CreateIndexParser(List<String> idxStatements, HintContext tables)
 	{		
 		this.indexStatements = idxStatements;	
-		this.tables = tables.getReaders();
+		this.tables = tables.getTables();
 	}
 
 	@Override

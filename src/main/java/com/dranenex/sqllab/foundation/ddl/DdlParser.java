@@ -76,7 +76,7 @@ public final class DdlParser extends SqlTypeParser {
 
 		// A null statement list still publishes an empty pool.
 		if (statements == null) {
-			consumer.setReaders(targetPool);
+			consumer.setTables(targetPool);
 			return;
 		}
 
@@ -106,9 +106,9 @@ public final class DdlParser extends SqlTypeParser {
 			}
 		}
 
-		// The readers are set before foreign keys are resolved. Foreign keys are then added to
+		// The tables are set before foreign keys are resolved. Foreign keys are then added to
 		// relations already in the pool.
-		consumer.setReaders(targetPool);
+		consumer.setTables(targetPool);
 
 		// foreign keys are resolved once every table of the batch is known
 		for (final String tableName: foreignKeyStatements.keySet()) {

@@ -30,7 +30,7 @@ public final class AlterTableParser extends SqlTypeParser
 	{
 		this.statements = statements;
 		this.contextDb = db;
-		this.tables = contextDb.getReaders();		
+		this.tables = contextDb.getTables();		
 	}
 
 	@Override

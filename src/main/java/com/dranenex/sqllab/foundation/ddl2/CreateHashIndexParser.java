@@ -25,7 +25,7 @@ public final class CreateHashIndexParser extends SqlTypeParser
 	protected CreateHashIndexParser(List<String> statements, HintContext db)
 	{
 		this.statements = statements;
-		this.tables = db.getReaders();
+		this.tables = db.getTables();
 	}
 
 	@Override

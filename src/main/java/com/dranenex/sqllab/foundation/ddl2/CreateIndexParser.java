@@ -24,7 +24,7 @@ public final class CreateIndexParser extends SqlTypeParser
 	protected CreateIndexParser(List<String> statements, HintContext db)
 	{
 		this.statements = statements;
-		this.tables = db.getReaders();
+		this.tables = db.getTables();
 	}
 
 	@Override

@@ -246,7 +246,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 				 * End of QUERY PART
 				 */
 
-				this.result.getConditions().add(indexTable);
+				this.result.getJoinIndexes().add(indexTable);
 			} catch (Exception e) {
 				// A failure in any part drops only this statement. The collection is added to the
 				// result only when every part succeeds.

@@ -123,7 +123,7 @@ final public class TableDdlParser extends SqlTypeParser {
         List<Relation> relations = new ArrayList<Relation>();
         if (ddlStatements == null) {
             // With no statements the handler still receives an empty list.
-            handler.setReaders(relations);
+            handler.setTables(relations);
             return;
         }
 
@@ -231,7 +231,7 @@ final public class TableDdlParser extends SqlTypeParser {
         }
 
         // The handler receives the relations of the statements that parsed.
-        this.handler.setReaders(relations);
+        this.handler.setTables(relations);
     }
 
     private void parseTableBody(Relation relation, String ddlStatement) throws Exception {

@@ -13,29 +13,29 @@ import java.util.List;
 public final class HintContext {
   /**
    * Each getter creates its list on first use, so getters never return null, even after
-   * setReaders(null), and callers add to the returned list directly.
+   * setTables(null), and callers add to the returned list directly.
    */
-  private List<Relation> readers;
-  private List<Collection2> conditions;
+  private List<Relation> tables;
+  private List<Collection2> joinIndexes;
   private List<HintException> errors;
   private List<View> views;
 
-  public final List<Relation> getReaders() {
-    if (null == readers) {
-      readers = new ArrayList<Relation>();
+  public final List<Relation> getTables() {
+    if (null == tables) {
+      tables = new ArrayList<Relation>();
     }
-    return readers;
+    return tables;
   }
 
-  public final void setReaders(List<Relation> readers) {
-    this.readers = readers;
+  public final void setTables(List<Relation> tables) {
+    this.tables = tables;
   }
 
-  public final List<Collection2> getConditions() {
-    if (null == conditions) {
-      conditions = new ArrayList<Collection2>();
+  public final List<Collection2> getJoinIndexes() {
+    if (null == joinIndexes) {
+      joinIndexes = new ArrayList<Collection2>();
     }
-    return conditions;
+    return joinIndexes;
   }
 
   public final List<HintException> getErrors() {

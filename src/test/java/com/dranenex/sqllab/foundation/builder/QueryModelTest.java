@@ -57,7 +57,7 @@ class QueryModelTest {
 		tables = DdlParser2.getInstance().parse(Arrays.asList(
 				"CREATE TABLE T (A INT, B INT)",
 				"CREATE TABLE T1 (ID INT, A INT, NAME VARCHAR(10))",
-				"CREATE TABLE T2 (ID INT, C INT)")).getReaders();
+				"CREATE TABLE T2 (ID INT, C INT)")).getTables();
 		parser = new SqlParser(new Config());
 		parser.setDefinitions(tables);
 	}

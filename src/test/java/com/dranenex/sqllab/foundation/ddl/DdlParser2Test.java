@@ -30,7 +30,7 @@ class DdlParser2Test {
 
 	private static List<Relation> parse(String... statements) throws Exception {
 		HintContext context = DdlParser2.getInstance().parse(Arrays.asList(statements));
-		return context.getReaders();
+		return context.getTables();
 	}
 
 	private static List<Relation> parseMysql() throws Exception {

@@ -42,7 +42,7 @@ class CandidateRulesTest {
 	static void loadDefinitions() throws Exception {
 		List<Relation> tables = DdlParser2.getInstance().parse(Arrays.asList(
 				"CREATE TABLE T1 (ID INT, X INT, A INT, B INT, C VARCHAR(10), D VARCHAR(10))",
-				"CREATE TABLE T2 (ID INT, E INT)")).getReaders();
+				"CREATE TABLE T2 (ID INT, E INT)")).getTables();
 		parser = new SqlParser(new Config());
 		parser.setDefinitions(tables);
 		finder = new IndexAdvisorImpl();
@@ -117,7 +117,7 @@ class CandidateRulesTest {
 	@Test
 	void negativeIntervalsKeepTheirMagnitude() throws Exception {
 		Relation table = DdlParser.create().parse(Arrays.asList("CREATE MULTISET TABLE S.V (YM INTERVAL YEAR TO MONTH,"
-				+ " Y INTERVAL YEAR, D INTERVAL DAY, DH INTERVAL DAY TO HOUR, MS INTERVAL MINUTE TO SECOND)")).getReaders().get(0);
+				+ " Y INTERVAL YEAR, D INTERVAL DAY, DH INTERVAL DAY TO HOUR, MS INTERVAL MINUTE TO SECOND)")).getTables().get(0);
 		assertEquals("INTERVAL '-1-02' YEAR TO MONTH", value(table, "YM", "-1-2"));
 		assertEquals("INTERVAL '-2' YEAR", value(table, "Y", "-2"));
 		assertEquals("INTERVAL '-3' DAY", value(table, "D", "-3"));
@@ -127,7 +127,7 @@ class CandidateRulesTest {
 
 	@Test
 	void geometriesSplitAtTheirOwnCommas() throws Exception {
-		Relation table = DdlParser.create().parse(Arrays.asList("CREATE MULTISET TABLE S.G (G ST_GEOMETRY)")).getReaders().get(0);
+		Relation table = DdlParser.create().parse(Arrays.asList("CREATE MULTISET TABLE S.G (G ST_GEOMETRY)")).getTables().get(0);
 		assertEquals("POLYGON ((0.0 0.0, 1.0 0.0, 1.0 1.0, 0.0 0.0))", value(table, "G", "POLYGON((0 0, 1 0, 1 1, 0 0))"));
 		assertEquals("MULTIPOLYGON (((0.0 0.0, 1.0 1.0, 0.0 0.0)), ((5.0 5.0, 6.0 6.0, 5.0 5.0), (7.0 7.0, 8.0 8.0, 7.0 7.0)))",
 				value(table, "G", "MULTIPOLYGON(((0 0,1 1,0 0)),((5 5,6 6,5 5),(7 7,8 8,7 7)))"));
