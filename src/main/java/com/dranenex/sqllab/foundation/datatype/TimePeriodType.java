@@ -29,14 +29,14 @@ final public class TimePeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#getFractionalSecondsPrecision()
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#getPrecision()
    */
   public final int getPrecision() {
     return fractionalSecondsPrecision;
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#setFractionalSecondsPrecision(int)
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#setFractionalPrecision(int)
    */
   public final void setFractionalPrecision(
     final int fractionalSecondsPrecision) {
@@ -45,11 +45,11 @@ final public class TimePeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#enableTimeZone(boolean)
+   * @see com.dranenex.sqllab.foundation.datatype.TimePeriodDataType#setWithTimeZone(boolean)
    */
   public final void setWithTimeZone(
-    final boolean weather) {
-    this.withTimeZone = weather;
+    final boolean withTimeZone) {
+    this.withTimeZone = withTimeZone;
   }
 
   /* (non-Javadoc)

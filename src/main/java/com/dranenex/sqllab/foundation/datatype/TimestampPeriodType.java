@@ -29,14 +29,14 @@ final public class TimestampPeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#getFractionalSecondsPrecision()
+   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#getPrecision()
    */
   public final int getPrecision() {
     return fractionalSecondsPrecision;
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#setFractionalSecondsPrecision(int)
+   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#setFractionalPrecision(int)
    */
   public final void setFractionalPrecision(
     final int fractionalSecondsPrecision) {
@@ -45,11 +45,11 @@ final public class TimestampPeriodType
   }
 
   /* (non-Javadoc)
-   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#enableTimeZone(boolean)
+   * @see com.dranenex.sqllab.foundation.datatype.TimestampPeriodDataType#setWithTimeZone(boolean)
    */
   public final void setWithTimeZone(
-    final boolean weather) {
-    this.withTimeZone = weather;
+    final boolean withTimeZone) {
+    this.withTimeZone = withTimeZone;
   }
 
   /* (non-Javadoc)

@@ -1,7 +1,7 @@
 package com.dranenex.sqllab.foundation.datatype;
 
 import com.dranenex.sqllab.foundation.datatype.ArrayDataType;
-import com.dranenex.sqllab.foundation.datatype.BinaryType2;
+import com.dranenex.sqllab.foundation.datatype.XmlBinaryDataType;
 import com.dranenex.sqllab.foundation.datatype.BooleanDataType;
 import com.dranenex.sqllab.foundation.datatype.CharType;
 import com.dranenex.sqllab.foundation.datatype.CharacterSetDataType;
@@ -42,7 +42,7 @@ final public class TypeFactory implements DataTypeFactory {
   /* (non-Javadoc)
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createXmlType()
    */
-  public final BinaryType2 createXmlType() {
+  public final XmlBinaryDataType createXmlType() {
     // Several product constructors are protected. The factory reaches them because it is in the
     // same package.
     return new XmlType();
@@ -115,7 +115,7 @@ final public class TypeFactory implements DataTypeFactory {
    * @see com.dranenex.sqllab.foundation.datatype.DataTypeFactory#createCharacterSetType()
    */
   public final CharacterSetDataType createCharacterSetType() {
-    // CharacterSet extends NamedBase directly, so unlike the other products it has neither name2
+    // CharacterSet extends NamedBase directly, so unlike the other products it has neither definition
     // nor a primitive type.
     return new CharacterSet();
   }
@@ -206,13 +206,5 @@ final public class TypeFactory implements DataTypeFactory {
   public final CharacterSetDataType charsetHolder() {
     // The parsers keep the last character set read on this holder, not on the column.
     return charsetHolder;
-  }
-
-  public final IntegerDataType integer() {
-    return createIntegerType();
-  }
-
-  public final CharType character() {
-    return createCharType();
   }
 }

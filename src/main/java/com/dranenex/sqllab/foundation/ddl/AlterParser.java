@@ -32,7 +32,7 @@ public final class AlterParser extends SqlTypeParser
 	public AlterParser(List<String> alterStatements, HintContext context)
 	{		
 		this.statements = alterStatements;
-		this.tables = context.getReaders();		
+		this.tables = context.getTables();		
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final public class CreateIndexParser extends SqlTypeParser
 	public CreateIndexParser(List<String> idxStatements, HintContext context)
 	{		
 		this.indexStatements = idxStatements;	
-		this.tables = context.getReaders();
+		this.tables = context.getTables();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.dranenex.sqllab.foundation.geometry.MultiPoint;
 import com.dranenex.sqllab.foundation.geometry.MultiPolygon;
 import com.dranenex.sqllab.foundation.geometry.Point;
 import com.dranenex.sqllab.foundation.geometry.Polygon;
-import com.dranenex.sqllab.foundation.value.BitStringValue2;
+import com.dranenex.sqllab.foundation.value.BitStringValue;
 import com.dranenex.sqllab.foundation.value.BooleanValue;
 import com.dranenex.sqllab.foundation.value.ByteValue;
 import com.dranenex.sqllab.foundation.value.DateValue;
@@ -19,7 +19,7 @@ import com.dranenex.sqllab.foundation.value.DoubleValue;
 import com.dranenex.sqllab.foundation.value.GeoSequenceValue;
 import com.dranenex.sqllab.foundation.value.GeoValue;
 import com.dranenex.sqllab.foundation.value.GeometryCollectionValue;
-import com.dranenex.sqllab.foundation.value.IntegerValue2;
+import com.dranenex.sqllab.foundation.value.IntValue;
 import com.dranenex.sqllab.foundation.value.IntegerValue;
 import com.dranenex.sqllab.foundation.value.IntervalDayTimeValue;
 import com.dranenex.sqllab.foundation.value.IntervalYearMonthValue;
@@ -285,7 +285,7 @@ public class QueryAnalyzer {
 				value = new IntegerValue(new BigDecimal(v1.trim()).toBigInteger());
 			} else {
 				v1 = String.format("%.0f", NumberUtils.toDouble(v1.trim()));
-				value = new IntegerValue2(roundToInt(v1));
+				value = new IntValue(roundToInt(v1));
 			}
 		} else if (dataType instanceof DecimalType) {
 			int scale = ((DecimalType) dataType).getScale();
@@ -319,13 +319,13 @@ public class QueryAnalyzer {
 			String sqlName = "";
 			// The literal may carry its own unit after the closing quote. For example, '1-2' YEAR
 			// TO MONTH gives the unit YEAR TO MONTH and the text 1-2. Without a closing quote, the
-			// unit comes from the column's getConstraint().getName2().
+			// unit comes from the column's getConstraint().getDefinition().
 			int start = v1.indexOf('\'');
 			int end = v1.indexOf('\'', start + 1);
 			if (end > 0) {
 				sqlName = v1.substring(end + 1).trim();
 			} else {
-				sqlName = column.getConstraint().getName2();
+				sqlName = column.getConstraint().getDefinition();
 			}
 			// Strips only single-digit precisions from 0 to 6, such as DAY(2) TO SECOND(6), which
 			// gives DAY TO SECOND. The day-time branches below compare the unit name exactly, so
@@ -500,7 +500,7 @@ public class QueryAnalyzer {
 				String tmp = v1.substring(i - 1, i + 1);
 				bytes.add(new ByteValue(Integer.valueOf(tmp, 16)));
 			}
-			value = new BitStringValue2(bytes.toArray(new ByteValue[0]));
+			value = new BitStringValue(bytes.toArray(new ByteValue[0]));
 		} else if (dataType instanceof ArrayDataType || dataType instanceof MultisetDataType) {
 			value = parseGeometry(v1);
 		} else if (dataType instanceof PrecisionType) {
