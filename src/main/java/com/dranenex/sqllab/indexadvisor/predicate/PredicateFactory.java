@@ -22,30 +22,30 @@ public class PredicateFactory {
     private static Logger logger = Logger.getLogger(PredicateFactory.class);
     private static DbmsDialect factory = new DefaultDbmsDialect();
 
-    public static Condition and(Condition predicate1, Condition predicate2) {
+    public static Condition and(Condition left, Condition right) {
         // A null side yields the other predicate unchanged; two nulls yield null. Otherwise the
-        // result is predicate1 AND predicate2, with predicate1 on the left.
-        if (predicate1 == null)
-            return predicate2;
-        else if (predicate2 == null)
-            return predicate1;
+        // result is left AND right, with left as the left predicate.
+        if (left == null)
+            return right;
+        else if (right == null)
+            return left;
         CompoundPredicate predicate = factory.createCompoundPredicate();
         predicate.setOperator(LogicalOperator.AND);
-        predicate.setLeftPredicate(predicate1);
-        predicate.setRightPredicate(predicate2);
+        predicate.setLeftPredicate(left);
+        predicate.setRightPredicate(right);
         return predicate;
     }
 
     public static Condition between(Expression expression,
-            Expression expression1, Expression expression2) {
+            Expression lowerBound, Expression upperBound) {
         // Checks all three expressions, e.g. column BETWEEN low AND high.
         BetweenPredicate predicate = factory.createBetweenPredicate();
-        if (expression == null || expression1 == null || expression2 == null) {
+        if (expression == null || lowerBound == null || upperBound == null) {
             logger.error(String.format("argument is null in fuction 'createPredicateBetween'"));
         }
         predicate.setExpression(expression);
-        predicate.setLowerBound(expression1);
-        predicate.setUpperBound(expression2);
+        predicate.setLowerBound(lowerBound);
+        predicate.setUpperBound(upperBound);
         return predicate;
     }
 
@@ -58,41 +58,41 @@ public class PredicateFactory {
         return predicate;
     }
 
-    public static Condition compare(Expression expression1,
-            Expression expression2, ComparisonOperator operator) {
+    public static Condition compare(Expression left,
+            Expression right, ComparisonOperator operator) {
         ComparisonPredicate predicate = factory.createComparisonPredicate();
-        if (expression1 == null || expression2 == null) {
+        if (left == null || right == null) {
             logger.error(String.format("argument is null in fuction 'createPredicateBasic'"));
         }
         predicate.setOperator(operator);
-        predicate.setLeftExpression(expression1);
-        predicate.setRightExpression(expression2);
+        predicate.setLeftExpression(left);
+        predicate.setRightExpression(right);
         return predicate;
     }
 
-    public static Condition like(Expression expression, Expression expression1, Expression expression2) {
+    public static Condition like(Expression expression, Expression pattern, Expression escape) {
         TernaryPredicate predicate = factory.createTernaryPredicate();
         // Only the first two operands are checked; a null third operand is set without a log
         // entry.
-        if (expression == null || expression1 == null) {
+        if (expression == null || pattern == null) {
             logger.error(String.format("argument is null in fuction 'createPredicateBasic'"));
         }
         predicate.setFirstOperand(expression);
-        predicate.setSecondOperand(expression1);
-        predicate.setThirdOperand(expression2);
+        predicate.setSecondOperand(pattern);
+        predicate.setThirdOperand(escape);
         return predicate;
     }
 
-    public static Condition equal(Expression expression1,
-            Expression expression2) {
+    public static Condition equal(Expression left,
+            Expression right) {
         ComparisonPredicate predicate = factory.createComparisonPredicate();
-        if (expression1 == null || expression2 == null) {
+        if (left == null || right == null) {
             logger.error(String.format("argument is null in fuction 'createEqualPredicateBasic'"));
         }
         // The same as compare with the operator fixed to EQUAL.
         predicate.setOperator(ComparisonOperator.EQUAL);
-        predicate.setLeftExpression(expression1);
-        predicate.setRightExpression(expression2);
+        predicate.setLeftExpression(left);
+        predicate.setRightExpression(right);
         return predicate;
     }
 }
