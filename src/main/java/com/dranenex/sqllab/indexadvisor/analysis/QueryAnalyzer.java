@@ -267,63 +267,63 @@ public class QueryAnalyzer {
 	 * Trailing whitespace is always removed. Leading whitespace is kept only for character types.
 	 * Any type not handled below ends in a ParseException.
 	 */
-	public static Value<?> parseValue(Table column, String v1) throws ParseException {
-		v1 = v1.replaceAll("\\s*$", "");
+	public static Value<?> parseValue(Table column, String text) throws ParseException {
+		text = text.replaceAll("\\s*$", "");
 		Value<?> value = null;
 		DataType dataType = column.getLocator();
 		if (dataType == null) {
 			dataType = column.getConstraint();
 		}
 		if (dataType instanceof CharType) {
-			value = new StringValue(v1, column.isPersistent());
+			value = new StringValue(text, column.isPersistent());
 		} else if (dataType instanceof FloatDataType) {
-			value = new DoubleValue(NumberUtils.toDouble(v1.trim()));
+			value = new DoubleValue(NumberUtils.toDouble(text.trim()));
 		} else if (dataType instanceof IntegerDataType) {
 			if (((IntegerDataType) dataType).getPrimitiveType() == PrimitiveTypeEnum.BIGINT) {
 				// toBigInteger drops any fraction, so 12.9 becomes 12. Text that is not numeric
 				// throws NumberFormatException.
-				value = new IntegerValue(new BigDecimal(v1.trim()).toBigInteger());
+				value = new IntegerValue(new BigDecimal(text.trim()).toBigInteger());
 			} else {
-				v1 = String.format("%.0f", NumberUtils.toDouble(v1.trim()));
-				value = new IntegerValue2(roundToInt(v1));
+				text = String.format("%.0f", NumberUtils.toDouble(text.trim()));
+				value = new IntegerValue2(roundToInt(text));
 			}
 		} else if (dataType instanceof DecimalType) {
 			int scale = ((DecimalType) dataType).getScale();
 			// setScale without a rounding mode pads with zeros but never rounds. With scale 2, 1.2
 			// becomes 1.20, while 1.255 throws ArithmeticException.
-			BigDecimal number = new BigDecimal(v1.trim()).setScale(scale);
+			BigDecimal number = new BigDecimal(text.trim()).setScale(scale);
 			value = new DecimalValue(number);
 		} else if (dataType instanceof DateType) {
-			value = parseDate(v1);
+			value = parseDate(text);
 		} else if (dataType instanceof TimestampType) {
 			int precision = ((TimestampType) dataType).getPrecision();
 			// A trailing -00:00 zone suffix is cut off before the text reaches TimestampValue. The
 			// same is done for TimeValue.
-			if (StringUtils.endsWith(v1, "-00:00")) {
-				v1 = StringUtils.substringBeforeLast(v1, "-00:00");
+			if (StringUtils.endsWith(text, "-00:00")) {
+				text = StringUtils.substringBeforeLast(text, "-00:00");
 			}
-			value = new TimestampValue(v1, precision);
+			value = new TimestampValue(text, precision);
 		} else if (dataType instanceof TimeType) {
 			int precision = ((TimeType) dataType).getPrecision();
-			if (StringUtils.endsWith(v1, "-00:00")) {
-				v1 = StringUtils.substringBeforeLast(v1, "-00:00");
+			if (StringUtils.endsWith(text, "-00:00")) {
+				text = StringUtils.substringBeforeLast(text, "-00:00");
 			}
-			value = new TimeValue(v1, precision);
+			value = new TimeValue(text, precision);
 		} else if (dataType instanceof DatePeriodDataType) {
-			value = parseDatePair(v1);
+			value = parseDatePair(text);
 		} else if (dataType instanceof TimePeriodDataType) {
-			value = parseTimePair(dataType, v1);
+			value = parseTimePair(dataType, text);
 		} else if (dataType instanceof TimestampPeriodDataType) {
-			value = parseTimestampPair(dataType, v1);
+			value = parseTimestampPair(dataType, text);
 		} else if (dataType instanceof IntervalType) {
 			String sqlName = "";
 			// The literal may carry its own unit after the closing quote. For example, '1-2' YEAR
 			// TO MONTH gives the unit YEAR TO MONTH and the text 1-2. Without a closing quote, the
 			// unit comes from the column's getConstraint().getName2().
-			int start = v1.indexOf('\'');
-			int end = v1.indexOf('\'', start + 1);
+			int start = text.indexOf('\'');
+			int end = text.indexOf('\'', start + 1);
 			if (end > 0) {
-				sqlName = v1.substring(end + 1).trim();
+				sqlName = text.substring(end + 1).trim();
 			} else {
 				sqlName = column.getConstraint().getName2();
 			}
@@ -334,11 +334,11 @@ public class QueryAnalyzer {
 			sqlName = sqlName.toUpperCase().trim();
 			sqlName = sqlName.replace("INTERVAL ", "");
 			if (start >= 0 && end > start) {
-				v1 = v1.substring(start + 1, end);
+				text = text.substring(start + 1, end);
 			}
-			v1 = v1.trim();
+			text = text.trim();
 			// The fields are read without the sign, which each branch applies to the whole value.
-			String unsigned = StringUtils.removeStart(v1, "-");
+			String unsigned = StringUtils.removeStart(text, "-");
 			IntervalUnit start_field = ((IntervalType) dataType).getStartField();
 			IntervalUnit end_field = ((IntervalType) dataType).getEndField();
 			if (end_field == IntervalUnit.YEAR || end_field == IntervalUnit.MONTH) {
@@ -349,21 +349,21 @@ public class QueryAnalyzer {
 					String[] tokens = unsigned.split("-");
 					int year = NumberUtils.toInt(tokens[0]);
 					int month = NumberUtils.toInt(tokens[1]);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalYearMonthValue(-(year * 12 + month));
 					} else {
 						value = new IntervalYearMonthValue(year * 12 + month);
 					}
 				} else if (sqlName.contains("YEAR") || sqlName.equals("YR")) {
 					int year = NumberUtils.toInt(unsigned);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalYearMonthValue(-year * 12);
 					} else {
 						value = new IntervalYearMonthValue(year * 12);
 					}
 				} else if (sqlName.contains("MONTH") || sqlName.equals("MO")) {
 					int month = NumberUtils.toInt(unsigned);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalYearMonthValue(-1 * month);
 					} else {
 						value = new IntervalYearMonthValue(month);
@@ -380,7 +380,7 @@ public class QueryAnalyzer {
 					// an int.
 					long dt = NumberUtils.toInt(tokens[0]) * 24L;
 					dt += NumberUtils.toInt(tokens[1]);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt * 3600 * 1000000);
 					} else {
 						// Example: 2 3 (2 days, 3 hours) gives 51 hours, which is 183,600,000,000
@@ -393,7 +393,7 @@ public class QueryAnalyzer {
 					dt += NumberUtils.toInt(tokens[1]);
 					dt = dt * 3600;
 					dt += NumberUtils.toInt(tokens[2]) * 60L;
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt * 1000000);
 					} else {
 						value = new IntervalDayTimeValue(dt * 1000000);
@@ -410,7 +410,7 @@ public class QueryAnalyzer {
 					dt += NumberUtils.toInt(tokens[2]) * 60L;
 					dt = dt * 1000000;
 					dt += (long) (NumberUtils.toDouble(tokens[3]) * 1000000);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt, fd);
 					} else {
 						value = new IntervalDayTimeValue(dt, fd);
@@ -422,7 +422,7 @@ public class QueryAnalyzer {
 					// Example: 1:30 gives 3,600,000,000 + 1,800,000,000 = 5,400,000,000
 					// microseconds.
 					long dt = h * 3600L * 1000000L + m * 60L * 1000000L;
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt);
 					} else {
 						value = new IntervalDayTimeValue(dt);
@@ -434,7 +434,7 @@ public class QueryAnalyzer {
 					int m = NumberUtils.toInt(tokens[1]);
 					long dt = h * 3600L * 1000000L + m * 60L * 1000000L;
 					dt += (long) (NumberUtils.toDouble(tokens[2]) * 1000000);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt, fd);
 					} else {
 						value = new IntervalDayTimeValue(dt, fd);
@@ -444,28 +444,28 @@ public class QueryAnalyzer {
 					String[] tokens = unsigned.split(":");
 					long dt = NumberUtils.toInt(tokens[0]) * 60L * 1000000L;
 					dt += (long) (NumberUtils.toDouble(tokens[1]) * 1000000);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt, fd);
 					} else {
 						value = new IntervalDayTimeValue(dt, fd);
 					}
 				} else if (sqlName.equals("DAY") || sqlName.equals("DY")) {
 					long dt = NumberUtils.toLong(unsigned) * 24 * 3600 * 1000000;
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt);
 					} else {
 						value = new IntervalDayTimeValue(dt);
 					}
 				} else if (sqlName.equals("HOUR") || sqlName.equals("HR")) {
 					long dt = NumberUtils.toLong(unsigned) * 3600 * 1000000;
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt);
 					} else {
 						value = new IntervalDayTimeValue(dt);
 					}
 				} else if (sqlName.equals("MINUTE") || sqlName.equals("MI")) {
 					long dt = NumberUtils.toLong(unsigned) * 60 * 1000000;
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt);
 					} else {
 						value = new IntervalDayTimeValue(dt);
@@ -473,7 +473,7 @@ public class QueryAnalyzer {
 				} else if (sqlName.equals("SECOND") || sqlName.equals("SC")) {
 					int fd = ((IntervalType) dataType).getFractionDigits();
 					long dt = (long) (NumberUtils.toDouble(unsigned) * 1000000);
-					if (v1.charAt(0) == '-') {
+					if (text.charAt(0) == '-') {
 						value = new IntervalDayTimeValue(-1 * dt, fd);
 					} else {
 						value = new IntervalDayTimeValue(dt, fd);
@@ -486,42 +486,42 @@ public class QueryAnalyzer {
 			// Accepts either X'AB12' or bare hex digits. An odd digit count is padded on the
 			// right, so ABC becomes the bytes AB and C0. A character that is not hex throws
 			// NumberFormatException.
-			int start = v1.indexOf("'");
-			int end = v1.indexOf("'", start + 1);
+			int start = text.indexOf("'");
+			int end = text.indexOf("'", start + 1);
 			if (start >= 0 && end > start) {
-				v1 = v1.substring(start + 1, end);
+				text = text.substring(start + 1, end);
 			}
 			List<ByteValue> bytes = new ArrayList<>();
-			int len = v1.length();
+			int len = text.length();
 			if (len % 2 == 1) {
-				v1 += "0";
+				text += "0";
 			}
-			for (int i = 1; i < v1.length(); i += 2) {
-				String tmp = v1.substring(i - 1, i + 1);
+			for (int i = 1; i < text.length(); i += 2) {
+				String tmp = text.substring(i - 1, i + 1);
 				bytes.add(new ByteValue(Integer.valueOf(tmp, 16)));
 			}
 			value = new BitStringValue2(bytes.toArray(new ByteValue[0]));
 		} else if (dataType instanceof ArrayDataType || dataType instanceof MultisetDataType) {
-			value = parseGeometry(v1);
+			value = parseGeometry(text);
 		} else if (dataType instanceof PrecisionType) {
-			value = new NumericValue(new BigDecimal(v1));
+			value = new NumericValue(new BigDecimal(text));
 		} else if (dataType instanceof BooleanDataType) {
 			boolean flag = true;
-			if (v1.equalsIgnoreCase("TRUE") || v1.equalsIgnoreCase("T") || v1.equalsIgnoreCase("1")) {
+			if (text.equalsIgnoreCase("TRUE") || text.equalsIgnoreCase("T") || text.equalsIgnoreCase("1")) {
 				flag = true;
-			} else if (v1.equalsIgnoreCase("FALSE") || v1.equalsIgnoreCase("F") || v1.equalsIgnoreCase("0")) {
+			} else if (text.equalsIgnoreCase("FALSE") || text.equalsIgnoreCase("F") || text.equalsIgnoreCase("0")) {
 				flag = false;
 			}
 			value = new BooleanValue(flag);
 		} else if (dataType instanceof ObjectDataType) {
-			value = new ObjectValue(v1);
+			value = new ObjectValue(text);
 		} else if (dataType instanceof XmlDataType) {
-			value = new IpAddressValue(v1);
+			value = new IpAddressValue(text);
 		} else if (dataType instanceof ReferenceDataType) {
-			value = new IpRangeValue(v1);
+			value = new IpRangeValue(text);
 		}
 		if (value == null) {
-			throw new ParseException("Error when parsing " + v1 + " for column:"
+			throw new ParseException("Error when parsing " + text + " for column:"
 					+ column, 1);
 		}
 		return value;
