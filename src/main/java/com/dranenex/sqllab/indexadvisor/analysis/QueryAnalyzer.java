@@ -206,16 +206,16 @@ public class QueryAnalyzer {
 		Collections.sort(constraints, new Comparator<Object>() {
 			@Override
 			public int compare(Object a, Object b) {
-				Constraint cons1 = (Constraint) a;
-				Constraint cons2 = (Constraint) b;
-				if (cons1 == null || cons2 == null) {
+				Constraint first = (Constraint) a;
+				Constraint second = (Constraint) b;
+				if (first == null || second == null) {
 					return 0;
 				}
-				if (cons1.getColumns().size() < cons2.getColumns().size()) {
+				if (first.getColumns().size() < second.getColumns().size()) {
 					return -1;
-				} else if (cons1.getColumns().size() == cons2.getColumns().size()) {
+				} else if (first.getColumns().size() == second.getColumns().size()) {
 					return 0;
-				} else if (cons1.getColumns().size() > cons2.getColumns().size()) {
+				} else if (first.getColumns().size() > second.getColumns().size()) {
 					return 1;
 				}
 				return 0;
@@ -531,8 +531,8 @@ public class QueryAnalyzer {
 		if (StringUtils.containsIgnoreCase(number, "e")) {
 			number = String.format("%.0f", NumberUtils.toDouble(number));
 		}
-		double number1 = NumberUtils.toDouble(number);
-		int intValue = (int) Math.round(number1);
+		double parsed = NumberUtils.toDouble(number);
+		int intValue = (int) Math.round(parsed);
 		return intValue;
 	}
 
@@ -855,9 +855,9 @@ public class QueryAnalyzer {
 			pairTxt = pairTxt.substring(start + 1, end);
 		}
 		String[] tokens = pairTxt.split(",");
-		DateValue start1 = (DateValue) parseDate(tokens[0]);
-		DateValue end1 = (DateValue) parseDate(tokens[1]);
-		PeriodValue value = new PeriodValue(start1, end1, 1);
+		DateValue startValue = (DateValue) parseDate(tokens[0]);
+		DateValue endValue = (DateValue) parseDate(tokens[1]);
+		PeriodValue value = new PeriodValue(startValue, endValue, 1);
 		return value;
 	}
 
@@ -875,9 +875,9 @@ public class QueryAnalyzer {
 		if (dataType != null) {
 			precision = ((TimePeriodDataType) dataType).getPrecision();
 		}
-		TimeValue start1 = new TimeValue(tokens[0], precision);
-		TimeValue end1 = new TimeValue(tokens[1], precision);
-		TimePeriodValue value = new TimePeriodValue(start1, end1, precision);
+		TimeValue startValue = new TimeValue(tokens[0], precision);
+		TimeValue endValue = new TimeValue(tokens[1], precision);
+		TimePeriodValue value = new TimePeriodValue(startValue, endValue, precision);
 		return value;
 	}
 
@@ -893,9 +893,9 @@ public class QueryAnalyzer {
 		if (dataType != null) {
 			precision = ((TimestampPeriodDataType) dataType).getPrecision();
 		}
-		TimestampValue start1 = new TimestampValue(tokens[0], precision);
-		TimestampValue end1 = new TimestampValue(tokens[1], precision);
-		TimestampPeriodValue value = new TimestampPeriodValue(start1, end1, precision);
+		TimestampValue startValue = new TimestampValue(tokens[0], precision);
+		TimestampValue endValue = new TimestampValue(tokens[1], precision);
+		TimestampPeriodValue value = new TimestampPeriodValue(startValue, endValue, precision);
 		return value;
 	}
 
@@ -907,11 +907,11 @@ public class QueryAnalyzer {
 	private double upperX;
 	private double upperY;
 
-	public QueryAnalyzer(double lowerX2, double lowerY2, double upperX2, double upperY2) {
-		this.lowerX = lowerX2;
-		this.lowerY = lowerY2;
-		this.upperX = upperX2;
-		this.upperY = upperY2;
+	public QueryAnalyzer(double lowerX, double lowerY, double upperX, double upperY) {
+		this.lowerX = lowerX;
+		this.lowerY = lowerY;
+		this.upperX = upperX;
+		this.upperY = upperY;
 	}
 
 	@Override
