@@ -532,8 +532,7 @@ public class QueryAnalyzer {
 			number = String.format("%.0f", NumberUtils.toDouble(number));
 		}
 		double parsed = NumberUtils.toDouble(number);
-		int intValue = (int) Math.round(parsed);
-		return intValue;
+		return (int) Math.round(parsed);
 	}
 
 	/**
@@ -857,8 +856,7 @@ public class QueryAnalyzer {
 		String[] tokens = pairTxt.split(",");
 		DateValue startValue = (DateValue) parseDate(tokens[0]);
 		DateValue endValue = (DateValue) parseDate(tokens[1]);
-		PeriodValue value = new PeriodValue(startValue, endValue, 1);
-		return value;
+		return new PeriodValue(startValue, endValue, 1);
 	}
 
 	private static TimePeriodValue parseTimePair(DataType dataType, String pairTxt)
@@ -877,8 +875,7 @@ public class QueryAnalyzer {
 		}
 		TimeValue startValue = new TimeValue(tokens[0], precision);
 		TimeValue endValue = new TimeValue(tokens[1], precision);
-		TimePeriodValue value = new TimePeriodValue(startValue, endValue, precision);
-		return value;
+		return new TimePeriodValue(startValue, endValue, precision);
 	}
 
 	private static TimestampPeriodValue parseTimestampPair(DataType dataType, String pairTxt)
@@ -895,8 +892,7 @@ public class QueryAnalyzer {
 		}
 		TimestampValue startValue = new TimestampValue(tokens[0], precision);
 		TimestampValue endValue = new TimestampValue(tokens[1], precision);
-		TimestampPeriodValue value = new TimestampPeriodValue(startValue, endValue, precision);
-		return value;
+		return new TimestampPeriodValue(startValue, endValue, precision);
 	}
 
 	/**
