@@ -21,7 +21,7 @@ public final class IndexCandidate
 implements Comparable
 {
 	// just a constant set during construction
-	private	Schema		query;
+	private	Schema		table;
 	/**
 	 * Stays 0 for candidates made by the single-argument constructor.
 	 */
@@ -40,9 +40,9 @@ implements Comparable
 
 	private List<ColumnScore>	equalCols;
 
-	public IndexCandidate( Schema query )
+	public IndexCandidate( Schema table )
 	{
-		this.query = query;
+		this.table = table;
 		this.equalCols = new ArrayList<ColumnScore>();
 		this.rangeCols = new HashSet<ColumnScore>();
 		this.joinCols = new HashSet<ColumnScore>();
@@ -59,7 +59,7 @@ implements Comparable
 	 */
 	public IndexCandidate( IndexCandidate src, int strategy ) 
 	{
-		this.query = src.query;
+		this.table = src.table;
 		this.strategy = strategy;
 		
 		this.equalCols = new ArrayList<ColumnScore>();
@@ -103,8 +103,8 @@ implements Comparable
 	}
 	
 	public final Schema
-	getQuery() {
-		return this.query;
+	getTable() {
+		return this.table;
 	}
 
 
@@ -254,7 +254,7 @@ implements Comparable
 	public final String
 	toString()
 	{
-		String result = this.query.toString() + "(" + this.strategy + ")";
+		String result = this.table.toString() + "(" + this.strategy + ")";
 		result = this.appendColumnList( result + "\n", this.equalCols, 0 );
 		result = this.appendColumnList( result, this.rangeCols, 1 );
 		result = this.appendColumnList( result, this.otherCols, 2 );

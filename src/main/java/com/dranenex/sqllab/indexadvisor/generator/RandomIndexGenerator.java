@@ -49,8 +49,8 @@ implements IndexGenerator
        // "SQLLAB_IDX0000000042".
        index.setName((new StringBuilder("SQLLAB_IDX" ).append(String.format("%010d", random.nextInt(Integer.MAX_VALUE)) )).toString());
 
-        index.setTable(candidate.getQuery());
-        candidate.getQuery().getCatalog();
+        index.setTable(candidate.getTable());
+        candidate.getTable().getCatalog();
         List<IndexColumn> indexCols = index.getColumns();
 
         List<Table> indexColumnsSet = new ArrayList<Table>();
