@@ -218,7 +218,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             // 2.1 Mark having columns (in some sense, they can be considered as equal column)
             Condition having = null;
             
-            Object headingstatement = null;
+            Object sourceBody = null;
 
             // HAVING is read only from an INSERT source whose body is a Query, or from a plain
             // Query. Other statement kinds contribute no HAVING here.
@@ -226,12 +226,12 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                 Statement tmpStatement = (Statement) selectStatement;
                 if (tmpStatement instanceof InsertStatement) {
 
-                    InsertStatement tmpStatement2 = (InsertStatement) tmpStatement;
-                    QueryExpression tmpStatement3 = tmpStatement2.getSource();
+                    InsertStatement insertStatement = (InsertStatement) tmpStatement;
+                    QueryExpression source = insertStatement.getSource();
                     
-                    if (tmpStatement3 != null && tmpStatement3.getBody() instanceof Query) {
-                        headingstatement = tmpStatement3.getBody();
-                        having = ((Query) headingstatement).getHaving();
+                    if (source != null && source.getBody() instanceof Query) {
+                        sourceBody = source.getBody();
+                        having = ((Query) sourceBody).getHaving();
                     }
                 }
             } else if (selectStatement instanceof Query) {
@@ -313,19 +313,19 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                     statementColumns.getCandidate(((TableReference) expression).getName()).setStrategy(strategy);
                 break;
             } else if (expression instanceof NestedJoin) {
-                NestedJoin andOr = (NestedJoin) expression;
-                  markExpression(andOr.getInner(), statementColumns, strategy);
+                NestedJoin nestedJoin = (NestedJoin) expression;
+                  markExpression(nestedJoin.getInner(), statementColumns, strategy);
                 break;
             } else if (expression instanceof JoinedTable) {
-                JoinedTable comparison = (JoinedTable) expression;
-                TableSource leftChild = comparison.getLeft();
-                TableSource rightChild = comparison.getRight();
+                JoinedTable join = (JoinedTable) expression;
+                TableSource leftChild = join.getLeft();
+                TableSource rightChild = join.getRight();
 
-                if (comparison.getJoinType() == JoinType.INNER || comparison.getJoinType() == JoinType.CROSS) {
+                if (join.getJoinType() == JoinType.INNER || join.getJoinType() == JoinType.CROSS) {
                     markExpression(leftChild, statementColumns, strategy);
                     markExpression(rightChild, statementColumns, strategy);
                     break;
-                } else if (comparison.getJoinType() == JoinType.LEFT) {
+                } else if (join.getJoinType() == JoinType.LEFT) {
                     // The preserved side keeps a strategy inherited from an enclosing join and
                     // gets 1 only when nothing was set above it. The other side is always forced
                     // to 2. For a top-level "t1 left join t2", t1 gets 1 and t2 gets 2.
@@ -335,14 +335,14 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                         markExpression(leftChild, statementColumns, strategy);
                     markExpression(rightChild, statementColumns, 2);
                     break;
-                } else if (comparison.getJoinType() == JoinType.RIGHT) {
+                } else if (join.getJoinType() == JoinType.RIGHT) {
                     markExpression(leftChild, statementColumns, 2);
                     if (strategy == 0)
                         markExpression(rightChild, statementColumns, 1);
                     else
                         markExpression(rightChild, statementColumns, strategy);
                     break;
-                } else if (comparison.getJoinType() == JoinType.FULL) {
+                } else if (join.getJoinType() == JoinType.FULL) {
                     markExpression(leftChild, statementColumns, 2);
                     // A FULL join does not recurse into the right child. The loop continues on it
                     // with strategy 2, and every other branch ends with break.
@@ -454,22 +454,22 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                 // If the left term of predicate is column and the right term of predicate is some value, 
                 // the left column could have an equal relationship.
                 if (predicate.getLeft() instanceof ColumnRef && !(predicate.getRight() instanceof ColumnRef)) {
-                    Object tmp_column_priority = registerColumn((ColumnRef) predicate.getLeft(),statementColumns, 0);
-                    if (tmp_column_priority != null && ((tmp_column_priority instanceof ColumnScore)))
-                        estimateSelectivity(predicate, tmp_column_priority, predicate.getRight());
+                    Object registeredColumn = registerColumn((ColumnRef) predicate.getLeft(),statementColumns, 0);
+                    if (registeredColumn != null && ((registeredColumn instanceof ColumnScore)))
+                        estimateSelectivity(predicate, registeredColumn, predicate.getRight());
                 } else if (predicate.getRight() instanceof ColumnRef && !(predicate.getLeft() instanceof ColumnRef)) {
-                    Object tmp_column_priority = registerColumn((ColumnRef) predicate.getRight(),statementColumns, 0);
-                    if (tmp_column_priority != null && ((tmp_column_priority instanceof ColumnScore)))
-                        estimateSelectivity(predicate, tmp_column_priority, predicate.getLeft());
+                    Object registeredColumn = registerColumn((ColumnRef) predicate.getRight(),statementColumns, 0);
+                    if (registeredColumn != null && ((registeredColumn instanceof ColumnScore)))
+                        estimateSelectivity(predicate, registeredColumn, predicate.getLeft());
                 } else if (predicate.getLeft() instanceof ColumnRef && predicate.getRight() instanceof ColumnRef) {
                     ColumnRef leftColumnRef = (ColumnRef) predicate.getLeft();
                     ColumnRef rightColumnRef = (ColumnRef) predicate.getRight();
-                    Object tmp_column_priority = registerColumn(leftColumnRef, statementColumns, 3);                    
-                    if (tmp_column_priority != null && ((tmp_column_priority instanceof ColumnScore)))
-                        estimateSelectivity(predicate, tmp_column_priority, rightColumnRef);
-                    tmp_column_priority = registerColumn(rightColumnRef, statementColumns, 3);
-                    if (tmp_column_priority != null && ((tmp_column_priority instanceof ColumnScore)))
-                        estimateSelectivity(predicate, tmp_column_priority, leftColumnRef);
+                    Object registeredColumn = registerColumn(leftColumnRef, statementColumns, 3);                    
+                    if (registeredColumn != null && ((registeredColumn instanceof ColumnScore)))
+                        estimateSelectivity(predicate, registeredColumn, rightColumnRef);
+                    registeredColumn = registerColumn(rightColumnRef, statementColumns, 3);
+                    if (registeredColumn != null && ((registeredColumn instanceof ColumnScore)))
+                        estimateSelectivity(predicate, registeredColumn, leftColumnRef);
                 } else
                     markColumnSet(QueryAnalyzer.collectPredicateRefsNoNull(predicate), statementColumns, 2);
             } else if (predicate.getOperator() == ComparisonOperator.NOT_EQUALS && !predicate.isNegated()) {
@@ -547,13 +547,13 @@ public final class IndexAdvisorImpl implements CandidateFinder {
      * loaded statistics, without an entry for the column, or when either total is 0. That last
      * check keeps the divisions by totalRows and totalFrequency from being by zero.
      */
-    private void estimateSelectivity (ComparisonPredicate predicate, Object tableColumn, Expression operand ) {
+    private void estimateSelectivity (ComparisonPredicate predicate, Object columnScore, Expression operand ) {
         if (statistics == null)
             return;
         long maxFrequency = 0;
         // Statistics are looked up by the schema's qualified name, a dot and the column name,
         // upper-cased. For example, "db.t1" and "name" give "DB.T1.NAME".
-        String mainKey = ((ColumnScore)tableColumn).getColumn().getSchema().getQualifiedName().concat(".").concat(((ColumnScore)tableColumn).getColumn().getName());
+        String mainKey = ((ColumnScore)columnScore).getColumn().getSchema().getQualifiedName().concat(".").concat(((ColumnScore)columnScore).getColumn().getName());
         mainKey = mainKey.toUpperCase();
         IndexStatistics indexStatistics = statistics.get(mainKey);
         if(indexStatistics != null) {
@@ -570,10 +570,10 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                     Value value = null;
                     IndexKey indexKey = new IndexKey();
                     List<Table> columns = new ArrayList<Table>();      
-                    columns.add(((ColumnScore)tableColumn).getColumn());
+                    columns.add(((ColumnScore)columnScore).getColumn());
                     indexKey.setColumns(columns);
                     try {
-                        value = QueryAnalyzer.parseValue(((ColumnScore)tableColumn).getColumn(), tmpValue);
+                        value = QueryAnalyzer.parseValue(((ColumnScore)columnScore).getColumn(), tmpValue);
                         indexKey.getValues().add(value);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -633,7 +633,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             } else if ( predicate.getOperator() == ComparisonOperator.EQUALS) {
                 
             }
-            ((ColumnScore)tableColumn).setWeight((double)maxFrequency / indexStatistics.getTotalRows());
+            ((ColumnScore)columnScore).setWeight((double)maxFrequency / indexStatistics.getTotalRows());
         }   
     }
     
@@ -649,15 +649,15 @@ public final class IndexAdvisorImpl implements CandidateFinder {
         Schema schema = null;
         List<Schema> listSchema = null;
         String tableName = null;
-        TableSource resultColumn = columnRef.getTableSource();
+        TableSource tableSource = columnRef.getTableSource();
         
-        if (resultColumn == null || resultColumn.getName() == null) {
+        if (tableSource == null || tableSource.getName() == null) {
             logger.warn(new StringBuilder("Can't find the data in database for:").append(columnRef.getQualifier().getName())
                     .append('.').append(columnRef.getName()).toString());
             return null;
         }
 
-        tableName = resultColumn.getName();
+        tableName = tableSource.getName();
         listSchema = this.tablesByName.get(tableName);
 
         // An unconfigured table gets a new RelationImpl carrying only its name. When several
