@@ -252,7 +252,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             markSelectColumns(selectStatement.getSelectItems(), statementColumns);
             
             // 6. Join strategy of the FROM terms.
-            markPredicates(selectStatement, statementColumns);
+            markJoinStrategies(selectStatement, statementColumns);
 
 
             // ORDER BY is held by the enclosing QueryExpression, not by the query itself. Its
@@ -284,14 +284,14 @@ public final class IndexAdvisorImpl implements CandidateFinder {
     }
     
     /**
-     * Called last for each query in findCandidates. markExpression skips tables that have no
+     * Called last for each query in findCandidates. markJoinStrategy skips tables that have no
      * candidate yet, so a column registered after this call would leave its table at strategy 0.
      */
-    private void markPredicates(Query node, StatementColumns statementColumns) {
+    private void markJoinStrategies(Query node, StatementColumns statementColumns) {
         if (node != null) {
             List<?> terms = node.getFromItems();
             for(Object term : terms )
-                markExpression((TableSource)term, statementColumns, 0);
+                markJoinStrategy((TableSource)term, statementColumns, 0);
         }       
     }
 
@@ -301,53 +301,53 @@ public final class IndexAdvisorImpl implements CandidateFinder {
      * null-supplying side and both sides of a FULL join. A strategy only ever goes up, so a table
      * reached twice keeps the higher value.
      */
-    private void markExpression(TableSource expression, StatementColumns statementColumns, int strategy) {
+    private void markJoinStrategy(TableSource tableSource, StatementColumns statementColumns, int strategy) {
         while (true) {
-            if (expression instanceof com.dranenex.sqllab.foundation.ast.TableName) {
+            if (tableSource instanceof com.dranenex.sqllab.foundation.ast.TableName) {
                 
                 // Only tables that already have a candidate get their strategy raised.
-                if(statementColumns.getCandidate(expression.getName()) == null)
+                if(statementColumns.getCandidate(tableSource.getName()) == null)
                     break;
                 
-                if (statementColumns.getCandidate(((TableReference) expression).getName()).getStrategy() < strategy)
-                    statementColumns.getCandidate(((TableReference) expression).getName()).setStrategy(strategy);
+                if (statementColumns.getCandidate(((TableReference) tableSource).getName()).getStrategy() < strategy)
+                    statementColumns.getCandidate(((TableReference) tableSource).getName()).setStrategy(strategy);
                 break;
-            } else if (expression instanceof NestedJoin) {
-                NestedJoin nestedJoin = (NestedJoin) expression;
-                  markExpression(nestedJoin.getInner(), statementColumns, strategy);
+            } else if (tableSource instanceof NestedJoin) {
+                NestedJoin nestedJoin = (NestedJoin) tableSource;
+                  markJoinStrategy(nestedJoin.getInner(), statementColumns, strategy);
                 break;
-            } else if (expression instanceof JoinedTable) {
-                JoinedTable join = (JoinedTable) expression;
+            } else if (tableSource instanceof JoinedTable) {
+                JoinedTable join = (JoinedTable) tableSource;
                 TableSource leftChild = join.getLeft();
                 TableSource rightChild = join.getRight();
 
                 if (join.getJoinType() == JoinType.INNER || join.getJoinType() == JoinType.CROSS) {
-                    markExpression(leftChild, statementColumns, strategy);
-                    markExpression(rightChild, statementColumns, strategy);
+                    markJoinStrategy(leftChild, statementColumns, strategy);
+                    markJoinStrategy(rightChild, statementColumns, strategy);
                     break;
                 } else if (join.getJoinType() == JoinType.LEFT) {
                     // The preserved side keeps a strategy inherited from an enclosing join and
                     // gets 1 only when nothing was set above it. The other side is always forced
                     // to 2. For a top-level "t1 left join t2", t1 gets 1 and t2 gets 2.
                     if (strategy == 0)
-                        markExpression(leftChild, statementColumns, 1);
+                        markJoinStrategy(leftChild, statementColumns, 1);
                     else
-                        markExpression(leftChild, statementColumns, strategy);
-                    markExpression(rightChild, statementColumns, 2);
+                        markJoinStrategy(leftChild, statementColumns, strategy);
+                    markJoinStrategy(rightChild, statementColumns, 2);
                     break;
                 } else if (join.getJoinType() == JoinType.RIGHT) {
-                    markExpression(leftChild, statementColumns, 2);
+                    markJoinStrategy(leftChild, statementColumns, 2);
                     if (strategy == 0)
-                        markExpression(rightChild, statementColumns, 1);
+                        markJoinStrategy(rightChild, statementColumns, 1);
                     else
-                        markExpression(rightChild, statementColumns, strategy);
+                        markJoinStrategy(rightChild, statementColumns, strategy);
                     break;
                 } else if (join.getJoinType() == JoinType.FULL) {
-                    markExpression(leftChild, statementColumns, 2);
+                    markJoinStrategy(leftChild, statementColumns, 2);
                     // A FULL join does not recurse into the right child. The loop continues on it
                     // with strategy 2, and every other branch ends with break.
                     strategy = 2;
-                    expression = rightChild;
+                    tableSource = rightChild;
                 } else
                     break;
             } else {
@@ -724,18 +724,18 @@ public final class IndexAdvisorImpl implements CandidateFinder {
      * Groups the candidates of all statements by candidate name, which registerColumn sets to the
      * table source name. Each list therefore holds one table's candidates in statement order.
      */
-    private static Map<String,List<IndexCandidate>> indexByColumn(List<StatementColumns> sourceCandidates) {
+    private static Map<String,List<IndexCandidate>> indexByTable(List<StatementColumns> sourceCandidates) {
         Map<String,List<IndexCandidate>> resultCandidates = new HashMap<String,List<IndexCandidate>>();
         
         for (StatementColumns tmpStatementColumns: sourceCandidates) {
-            for (String tmpColumnName : tmpStatementColumns.getCandidateNames()) {
+            for (String tmpTableName : tmpStatementColumns.getCandidateNames()) {
                 List<IndexCandidate> tmpList = null;
-                if ((tmpList = resultCandidates.get(tmpColumnName)) == null) {
+                if ((tmpList = resultCandidates.get(tmpTableName)) == null) {
                     tmpList = new ArrayList<IndexCandidate>();
-                    tmpList.add(tmpStatementColumns.getCandidate(tmpColumnName));
-                    resultCandidates.put(tmpColumnName, tmpList);
+                    tmpList.add(tmpStatementColumns.getCandidate(tmpTableName));
+                    resultCandidates.put(tmpTableName, tmpList);
                 } else {
-                    tmpList.add(tmpStatementColumns.getCandidate(tmpColumnName));
+                    tmpList.add(tmpStatementColumns.getCandidate(tmpTableName));
                 }
             }
         }
@@ -840,7 +840,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
     @Override
     public final List<IndexCandidate> filterCandidates (List<StatementColumns> sourceCandidates, int mode) {
         List<IndexCandidate> finalResult = new ArrayList<IndexCandidate>();
-        Map<String, List<IndexCandidate>> tmpMap = indexByColumn(sourceCandidates);
+        Map<String, List<IndexCandidate>> tmpMap = indexByTable(sourceCandidates);
         String tmpStr = (mode == 1) ? "*****Drive mode*****" : "*****Drived mode*****";  
         for (String key : tmpMap.keySet()) {
             List<IndexCandidate> resultCandidates = deriveCandidates(tmpMap.get(key), mode);            
