@@ -97,7 +97,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             Schema schema = (Schema) tmpRelation;
 
             if ((tmpListSchema = tablesByName.get(schema.getName())) != null)
-                ((List<Schema>) tmpListSchema).add(schema);
+                tmpListSchema.add(schema);
             else {
                 tmpListSchema = new ArrayList<Schema>();
                 tmpListSchema.add(schema);
@@ -204,9 +204,9 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                 }
             }
             else if (selectStatement instanceof Query) {
-                Query tmpStatement = (Query) selectStatement;
+                Query tmpStatement = selectStatement;
                 if (tmpStatement != null)
-                    whereClause = ((Query) selectStatement).getWhere();
+                    whereClause = selectStatement.getWhere();
             }
 
             markFilters(whereClause, statementColumns);
@@ -235,7 +235,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                     }
                 }
             } else if (selectStatement instanceof Query) {
-                Query tmpStatement = (Query)selectStatement;
+                Query tmpStatement = selectStatement;
                 if (tmpStatement != null)
                     having = tmpStatement.getHaving();
             }
@@ -666,7 +666,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             schema = new RelationImpl();
             schema.setName(tableName);
         } else
-            schema = (Schema) listSchema.get(0);
+            schema = listSchema.get(0);
 
         IndexCandidate candidateColumns = statementColumns.getCandidate(tableName);
         if (candidateColumns == null)
@@ -687,7 +687,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
             tableColumn.setName(columnRef.getName());
             tableColumn.setSchema(schema);
         } else
-            tableColumn = (Table) listTableColumn.get(0);
+            tableColumn = listTableColumn.get(0);
         
         switch (priority) {
         case 0:
