@@ -46,7 +46,7 @@ public class IndexAdvisor {
 
     private Config config;
     private SqlParser sqlparser;
-    private CandidateFinder queryAnalyzer;
+    private CandidateFinder candidateFinder;
     private IndexGenerator indexCreator;
 
     private List<Relation> baseTableList = null;
@@ -70,12 +70,12 @@ public class IndexAdvisor {
     public IndexAdvisor(String configFilename) {
         this.config = null;
         this.sqlparser = null;
-        this.queryAnalyzer = null;
+        this.candidateFinder = null;
         this.indexCreator = null;
         ConfigLoader loader = new ConfigLoader(configFilename);
         this.config = loader.loadConfig();
         sqlparser = new SqlParser(config);
-        queryAnalyzer = new IndexAdvisorImpl();
+        candidateFinder = new IndexAdvisorImpl();
         indexCreator = new RandomIndexGenerator();
     }
 
@@ -86,7 +86,7 @@ public class IndexAdvisor {
     public IndexAdvisor(Config config) {
         this.config = config;
         sqlparser = new SqlParser(config);
-        queryAnalyzer = new IndexAdvisorImpl();
+        candidateFinder = new IndexAdvisorImpl();
         indexCreator = new RandomIndexGenerator();
     }
 
@@ -158,7 +158,7 @@ public class IndexAdvisor {
             // in both.
             baseTableList = hintContext.getReaders();
             sqlparser.setDefinitions(baseTableList);
-            queryAnalyzer.applyConfig(baseTableList);
+            candidateFinder.applyConfig(baseTableList);
         }
         // Statistics are gathered only for mysql in "online" mode; otherwise statsList keeps
         // whatever was set before, and the finder gets no statistics.
@@ -171,7 +171,7 @@ public class IndexAdvisor {
                     config.getDatabaseList());
                 statsList = collector.collectStatistics(baseTableList);
                 connector.close();
-                queryAnalyzer.loadStatistics(statsList);
+                candidateFinder.loadStatistics(statsList);
             } catch (SQLException ex) {
                 ex.printStackTrace();
             }
@@ -257,16 +257,16 @@ public class IndexAdvisor {
                     (StatementNode)sqlparser.parse(statement);
                 StatementNode beforeFilter = QueryAnalyzer.rewriteStatement(astRoot);
                 List<StatementColumns> candidateIndexes =
-                    queryAnalyzer.findCandidates(beforeFilter);
+                    candidateFinder.findCandidates(beforeFilter);
                 fullList.addAll(candidateIndexes);
             } catch (Exception ex) {
                 logger.error("error", ex);
             }
         }
         // The list returned for 1 must be mutable, since the results for 2 are appended to it.
-        List<IndexCandidate> indexes2 = queryAnalyzer.filterCandidates(fullList, 1);
-        indexes2.addAll(queryAnalyzer.filterCandidates(fullList, 2));
-        List<Constraint> beforeMerge = indexCreator.generateIndexes(indexes2);
+        List<IndexCandidate> indexCandidates = candidateFinder.filterCandidates(fullList, 1);
+        indexCandidates.addAll(candidateFinder.filterCandidates(fullList, 2));
+        List<Constraint> beforeMerge = indexCreator.generateIndexes(indexCandidates);
         logger.info("Before merge, there are " + beforeMerge.size() + " indexes");
         beforeMerge.forEach(index -> logger.info(index.toSql()));
         // Redundant indexes are pruned only after generation, so the count logged before and after
@@ -363,10 +363,10 @@ public class IndexAdvisor {
             StatementNode beforeFilter = QueryAnalyzer.rewriteStatement(astRoot);
             logger.debug(generator.generate(beforeFilter));
             List<StatementColumns> found =
-                queryAnalyzer.findCandidates(beforeFilter);
-            List<IndexCandidate> indexes2 = queryAnalyzer.filterCandidates(found, 1);
-            indexes2.addAll(queryAnalyzer.filterCandidates(found, 2));
-            List<Constraint> beforeMerge = indexCreator.generateIndexes(indexes2);
+                candidateFinder.findCandidates(beforeFilter);
+            List<IndexCandidate> indexCandidates = candidateFinder.filterCandidates(found, 1);
+            indexCandidates.addAll(candidateFinder.filterCandidates(found, 2));
+            List<Constraint> beforeMerge = indexCreator.generateIndexes(indexCandidates);
             logger.info("before merge");
             beforeMerge.forEach(index -> logger.info(index.toSql()));
             candidateIndexes = QueryAnalyzer
