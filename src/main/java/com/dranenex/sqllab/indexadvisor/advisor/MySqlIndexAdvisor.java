@@ -20,7 +20,7 @@ public final class MySqlIndexAdvisor extends AbstractIndexAdvisor {
     @Override
     public final Map<String, NamedGroup> explainQueries(Map<String, String> queries) {
 
-        Map<String, NamedGroup> resultSet = new HashMap<>();
+        Map<String, NamedGroup> groups = new HashMap<>();
 
         // Any other connector type gets an empty map, so advise reports no index as used.
         if (this.connector.getType().equalsIgnoreCase("mysql")) {
@@ -90,7 +90,7 @@ public final class MySqlIndexAdvisor extends AbstractIndexAdvisor {
 
                         totalCost += groupCost;
 
-                        resultSet.put(key, group);
+                        groups.put(key, group);
 
                         logger.info(key + " Cost: " + groupCost);
                         logger.info(key + " Indexes: " + group.getMembers().toString());
@@ -107,6 +107,6 @@ public final class MySqlIndexAdvisor extends AbstractIndexAdvisor {
             }
         }
 
-        return resultSet;
+        return groups;
     }
 }

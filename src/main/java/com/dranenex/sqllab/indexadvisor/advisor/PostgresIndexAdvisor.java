@@ -48,9 +48,9 @@ public final class PostgresIndexAdvisor extends AbstractIndexAdvisor {
 
             // Group 1 is the name after "using", e.g. "Index Scan using idx_a on t" gives "idx_a",
             // upper-cased below. Lines naming the index only after "on" do not match.
-            Pattern re = Pattern.compile("Index.+using (\\S+) on (\\S+)", Pattern.CASE_INSENSITIVE);
+            Pattern indexPattern = Pattern.compile("Index.+using (\\S+) on (\\S+)", Pattern.CASE_INSENSITIVE);
             // No closing parenthesis, since Postgres adds width after rows.
-            Pattern cost = Pattern.compile("\\(cost=(.+)\\s+rows=(\\d+)");
+            Pattern costPattern = Pattern.compile("\\(cost=(.+)\\s+rows=(\\d+)");
 
             Double totalCost = 0.0;
             for (String name : queries.keySet()) {
@@ -76,14 +76,14 @@ public final class PostgresIndexAdvisor extends AbstractIndexAdvisor {
                         String[] lines = content.split("\n");
                         for (String line : lines) {
                             //用正则获取被使用的索引名
-                            Matcher m = re.matcher(line);
+                            Matcher m = indexPattern.matcher(line);
                             if (m.find()) {
                                 String indexName = m.group(1).trim().toUpperCase();
                                 group.getMembers().add(indexName);
                             }
 
                             //cost体现在 (cost=59224.00..115335.00 rows=2122339 width=23)
-                            Matcher costMatcher = cost.matcher(line);
+                            Matcher costMatcher = costPattern.matcher(line);
                             if (costMatcher.find()) {
 
                                 String costPar = costMatcher.group(1).trim();
@@ -95,10 +95,10 @@ public final class PostgresIndexAdvisor extends AbstractIndexAdvisor {
                                     costPar = costPar.substring(costPar.indexOf("..")+2);//取..之后的上界
                                 }
 
-                                Double c = Double.valueOf(costPar );
+                                Double cost = Double.valueOf(costPar );
                                 // Every plan node's cost is added, parents and children alike, so
                                 // this is not the root cost alone.
-                                groupCost += c;
+                                groupCost += cost;
                             }
                         }
                     }
