@@ -35,7 +35,7 @@ public interface CandidateFinder {
 	/**
 	 * Takes the relations given as configuration.
 	 */
-	void applyConfig(List<Relation> configure);
+	void applyConfig(List<Relation> relations);
 
 	/**
 	 * Statistics are passed as a map keyed by a string.
