@@ -266,40 +266,40 @@ implements Comparable
 
 	// types below 4 hold ColumnScore elements, the others hold Table elements
 	private static String
-	appendColumnList( String comparer, Collection<?> columns, int type )
+	appendColumnList( String text, Collection<?> columns, int type )
 	{
 		if ( columns == null ) {
-			return comparer;
+			return text;
 		}
       
 		// toString never passes 4, so the "groupbyCols:" label appears only for direct callers.
 		switch( type ) {
 		case 0 :
-			comparer += "equalCols:";
+			text += "equalCols:";
 			break;
 
 		case 1 :
-			comparer += "rangeCols:";
+			text += "rangeCols:";
 			break;
 
 		case 2 :
-			comparer += "otherCols:";
+			text += "otherCols:";
 			break;
 
 		case 3 :
-			comparer += "joinCols:";
+			text += "joinCols:";
 			break;
 
         case 4 :
-            comparer += "groupbyCols:";
+            text += "groupbyCols:";
             break;
            
         case 5 :
-            comparer += "orderbyCols:";
+            text += "orderbyCols:";
             break;
 
 		case 6 :
-			comparer += "selectCols:";
+			text += "selectCols:";
 			break;	   
 
 		default :
@@ -313,15 +313,15 @@ implements Comparable
 			// Types below 4 hold ColumnScore elements, the others hold Table elements; a mismatch
 			// throws ClassCastException.
 			if ( type < 4 ) {
-				comparer += ((ColumnScore) itcol.next()).getColumn().getName();
+				text += ((ColumnScore) itcol.next()).getColumn().getName();
 			} else {
-				comparer += ((Table) itcol.next()).getName();
+				text += ((Table) itcol.next()).getName();
 			}
-			comparer += ",";
+			text += ",";
 		}
 
-		comparer += "\n";
-		return comparer;
+		text += "\n";
+		return text;
 	}
 
 	// orders candidates by the number of equality columns
