@@ -91,35 +91,35 @@ implements IndexGenerator
             if (autoadjustIndex && indexCols.size() < this.config.maxIndexColumns && indexCols.size() > 0) {
                 
                 // all distinct columns the index would hold if fully extended
-                Set<Table> uicos = new HashSet<Table>();     
+                Set<Table> distinctColumns = new HashSet<Table>();     
                 
                 for (Iterator<IndexColumn> iterator = indexCols.iterator(); iterator.hasNext();) {
                     IndexColumn indexColumn = iterator.next();
                     Table tableColumn = indexColumn.getColumn();
-                    uicos.add(tableColumn);
+                    distinctColumns.add(tableColumn);
                 }
                 
                 Set<ColumnScore> indexColumnsCandidates = candidate.getJoinCols();               
 
                 for (Iterator<ColumnScore> iterator = indexColumnsCandidates.iterator(); iterator.hasNext();) {	                	
                     ColumnScore columnScore = iterator.next();
-                    uicos.add(columnScore.getColumn());
+                    distinctColumns.add(columnScore.getColumn());
                 }
 
                 indexColumnsCandidates = candidate.getOtherCols();
               
                 for (Iterator<ColumnScore> iterator = indexColumnsCandidates.iterator(); iterator.hasNext();) {
                     ColumnScore columnScore = iterator.next();
-                    uicos.add(columnScore.getColumn());
+                    distinctColumns.add(columnScore.getColumn());
                 }
                 
                 Set<Table> selectCols = candidate.getSelectCols();
              
-                uicos.addAll( selectCols );
+                distinctColumns.addAll( selectCols );
 
                 // All or nothing: the remaining groups are added only if every distinct column
                 // would fit within maxIndexColumns. Otherwise the index stays as it is.
-                if (uicos.size() <= this.config.maxIndexColumns) {
+                if (distinctColumns.size() <= this.config.maxIndexColumns) {
                     this.addScoredColumns( indexCols, indexColumnsSet, candidate.getJoinCols());
 
                     this.addScoredColumns( indexCols, indexColumnsSet, candidate.getOtherCols());
@@ -135,28 +135,28 @@ implements IndexGenerator
         	if (autoadjustIndex && indexCols.size() < this.config.maxIndexColumns && indexCols.size() > 0) {
                 
                 // all distinct columns the index would hold if fully extended
-                Set<Table> uicos = new HashSet<Table>();     
+                Set<Table> distinctColumns = new HashSet<Table>();     
 
                 for (Iterator<IndexColumn> iterator = indexCols.iterator(); iterator.hasNext();) {
                     IndexColumn indexColumn = iterator.next();
                     Table tableColumn = indexColumn.getColumn();
-                    uicos.add(tableColumn);
+                    distinctColumns.add(tableColumn);
                 }
                      
                 // Order-by columns are counted here even though strategy 2 has not placed them
                 // yet.
-                uicos.addAll(candidate.getOrderByCols());
+                distinctColumns.addAll(candidate.getOrderByCols());
 
                 Set<ColumnScore> indexColumnsCandidates = candidate.getOtherCols();
                
                 for (Iterator<ColumnScore> iterator = indexColumnsCandidates.iterator(); iterator.hasNext();) {
                     ColumnScore columnScore = iterator.next();
-                    uicos.add(columnScore.getColumn());
+                    distinctColumns.add(columnScore.getColumn());
                 }
                 
-                uicos.addAll( candidate.getSelectCols());
+                distinctColumns.addAll( candidate.getSelectCols());
 
-                if (uicos.size() <= this.config.maxIndexColumns) {
+                if (distinctColumns.size() <= this.config.maxIndexColumns) {
                     this.addColumns(indexCols, indexColumnsSet, candidate.getOrderByCols());
 
                     this.addScoredColumns( indexCols, indexColumnsSet, candidate.getOtherCols());
