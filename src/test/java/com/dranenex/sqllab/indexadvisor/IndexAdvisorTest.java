@@ -156,9 +156,9 @@ class IndexAdvisorTest {
 		HintContext context = DdlParser.create().parse(Arrays.asList(TERADATA_DDL));
 		Relation orders = context.getReaders().get(0);
 		assertEquals(4, orders.getTables().size());
-		assertEquals(Arrays.asList("ID"), names(orders.getView().getColumns()));
-		assertEquals(1, orders.getCollectionKind().getRules().size());
-		assertEquals(Arrays.asList("ODATE"), names(orders.getCollectionKind().getRules().get(0).getColumns()));
+		assertEquals(Arrays.asList("ID"), names(orders.getPrimaryIndex().getColumns()));
+		assertEquals(1, orders.getPartitionSpec().getRules().size());
+		assertEquals(Arrays.asList("ODATE"), names(orders.getPartitionSpec().getRules().get(0).getColumns()));
 		assertEquals(Arrays.asList("IX_C", "IX_A", "HX"),
 				orders.getConstraints().stream().map(Constraint::getName).collect(Collectors.toList()));
 		assertEquals(1, context.getConditions().size());
@@ -185,7 +185,7 @@ class IndexAdvisorTest {
 	}
 
 	private static Object expression(Relation table) {
-		return table.getCollectionKind().getRules().get(0).getExpression();
+		return table.getPartitionSpec().getRules().get(0).getExpression();
 	}
 
 	@Test
@@ -214,7 +214,7 @@ class IndexAdvisorTest {
 		assertEquals("UNICODE", ((CharType) customer.getColumn("NAME").getLocator()).getCharacterSet());
 		assertEquals(Arrays.asList("PARIS", "ROME"), customer.getColumn("CITY").getColumns().get(0).getValues());
 		assertEquals(BigInteger.valueOf(5), customer.getColumn("SEQ").getIdentity().getIncrement());
-		assertEquals(Arrays.asList("NOTE", "TAG"), names(customer.getCollectionKind().getLevel().getGroups().get(0).getColumns()));
+		assertEquals(Arrays.asList("NOTE", "TAG"), names(customer.getPartitionSpec().getLevel().getGroups().get(0).getColumns()));
 
 		ForeignKey named = (ForeignKey) orders.getAttributes().get(1);
 		assertEquals("FK_CUST", named.getName());
@@ -247,7 +247,7 @@ class IndexAdvisorTest {
 		assertEquals("UQ_C", ((UniqueConstraint) orders.getAttributes().get(0)).getName());
 
 		Collection2 joinIndex = context.getConditions().get(0);
-		assertEquals(Arrays.asList("CUST_ID"), names(joinIndex.getView().getColumns()));
+		assertEquals(Arrays.asList("CUST_ID"), names(joinIndex.getPrimaryIndex().getColumns()));
 		assertEquals("SELECT O.ID, O.CUST_ID FROM SHOP.ORDERS O ", joinIndex.getQuery());
 		Collection2 indexed = context.getConditions().get(1);
 		assertEquals("SELECT O.ID, O.AMOUNT FROM SHOP.ORDERS O ", indexed.getQuery());

@@ -420,7 +420,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 					}
 				}
 			}
-			indexTable.setView(primaryIndex);
+			indexTable.setPrimaryIndex(primaryIndex);
 		}
 
 		/*

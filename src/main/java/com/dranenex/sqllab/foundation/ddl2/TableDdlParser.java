@@ -174,7 +174,7 @@ final public class TableDdlParser extends SqlTypeParser {
                 // Without a PRIMARY INDEX clause the first column becomes the primary index,
                 // unless NO PRIMARY INDEX locked the relation. A table with no columns fails at
                 // get(0) and is only logged.
-                PrimaryIndexDefinition primaryIndex = relation.getView();
+                PrimaryIndexDefinition primaryIndex = relation.getPrimaryIndex();
                 if (primaryIndex == null) {
                     if (!relation.isLocked()) {
                         // 设置默认的PI
@@ -182,7 +182,7 @@ final public class TableDdlParser extends SqlTypeParser {
                         IndexColumn indexColumn = sessionConfig.newIndexColumn();
                         indexColumn.setTable(relation.getColumns().get(0));
                         primaryIndex.getColumns().add(indexColumn);
-                        relation.setView(primaryIndex);
+                        relation.setPrimaryIndex(primaryIndex);
                     }
                 }
 
@@ -361,10 +361,10 @@ final public class TableDdlParser extends SqlTypeParser {
     private void parseColumnClause(String collDefFrag, String ddl, Relation relation) throws Exception {
 
         // 获取列映射信息
-        PartitionSpec partitionSpec = relation.getCollectionKind();
+        PartitionSpec partitionSpec = relation.getPartitionSpec();
         if (partitionSpec == null) {
             partitionSpec = sessionConfig.newPartitionSpec();
-            relation.setCollectionKind(partitionSpec);
+            relation.setPartitionSpec(partitionSpec);
         }
 
         PartitionLevel partitionLevel = partitionSpec.getLevel();
@@ -1331,7 +1331,7 @@ final public class TableDdlParser extends SqlTypeParser {
             primaryIndex.getColumns().get(0).getColumn().seal(true);
         }
 
-        relation.setView(primaryIndex);
+        relation.setPrimaryIndex(primaryIndex);
     }
 
 
@@ -1357,11 +1357,11 @@ final public class TableDdlParser extends SqlTypeParser {
             partitionClause = partitionClause.substring(1, posPair).trim();
         }
 
-        PartitionSpec partitionSpec = relation.getCollectionKind();
+        PartitionSpec partitionSpec = relation.getPartitionSpec();
         // A spec created earlier for column groups is kept, so its groups stay beside the rules.
         if (partitionSpec == null) {
             partitionSpec = sessionConfig.newPartitionSpec();
-            relation.setCollectionKind(partitionSpec);
+            relation.setPartitionSpec(partitionSpec);
         }
 
         HintApplier applier = new HintApplier(relation, partitionClause);

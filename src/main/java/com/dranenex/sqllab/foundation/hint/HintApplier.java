@@ -116,15 +116,15 @@ public final class HintApplier extends SqlTypeParser {
     // same spec.
     PartitionSpec spec = null;
     if (target instanceof Relation)
-      spec = ((Relation) target).getCollectionKind();
+      spec = ((Relation) target).getPartitionSpec();
     else
-      spec = ((Collection2) target).getCollectionKind();
+      spec = ((Collection2) target).getPartitionSpec();
     if (null == spec) {
       spec = sessionConfig.newPartitionSpec();
       if (target instanceof Relation)
-        ((Relation) target).setCollectionKind(spec);
+        ((Relation) target).setPartitionSpec(spec);
       else
-        ((Collection2) target).setCollectionKind(spec);
+        ((Collection2) target).setPartitionSpec(spec);
     }
 
     // Likewise the level is created once and shared by every COLUMN clause on this target.
@@ -228,15 +228,15 @@ public final class HintApplier extends SqlTypeParser {
   private void parseCase(String hint) throws Exception {
     PartitionSpec spec = null;
     if (target instanceof Relation)
-      spec = ((Relation) target).getCollectionKind();
+      spec = ((Relation) target).getPartitionSpec();
     else
-      spec = ((Collection2) target).getCollectionKind();
+      spec = ((Collection2) target).getPartitionSpec();
     if (null == spec) {
       spec = sessionConfig.newPartitionSpec();
       if (target instanceof Relation)
-        ((Relation) target).setCollectionKind(spec);
+        ((Relation) target).setPartitionSpec(spec);
       else
-        ((Collection2) target).setCollectionKind(spec);
+        ((Collection2) target).setPartitionSpec(spec);
     }
 
     PartitionRule rule = sessionConfig.newPartitionRule();
@@ -338,15 +338,15 @@ public final class HintApplier extends SqlTypeParser {
   private void parseRange(String hint) throws Exception {
     PartitionSpec spec = null;
     if (target instanceof Relation)
-      spec = ((Relation) target).getCollectionKind();
+      spec = ((Relation) target).getPartitionSpec();
     else
-      spec = ((Collection2) target).getCollectionKind();
+      spec = ((Collection2) target).getPartitionSpec();
     if (null == spec) {
       spec = sessionConfig.newPartitionSpec();
       if (target instanceof Relation)
-        ((Relation) target).setCollectionKind(spec);
+        ((Relation) target).setPartitionSpec(spec);
       else
-        ((Collection2) target).setCollectionKind(spec);
+        ((Collection2) target).setPartitionSpec(spec);
     }
 
     PartitionRule rule = sessionConfig.newPartitionRule();
@@ -465,15 +465,15 @@ public final class HintApplier extends SqlTypeParser {
   private void parseHashBucket(String hint) throws Exception {
     PartitionSpec spec = null;
     if (target instanceof Relation)
-      spec = ((Relation) target).getCollectionKind();
+      spec = ((Relation) target).getPartitionSpec();
     else
-      spec = ((Collection2) target).getCollectionKind();
+      spec = ((Collection2) target).getPartitionSpec();
     if (null == spec) {
       spec = sessionConfig.newPartitionSpec();
       if (target instanceof Relation)
-        ((Relation) target).setCollectionKind(spec);
+        ((Relation) target).setPartitionSpec(spec);
       else
-        ((Collection2) target).setCollectionKind(spec);
+        ((Collection2) target).setPartitionSpec(spec);
     }
 
     PartitionRule rule = sessionConfig.newPartitionRule();
@@ -497,15 +497,15 @@ public final class HintApplier extends SqlTypeParser {
   private void parseExpression(String hint) throws Exception {
     PartitionSpec spec = null;
     if (target instanceof Relation)
-      spec = ((Relation) target).getCollectionKind();
+      spec = ((Relation) target).getPartitionSpec();
     else
-      spec = ((Collection2) target).getCollectionKind();
+      spec = ((Collection2) target).getPartitionSpec();
     if (null == spec) {
       spec = sessionConfig.newPartitionSpec();
       if (target instanceof Relation)
-        ((Relation) target).setCollectionKind(spec);
+        ((Relation) target).setPartitionSpec(spec);
       else
-        ((Collection2) target).setCollectionKind(spec);
+        ((Collection2) target).setPartitionSpec(spec);
     }
 
     PartitionRule rule = sessionConfig.newPartitionRule();

@@ -4,15 +4,15 @@ import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
 import com.dranenex.sqllab.foundation.partition.PartitionSpec;
 
 /**
- * A container that also carries a partition spec as its collection kind and, as Relation does, a
- * primary index definition as its view.
+ * A container that also carries a partition spec and, as Relation does, a primary index
+ * definition.
  */
 public interface Collection2 extends Container {
-	PartitionSpec getCollectionKind();
+	PartitionSpec getPartitionSpec();
 
-	void setCollectionKind(PartitionSpec p);
+	void setPartitionSpec(PartitionSpec p);
 
-	PrimaryIndexDefinition getView();
+	PrimaryIndexDefinition getPrimaryIndex();
 
-	void setView(PrimaryIndexDefinition v);
+	void setPrimaryIndex(PrimaryIndexDefinition v);
 }

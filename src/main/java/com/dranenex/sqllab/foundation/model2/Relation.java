@@ -16,13 +16,13 @@ public interface Relation extends Schema {
 
 	List<ForeignKey> getIndexes();
 
-	PrimaryIndexDefinition getView();
+	PrimaryIndexDefinition getPrimaryIndex();
 
-	PartitionSpec getCollectionKind();
+	PartitionSpec getPartitionSpec();
 
-	void setCollectionKind(PartitionSpec v);
+	void setPartitionSpec(PartitionSpec v);
 
-	void setView(PrimaryIndexDefinition v);
+	void setPrimaryIndex(PrimaryIndexDefinition v);
 
 	long getRowCount();
 

@@ -20,9 +20,9 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 
 	private List<ForeignKey> indexes;
 
-	private PrimaryIndexDefinition view;
+	private PrimaryIndexDefinition primaryIndex;
 
-	private PartitionSpec collectionKind;
+	private PartitionSpec partitionSpec;
 
 	private OptionScope viewScope = OptionScope.NO;
 
@@ -56,23 +56,23 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 	}
 
 	@Override
-	public final PrimaryIndexDefinition getView() {
-		return this.view;
+	public final PrimaryIndexDefinition getPrimaryIndex() {
+		return this.primaryIndex;
 	}
 
 	@Override
-	public final void setView(final PrimaryIndexDefinition v) {
-		this.view = v;
+	public final void setPrimaryIndex(final PrimaryIndexDefinition v) {
+		this.primaryIndex = v;
 	}
 
 	@Override
-	public final PartitionSpec getCollectionKind() {
-		return this.collectionKind;
+	public final PartitionSpec getPartitionSpec() {
+		return this.partitionSpec;
 	}
 
 	@Override
-	public final void setCollectionKind(final PartitionSpec v) {
-		this.collectionKind = v;
+	public final void setPartitionSpec(final PartitionSpec v) {
+		this.partitionSpec = v;
 	}
 
 	@Override

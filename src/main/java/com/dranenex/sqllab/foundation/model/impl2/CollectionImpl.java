@@ -8,27 +8,27 @@ import com.dranenex.sqllab.foundation.model2.Collection2;
  * Holds its own partition spec and primary index, which stay null until set.
  */
 public final class CollectionImpl extends AbstractContainer implements Collection2 {
-	private PartitionSpec collectionKind;
+	private PartitionSpec partitionSpec;
 
-	private PrimaryIndexDefinition view;
+	private PrimaryIndexDefinition primaryIndex;
 
 	@Override
-	public final PartitionSpec getCollectionKind() {
-		return this.collectionKind;
+	public final PartitionSpec getPartitionSpec() {
+		return this.partitionSpec;
 	}
 
 	@Override
-	public final void setCollectionKind(final PartitionSpec p) {
-		this.collectionKind = p;
+	public final void setPartitionSpec(final PartitionSpec p) {
+		this.partitionSpec = p;
 	}
 
 	@Override
-	public final PrimaryIndexDefinition getView() {
-		return this.view;
+	public final PrimaryIndexDefinition getPrimaryIndex() {
+		return this.primaryIndex;
 	}
 
 	@Override
-	public final void setView(final PrimaryIndexDefinition v) {
-		this.view = v;
+	public final void setPrimaryIndex(final PrimaryIndexDefinition v) {
+		this.primaryIndex = v;
 	}
 }
