@@ -300,7 +300,7 @@ public final class DdlParser extends SqlTypeParser {
 		column.setLocator(_dataType); 
 
 		if (query.contains(" UNIQUE ")) {
-			column.seal(true);
+			column.setUnique(true);
 			
 			Index index = sessionConfig.createIndex();
 			IndexColumn indexColumn = sessionConfig.createIndexColumn();
@@ -317,7 +317,7 @@ public final class DdlParser extends SqlTypeParser {
 
 		if (query.contains(" PRIMARY KEY ")) {
 			PrimaryKey key = sessionConfig.createPrimaryKey();
-			column.seal(true);
+			column.setUnique(true);
 			key.getColumns().add(column);
 			key.setRelation(relation);
 			relation.getAttributes().add(key);
@@ -630,7 +630,7 @@ public final class DdlParser extends SqlTypeParser {
 		
 		if (unique.getColumns().size() == 1) {
 			Table column = unique.getColumns().get(0);
-			column.seal(true);
+			column.setUnique(true);
 		}
 
 		unique.setRelation(sqlTable);
@@ -692,7 +692,7 @@ public final class DdlParser extends SqlTypeParser {
 		// Only a single-column key seals its column; a composite key leaves its columns unsealed.
 		if (primaryKey.getColumns().size() == 1) {
 			Table column = primaryKey.getColumns().get(0);
-			column.seal(true);
+			column.setUnique(true);
 		}
 
 		primaryKey.setRelation(sqlTable);

@@ -491,7 +491,7 @@ final public class TableDdlParser extends SqlTypeParser {
         String format = extractFormat(colDef);
 
         if (colDef.contains(" UNIQUE ")) {
-            column.seal(true);
+            column.setUnique(true);
             Index index = sessionConfig.createIndex();
             // Unnamed, as an INDEX clause without a name is.
             index.setName("");
@@ -526,7 +526,7 @@ final public class TableDdlParser extends SqlTypeParser {
         if (colDef.contains(" PRIMARY KEY ")) {
             // 定义了主键约束
             PrimaryKey primaryKey = sessionConfig.createPrimaryKey();
-            column.seal(true);
+            column.setUnique(true);
             primaryKey.getColumns().add(column);
             primaryKey.setOwner(relation);
             relation.getAttributes().add(primaryKey);
@@ -1209,7 +1209,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
         // A single-column UNIQUE constraint seals that column.
         if (constraint.getColumns().size() == 1) {
-            constraint.getColumns().get(0).seal(true);
+            constraint.getColumns().get(0).setUnique(true);
         }
 
         constraint.setOwner(relation);
@@ -1265,7 +1265,7 @@ final public class TableDdlParser extends SqlTypeParser {
         // Multi-column keys leave their columns unsealed.
         if (primaryKey.getColumns().size() == 1) {
             // 若指定主键约束有一个column 则需要限制column的属性，此处将column的属性设置为unique;
-            (primaryKey.getColumns().get(0)).seal(true);
+            (primaryKey.getColumns().get(0)).setUnique(true);
         }
         primaryKey.setOwner(relation);
 
@@ -1328,7 +1328,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
         // As with UNIQUE constraints, a unique single-column primary index seals its column.
         if (primaryIndex.isUnique() && primaryIndex.getColumns().size() == 1) {
-            primaryIndex.getColumns().get(0).getColumn().seal(true);
+            primaryIndex.getColumns().get(0).getColumn().setUnique(true);
         }
 
         relation.setPrimaryIndex(primaryIndex);
@@ -1409,7 +1409,7 @@ final public class TableDdlParser extends SqlTypeParser {
         relation.getConstraints().add(index);
         index.setTable(relation);
         if (index.isUnique() && index.getColumns().size() == 1) {
-            index.getColumns().get(0).getColumn().seal(true);
+            index.getColumns().get(0).getColumn().setUnique(true);
         }
 
         // An ORDER BY that followed the index stays in the same clause and is parsed here.

@@ -18,8 +18,8 @@ public interface Table extends ConstraintHolder {
 	ColumnLocation getStorage();
 	void setStorage(ColumnLocation c);
 
-	boolean isSealed();
-	void seal(boolean b);
+	boolean isUnique();
+	void setUnique(boolean b);
 
 	boolean isPersistent();
 	void setPersistent(boolean b);
@@ -43,6 +43,4 @@ public interface Table extends ConstraintHolder {
 	default void setDataType(DataType t) { setConstraint(t); }
 
 	default void setCaseSensitive(boolean b) { setPersistent(b); }
-
-	default void setUnique(boolean b) { seal(b); }
 }

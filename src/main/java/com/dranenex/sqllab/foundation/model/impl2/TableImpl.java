@@ -17,7 +17,7 @@ import java.util.List;
  * follows the same rule.
  */
 public final class TableImpl extends ConstraintHolderImpl implements Table {
-	private boolean sealed = false;
+	private boolean unique = false;
 	private boolean persistent = false;
 	private boolean notNull = false;
 
@@ -95,17 +95,17 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	}
 
 	@Override
-	public final boolean isSealed() {
-		return this.sealed;
+	public final boolean isUnique() {
+		return this.unique;
 	}
 
 	/**
-	 * Seals the table; the argument is not used.
+	 * Marks the column unique; the argument is not used.
 	 */
 	@Override
-	public final void seal(final boolean b) {
+	public final void setUnique(final boolean b) {
 		// Nothing in this class clears the flag once it is set.
-		this.sealed = true;
+		this.unique = true;
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class HistogramCollector {
 
                            // Sealed, binary and array columns are left out of the histogram
                            // request.
-                           if(isSealed(column))continue;
+                           if(isUnique(column))continue;
                            if(column.getConstraint() instanceof BinaryType2)continue;
                            if(column.getConstraint() instanceof ArrayDataType)continue;
 
@@ -197,7 +197,7 @@ public class HistogramCollector {
 
                        for(Table column:index.getColumns()) {
 
-                           if(isSealed(column))continue;
+                           if(isUnique(column))continue;
                            if(column.getConstraint() instanceof BinaryType2)continue;
                            if(column.getConstraint() instanceof ArrayDataType)continue;
 
@@ -332,8 +332,8 @@ public class HistogramCollector {
 
         return histograms;
     }
-    private static boolean isSealed(Table table){
-        if (table.isSealed()) {
+    private static boolean isUnique(Table table){
+        if (table.isUnique()) {
             return true;
         } else return false;
 
