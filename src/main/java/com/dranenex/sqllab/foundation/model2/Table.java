@@ -21,8 +21,8 @@ public interface Table extends ConstraintHolder {
 	boolean isUnique();
 	void setUnique(boolean b);
 
-	boolean isPersistent();
-	void setPersistent(boolean b);
+	boolean isCaseSensitive();
+	void setCaseSensitive(boolean b);
 
 	List<Column> getColumns();
 
@@ -41,6 +41,4 @@ public interface Table extends ConstraintHolder {
 	default void setRelation(Schema s) { setSchema(s); }
 
 	default void setDataType(DataType t) { setConstraint(t); }
-
-	default void setCaseSensitive(boolean b) { setPersistent(b); }
 }

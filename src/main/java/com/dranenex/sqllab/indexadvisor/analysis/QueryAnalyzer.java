@@ -275,7 +275,7 @@ public class QueryAnalyzer {
 			dataType = column.getConstraint();
 		}
 		if (dataType instanceof CharType) {
-			value = new StringValue(v1, column.isPersistent());
+			value = new StringValue(v1, column.isCaseSensitive());
 		} else if (dataType instanceof FloatDataType) {
 			value = new DoubleValue(NumberUtils.toDouble(v1.trim()));
 		} else if (dataType instanceof IntegerDataType) {

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class TableImpl extends ConstraintHolderImpl implements Table {
 	private boolean unique = false;
-	private boolean persistent = false;
+	private boolean caseSensitive = false;
 	private boolean notNull = false;
 
 	private SequenceOptions identity;
@@ -75,13 +75,13 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	}
 
 	@Override
-	public final boolean isPersistent() {
-		return this.persistent;
+	public final boolean isCaseSensitive() {
+		return this.caseSensitive;
 	}
 
 	@Override
-	public final void setPersistent(final boolean b) {
-		this.persistent = b;
+	public final void setCaseSensitive(final boolean b) {
+		this.caseSensitive = b;
 	}
 
 	@Override
