@@ -210,8 +210,8 @@ class IndexAdvisorTest {
 		assertTrue(customer.getAttributes().get(0) instanceof PrimaryKey);
 		assertTrue(customer.getConstraints().get(0).isUnique());
 		assertEquals(Arrays.asList("EMAIL"), names(customer.getConstraints().get(0).getColumns()));
-		assertEquals("LATIN", ((CharType) customer.getColumn("EMAIL").getLocator()).getCharacterSet());
-		assertEquals("UNICODE", ((CharType) customer.getColumn("NAME").getLocator()).getCharacterSet());
+		assertEquals("LATIN", ((CharType) customer.getColumn("EMAIL").getDeclaredType()).getCharacterSet());
+		assertEquals("UNICODE", ((CharType) customer.getColumn("NAME").getDeclaredType()).getCharacterSet());
 		assertEquals(Arrays.asList("PARIS", "ROME"), customer.getColumn("CITY").getColumns().get(0).getValues());
 		assertEquals(BigInteger.valueOf(5), customer.getColumn("SEQ").getIdentity().getIncrement());
 		assertEquals(Arrays.asList("NOTE", "TAG"), names(customer.getPartitionSpec().getLevel().getGroups().get(0).getColumns()));

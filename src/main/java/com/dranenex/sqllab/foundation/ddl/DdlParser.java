@@ -297,7 +297,7 @@ public final class DdlParser extends SqlTypeParser {
 
 		String format = extractFormat(query); 
 
-		column.setLocator(_dataType); 
+		column.setDeclaredType(_dataType); 
 
 		if (query.contains(" UNIQUE ")) {
 			column.setUnique(true);

@@ -486,7 +486,7 @@ final public class TableDdlParser extends SqlTypeParser {
             ((CharType) dt).setCharacterSet(findCharacterSet(colDef));
 
         }
-        column.setLocator(dt);
+        column.setDeclaredType(dt);
 
         String format = extractFormat(colDef);
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A table points to at most one schema through setSchema, and holds its columns, storage and
- * locator type; as a column, also its NOT NULL flag and identity options.
+ * declared type; as a column, also its NOT NULL flag and identity options.
  */
 public interface Table extends ConstraintHolder {
 	Schema getSchema();
@@ -26,8 +26,8 @@ public interface Table extends ConstraintHolder {
 
 	List<Column> getColumns();
 
-	void setLocator(DataType t);
-	DataType getLocator();
+	void setDeclaredType(DataType t);
+	DataType getDeclaredType();
 
 	boolean isNotNull();
 	void setNotNull(boolean b);

@@ -263,14 +263,14 @@ public class QueryAnalyzer {
 
 	/**
 	 * Converts the text form of a value into the Value subclass that matches the column's type.
-	 * The type comes from getLocator(), or from getConstraint() when getLocator() is null.
+	 * The type comes from getDeclaredType(), or from getConstraint() when getDeclaredType() is null.
 	 * Trailing whitespace is always removed. Leading whitespace is kept only for character types.
 	 * Any type not handled below ends in a ParseException.
 	 */
 	public static Value<?> parseValue(Table column, String v1) throws ParseException {
 		v1 = v1.replaceAll("\\s*$", "");
 		Value<?> value = null;
-		DataType dataType = column.getLocator();
+		DataType dataType = column.getDeclaredType();
 		if (dataType == null) {
 			dataType = column.getConstraint();
 		}

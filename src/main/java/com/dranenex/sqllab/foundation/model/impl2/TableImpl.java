@@ -25,7 +25,7 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 
 	private List<Column> columns;
 
-	private DataType locator = null;
+	private DataType declaredType = null;
 
 	private ColumnLocation storage;
 
@@ -109,13 +109,13 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	}
 
 	@Override
-	public final void setLocator(final DataType t) {
-		this.locator = t;
+	public final void setDeclaredType(final DataType t) {
+		this.declaredType = t;
 	}
 
 	@Override
-	public final DataType getLocator() {
-		return this.locator;
+	public final DataType getDeclaredType() {
+		return this.declaredType;
 	}
 
 	@Override
