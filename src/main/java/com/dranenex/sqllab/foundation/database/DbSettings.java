@@ -29,7 +29,7 @@ public final class DbSettings {
 	/**
 	 * Returns a new column location with an empty path.
 	 */
-	public final ColumnLocation createStorage() {
+	public final ColumnLocation createLocation() {
 		return () -> "";
 	}
 }

@@ -324,7 +324,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 					parsedName = parsedName.replaceAll("\"", "");
 
 					column.setName(parsedName);
-					column.setStorage(this.dbSettings.createStorage());
+					column.setLocation(this.dbSettings.createLocation());
 
 					currentTable.getColumns().add(column);
 				} else {
@@ -334,8 +334,8 @@ public final class JoinIndexParser extends SqlTypeParser {
 
 						String column_temp = col.substring(0,
 								col.indexOf(" AS ") + 1);
-						column.setStorage(this.dbSettings
-								.createStorage());
+						column.setLocation(this.dbSettings
+								.createLocation());
 
 						currentTable.getColumns().add(column);
 					} else if (str.equalsIgnoreCase("NAMED")) {
@@ -343,8 +343,8 @@ public final class JoinIndexParser extends SqlTypeParser {
 
 						String column_temp = col.substring(0,
 								col.indexOf(" NAMED ") + 1);
-						column.setStorage(this.dbSettings
-								.createStorage());
+						column.setLocation(this.dbSettings
+								.createLocation());
 
 						currentTable.getColumns().add(column);
 					} else {
@@ -401,14 +401,14 @@ public final class JoinIndexParser extends SqlTypeParser {
 
 				for (int jj = 0; jj < currentTable.getColumns().size(); jj++) {
 					Table column = (Table) currentTable.getColumns().get(jj);
-					String[] cols_buf = column.getStorage().getPath().split("\\.");
+					String[] cols_buf = column.getLocation().getPath().split("\\.");
 					String columnOnly = cols_buf[cols_buf.length - 1];
 					// Strips-out all single quotation marks
 					columnOnly = columnOnly.replaceAll("'", "");
 					// Strips-out all double quotation marks
 					columnOnly = columnOnly.replaceAll("\"", "");
 
-					// A column matches on its name or on the last dotted segment of its storage
+					// A column matches on its name or on the last dotted segment of its location
 					// path with quotes removed. Names that match nothing are skipped.
 					if (column.getName().equalsIgnoreCase(columnName)
 							|| columnOnly.equalsIgnoreCase(columnName)) {
@@ -497,7 +497,7 @@ public final class JoinIndexParser extends SqlTypeParser {
 			// only 1(one) order column is supported
 			for (int ii = 0; ii < currentTable.getColumns().size(); ii++) {
 				Table column = (Table) currentTable.getColumns().get(ii);
-				String[] cols_buf = column.getStorage().getPath().split("\\.");
+				String[] cols_buf = column.getLocation().getPath().split("\\.");
 				String columnOnly = cols_buf[cols_buf.length - 1];
 				// Strips-out all single quotation marks
 				columnOnly = columnOnly.replaceAll("'", "");

@@ -8,15 +8,15 @@ import com.dranenex.sqllab.foundation.model.SequenceOptions;
 import java.util.List;
 
 /**
- * A table points to at most one schema through setSchema, and holds its columns, storage and
+ * A table points to at most one schema through setSchema, and holds its columns, location and
  * declared type; as a column, also its NOT NULL flag and identity options.
  */
 public interface Table extends ConstraintHolder {
 	Schema getSchema();
 	void setSchema(Schema s);
 
-	ColumnLocation getStorage();
-	void setStorage(ColumnLocation c);
+	ColumnLocation getLocation();
+	void setLocation(ColumnLocation c);
 
 	boolean isUnique();
 	void setUnique(boolean b);

@@ -27,7 +27,7 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 
 	private DataType declaredType = null;
 
-	private ColumnLocation storage;
+	private ColumnLocation location;
 
 	private static String lastName = null;
 
@@ -46,13 +46,13 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	}
 
 	@Override
-	public final ColumnLocation getStorage() {
-		return this.storage;
+	public final ColumnLocation getLocation() {
+		return this.location;
 	}
 
 	@Override
-	public final void setStorage(final ColumnLocation s) {
-		this.storage = s;
+	public final void setLocation(final ColumnLocation s) {
+		this.location = s;
 	}
 
 	@Override
