@@ -3,5 +3,5 @@ package com.dranenex.sqllab.foundation.constraint;
 /**
  * A CHECK constraint.
  */
-public final class CheckConstraint extends Constraint2 {
+public final class CheckConstraint extends TableConstraint {
 }

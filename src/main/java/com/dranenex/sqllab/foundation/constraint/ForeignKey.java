@@ -10,7 +10,7 @@ import java.util.List;
  * A FOREIGN KEY: its columns reference, position by position, the columns of the referenced
  * table.
  */
-public final class ForeignKey extends Constraint2 {
+public final class ForeignKey extends TableConstraint {
 	private final List<Table> referencedColumns = new ArrayList<Table>();
 
 	private Relation referenced;

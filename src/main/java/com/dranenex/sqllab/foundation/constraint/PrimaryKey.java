@@ -3,5 +3,5 @@ package com.dranenex.sqllab.foundation.constraint;
 /**
  * A PRIMARY KEY.
  */
-public final class PrimaryKey extends Constraint2 {
+public final class PrimaryKey extends TableConstraint {
 }

@@ -3,5 +3,5 @@ package com.dranenex.sqllab.foundation.constraint;
 /**
  * A UNIQUE constraint.
  */
-public final class UniqueConstraint extends Constraint2 {
+public final class UniqueConstraint extends TableConstraint {
 }

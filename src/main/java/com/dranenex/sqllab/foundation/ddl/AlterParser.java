@@ -3,7 +3,7 @@ package com.dranenex.sqllab.foundation.ddl;
 import com.dranenex.sqllab.foundation.constraint.Constraint;
 import com.dranenex.sqllab.foundation.constraint.CheckConstraint;
 import com.dranenex.sqllab.foundation.constraint.CheckOption;
-import com.dranenex.sqllab.foundation.constraint.Constraint2;
+import com.dranenex.sqllab.foundation.constraint.TableConstraint;
 import com.dranenex.sqllab.foundation.constraint.ForeignKey;
 import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
 import com.dranenex.sqllab.foundation.constraint.UniqueConstraint;
@@ -370,7 +370,7 @@ public final class AlterParser extends SqlTypeParser
 	 * a primary key, else the table name with a time-based suffix padded to at least three digits.
 	 * Only a primary key is marked unique and primary with key type 1.
 	 */
-	private static final Constraint buildConstraint(Constraint2 constr)
+	private static final Constraint buildConstraint(TableConstraint constr)
 	{		
 		if (constr == null || constr.getColumns() == null || constr.getColumns().size() == 0)
 			return null;

@@ -1,7 +1,7 @@
 package com.dranenex.sqllab.foundation.ddl;
 
 import com.dranenex.sqllab.foundation.constraint.Constraint;
-import com.dranenex.sqllab.foundation.constraint.Constraint2;
+import com.dranenex.sqllab.foundation.constraint.TableConstraint;
 import com.dranenex.sqllab.foundation.constraint.ForeignKey;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
 import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
@@ -553,7 +553,7 @@ public final class DdlParser extends SqlTypeParser {
 	 * plus the current milliseconds shifted left by 6. For example, 1000 ms gives 64000 and the
 	 * name "T_64000". Two such keys built in the same millisecond get the same name.
 	 */
-	private static Constraint buildKey(Constraint2 key) {
+	private static Constraint buildKey(TableConstraint key) {
 		if (key == null || key.getColumns() == null || key.getColumns().size() == 0) {
 			return null;
 		}

@@ -12,7 +12,7 @@ import java.util.List;
  * A declared key or check of a table (PRIMARY KEY, UNIQUE, FOREIGN KEY, CHECK). The name may be
  * null.
  */
-public abstract class Constraint2 extends NamedBase implements Attribute {
+public abstract class TableConstraint extends NamedBase implements Attribute {
 	private final List<Table> columns = new ArrayList<Table>();
 
 	private Relation table;
