@@ -182,7 +182,7 @@ public final class AlterParser extends SqlTypeParser
 				// The key is registered on the child's attributes and the parent's indexes. Its
 				// derived constraint is added to the child only when not already present.
 				childTable.getAttributes().add(fk);
-				parentTable.getIndexes().add(fk);
+				parentTable.getReferencingKeys().add(fk);
 
 				Constraint constr = buildConstraint(fk);
 				if (! childTable.hasConstraint(constr))

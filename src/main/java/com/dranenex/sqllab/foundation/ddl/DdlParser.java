@@ -537,7 +537,7 @@ public final class DdlParser extends SqlTypeParser {
 		}
 
 		child.getAttributes().add(foreignKey);
-		parent.getIndexes().add(foreignKey);
+		parent.getReferencingKeys().add(foreignKey);
 
 		Constraint constraint = buildKey(foreignKey);
 		// The constraint is added only if the child does not already hold an equal one.

@@ -149,7 +149,7 @@ public final class AlterTableParser extends SqlTypeParser
 					// The key is registered on both sides: in the child table's attributes and in
 					// the parent table's indexes.
 					table.getAttributes().add(fk);
-					parentTable.getIndexes().add(fk);
+					parentTable.getReferencingKeys().add(fk);
 				}
 				else if(sqlAlter.contains("PARTITION BY"))
 				{

@@ -217,7 +217,7 @@ final public class TableDdlParser extends SqlTypeParser {
                     parentColumns.set(j, refCol);
                 }
                 foreignKey.setReferenced(fParent);
-                fParent.getIndexes().add(foreignKey);
+                fParent.getReferencingKeys().add(foreignKey);
             } else {
                 // 找不到父表的情况下，删除外键并且打印日志
                 foreignKeys.remove(i);

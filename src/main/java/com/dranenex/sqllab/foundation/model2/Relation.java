@@ -8,13 +8,13 @@ import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
 import java.util.List;
 
 /**
- * A schema that also holds attributes, indexes, a primary index definition, a partition spec, a
- * row count, a lock flag and its SET or MULTISET kind.
+ * A schema that also holds attributes, the foreign keys referencing it, a primary index
+ * definition, a partition spec, a row count, a lock flag and its SET or MULTISET kind.
  */
 public interface Relation extends Schema {
 	List<Attribute> getAttributes();
 
-	List<ForeignKey> getIndexes();
+	List<ForeignKey> getReferencingKeys();
 
 	PrimaryIndexDefinition getPrimaryIndex();
 

@@ -74,7 +74,7 @@ class DdlParser2Test {
 		assertEquals(Arrays.asList("CUST_ID"), names(find(orders, "FK_CUST").getColumns()));
 		assertSame(orders, find(orders, "FK_CUST").getTable());
 		assertEquals(Arrays.asList("FK_CUST"),
-				customers.getIndexes().stream().map(fk -> fk.getName()).collect(Collectors.toList()));
+				customers.getReferencingKeys().stream().map(fk -> fk.getName()).collect(Collectors.toList()));
 	}
 
 	@Test
@@ -96,7 +96,7 @@ class DdlParser2Test {
 		assertEquals(Arrays.asList("ID"), names(pk.getColumns()));
 		assertEquals(Arrays.asList("A"), names(find(orders, "IX_A").getColumns()));
 		assertEquals(Arrays.asList("ORDERS_CUST_FK"),
-				tables.get(1).getIndexes().stream().map(fk -> fk.getName()).collect(Collectors.toList()));
+				tables.get(1).getReferencingKeys().stream().map(fk -> fk.getName()).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class AbstractRelation extends AbstractSchema implements Relation {
 	private List<Attribute> attributes;
 
-	private List<ForeignKey> indexes;
+	private List<ForeignKey> referencingKeys;
 
 	private PrimaryIndexDefinition primaryIndex;
 
@@ -47,12 +47,12 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 	}
 
 	@Override
-	public final List<ForeignKey> getIndexes() {
+	public final List<ForeignKey> getReferencingKeys() {
 		// Same lazy creation as the attributes; the returned list is live.
-		if (this.indexes == null) {
-			this.indexes = new ArrayList<ForeignKey>();
+		if (this.referencingKeys == null) {
+			this.referencingKeys = new ArrayList<ForeignKey>();
 		}
-		return this.indexes;
+		return this.referencingKeys;
 	}
 
 	@Override
