@@ -212,7 +212,7 @@ class IndexAdvisorTest {
 		assertEquals(Arrays.asList("EMAIL"), names(customer.getConstraints().get(0).getColumns()));
 		assertEquals("LATIN", ((CharType) customer.getColumn("EMAIL").getDeclaredType()).getCharacterSet());
 		assertEquals("UNICODE", ((CharType) customer.getColumn("NAME").getDeclaredType()).getCharacterSet());
-		assertEquals(Arrays.asList("PARIS", "ROME"), customer.getColumn("CITY").getColumns().get(0).getValues());
+		assertEquals(Arrays.asList("PARIS", "ROME"), customer.getColumn("CITY").getCompressLists().get(0).getValues());
 		assertEquals(BigInteger.valueOf(5), customer.getColumn("SEQ").getIdentity().getIncrement());
 		assertEquals(Arrays.asList("NOTE", "TAG"), names(customer.getPartitionSpec().getLevel().getGroups().get(0).getColumns()));
 

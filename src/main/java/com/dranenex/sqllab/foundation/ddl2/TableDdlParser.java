@@ -793,7 +793,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
 
             cons.getValues().addAll(constantTemp);
-            column.getColumns().add(cons);
+            column.getCompressLists().add(cons);
         }
         return column;
 

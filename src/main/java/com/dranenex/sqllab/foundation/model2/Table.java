@@ -8,8 +8,8 @@ import com.dranenex.sqllab.foundation.model.SequenceOptions;
 import java.util.List;
 
 /**
- * A table points to at most one schema through setSchema, and holds its columns, location and
- * declared type; as a column, also its NOT NULL flag and identity options.
+ * A table points to at most one schema through setSchema, and holds its COMPRESS lists, location
+ * and declared type; as a column, also its NOT NULL flag and identity options.
  */
 public interface Table extends ConstraintHolder {
 	Schema getSchema();
@@ -24,7 +24,7 @@ public interface Table extends ConstraintHolder {
 	boolean isCaseSensitive();
 	void setCaseSensitive(boolean b);
 
-	List<Column> getColumns();
+	List<Column> getCompressLists();
 
 	void setDeclaredType(DataType t);
 	DataType getDeclaredType();

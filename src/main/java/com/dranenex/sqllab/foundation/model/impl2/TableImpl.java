@@ -23,7 +23,7 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 
 	private SequenceOptions identity;
 
-	private List<Column> columns;
+	private List<Column> compressLists;
 
 	private DataType declaredType = null;
 
@@ -85,13 +85,13 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	}
 
 	@Override
-	public final List<Column> getColumns() {
-		// Created on first access; the returned list is live, so adding to it adds columns to this
-		// table.
-		if (this.columns == null) {
-			this.columns = new ArrayList<Column>();
+	public final List<Column> getCompressLists() {
+		// Created on first access; the returned list is live, so adding to it adds COMPRESS lists
+		// to this table.
+		if (this.compressLists == null) {
+			this.compressLists = new ArrayList<Column>();
 		}
-		return this.columns;
+		return this.compressLists;
 	}
 
 	@Override
