@@ -43,12 +43,10 @@ public class SchemaInspector {
      */
     public final List<String> listTables(final String dbName, final String schemaName) {
         
-        final String dbName_ = dbName;
-
         List<String> output = new ArrayList<String>();
         // A database type with no template makes get return null, and this line then throws before
         // the try. replaceAll treats '$' and '\' in dbName as replacement syntax.
-        String queryToExecute = SchemaInspector.queryTemplates.get(connection.getType()).replaceAll("\\$dbname", dbName_);
+        String queryToExecute = SchemaInspector.queryTemplates.get(connection.getType()).replaceAll("\\$dbname", dbName);
         
         // replaceAll reads the replacement only when there is a match. A null schemaName therefore
         // works only for templates without $schema, such as mysql and teradata.
@@ -62,7 +60,7 @@ public class SchemaInspector {
 
                 tn = result.getString(1).trim();
                 tt = result.getString(2);
-                qtn = new StringBuilder(dbName_).append(".").append(tn).toString();
+                qtn = new StringBuilder(dbName).append(".").append(tn).toString();
 
                 if (tt.trim().equalsIgnoreCase("Base Table") || tt.trim().equals("T")) {
                     output.add(qtn);
@@ -79,10 +77,8 @@ public class SchemaInspector {
 
     public final List<String> listViews(final String dbName, final String schemaName) {
 
-        final String dbName_ = dbName;
-
         List<String> output = new ArrayList<String>();
-        String queryToExecute = SchemaInspector.queryTemplates.get(connection.getType()).replaceAll("\\$dbname", dbName_);
+        String queryToExecute = SchemaInspector.queryTemplates.get(connection.getType()).replaceAll("\\$dbname", dbName);
     
         queryToExecute = queryToExecute.replaceAll("\\$schema", schemaName);
     
@@ -93,7 +89,7 @@ public class SchemaInspector {
             while (result.next()) {
             
                 tn = result.getString(1).trim();
-                qtn = new StringBuilder(dbName_).append(".").append(tn).toString();
+                qtn = new StringBuilder(dbName).append(".").append(tn).toString();
             
                 tt = result.getString(2);
                 // Views are deduplicated by qualified name; tables are not.
