@@ -65,19 +65,19 @@ public class HistogramCollector {
      * e.g. DB.T.A&B. A failing query is logged, that step is skipped, and whatever was gathered is
      * still returned.
      */
-    public final Map<String, IndexStatistics> collectStatistics(List<Relation> indexes) {
+    public final Map<String, IndexStatistics> collectStatistics(List<Relation> relations) {
         Map<String, IndexStatistics> histograms = new HashMap<>();
-        // Holds only InnoDB base tables found in indexes and grows across schemas. Index-stat and
+        // Holds only InnoDB base tables found in relations and grows across schemas. Index-stat and
         // histogram rows are matched against this list only.
-        List<Relation> bindes=new ArrayList<>();
+        List<Relation> innodbTables=new ArrayList<>();
 
-       for(String shchemaName:schemas){
+       for(String schemaName:schemas){
 
            String SELECT_ALL_TABLE_STATS = "SELECT TABLE_SCHEMA,TABLE_NAME,TABLE_TYPE,ENGINE,TABLE_ROWS FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ?";
            String SELECT_ALL_INDEXES_STATS = "SELECT TABLE_NAME, INDEX_NAME, STAT_NAME, STAT_VALUE, STAT_DESCRIPTION " +
                    "FROM MYSQL.INNODB_INDEX_STATS WHERE DATABASE_NAME = ?";
            try (PreparedStatement ps = this.connector.getConnection().prepareStatement(SELECT_ALL_TABLE_STATS)) {
-               ps.setString(1, shchemaName);
+               ps.setString(1, schemaName);
 
                ResultSet rs = ps.executeQuery();
                String tname,ttype,eng;
@@ -89,10 +89,10 @@ public class HistogramCollector {
                    // Views and other engines are skipped because they have no InnoDB index stats
                    // to read.
                    if (ttype.trim().equalsIgnoreCase("Base Table") && eng.trim().equalsIgnoreCase("innodb")) {
-                       Relation relation = findIndex(indexes, shchemaName, tname);
+                       Relation relation = findRelation(relations, schemaName, tname);
                        if (relation != null) {
                            relation.setRowCount(rs.getLong(5));
-                           bindes.add(relation);
+                           innodbTables.add(relation);
                        } //end-if
                    } //end-if
 
@@ -110,7 +110,7 @@ public class HistogramCollector {
                String stat;
                String statDc;
 
-               ps.setString(1, shchemaName);
+               ps.setString(1, schemaName);
                ResultSet rs = ps.executeQuery();
 
                while (rs.next()) {
@@ -119,7 +119,7 @@ public class HistogramCollector {
                    stat = rs.getString(4).trim();
                    statDc = rs.getString(5).trim();
 
-                   Relation relation = findIndex(bindes, shchemaName, table);
+                   Relation relation = findRelation(innodbTables, schemaName, table);
                    if (relation != null) {
 
                        // Only n_diff_pfx rows are used. STAT_DESCRIPTION lists the prefix columns
@@ -148,16 +148,16 @@ public class HistogramCollector {
 
            if(updateHistograms){
                if(this.majorVersion>=8){
-                   for(Relation index:bindes){
+                   for(Relation relation:innodbTables){
 
                        StringBuffer strsQuery=new StringBuffer();
                        strsQuery.append("ANALYZE TABLE ");
 
-                       strsQuery.append(quoteQualifiedName(index.getFullName()));
+                       strsQuery.append(quoteQualifiedName(relation.getFullName()));
                        strsQuery.append(" UPDATE HISTOGRAM ON ");
-                       for(Table column:index.getColumns()) {
+                       for(Table column:relation.getColumns()) {
 
-                           // Sealed, binary and array columns are left out of the histogram
+                           // Unique, binary and array columns are left out of the histogram
                            // request.
                            if(isUnique(column))continue;
                            if(column.getConstraint() instanceof BinaryType2)continue;
@@ -188,14 +188,14 @@ public class HistogramCollector {
                }else {
 
                    // This branch walks every given relation, not only the InnoDB tables kept in
-                   // bindes.
-                   for(Relation index:indexes) {
+                   // innodbTables.
+                   for(Relation relation:relations) {
 
 
                        StringBuffer strsQuery=new StringBuffer();
                        strsQuery.append("SELECT COUNT(*) CNT");
 
-                       for(Table column:index.getColumns()) {
+                       for(Table column:relation.getColumns()) {
 
                            if(isUnique(column))continue;
                            if(column.getConstraint() instanceof BinaryType2)continue;
@@ -211,13 +211,13 @@ public class HistogramCollector {
                        }
 
                        strsQuery.append(" FROM ");
-                       strsQuery.append(quoteQualifiedName(index.getFullName()));
+                       strsQuery.append(quoteQualifiedName(relation.getFullName()));
                        // Sample percentage aiming at about 10000 rows, capped at 100. E.g. 200000
                        // rows gives 5.0 and 5000 rows gives 200, cut to 100. An unknown row count
                        // keeps 10. Rows are sampled with RAND(), as MySQL has no SAMPLE clause.
                        double perc=10;
-                       if(index.getRowCount()>0){
-                           perc=(10000.0/index.getRowCount())*100;
+                       if(relation.getRowCount()>0){
+                           perc=(10000.0/relation.getRowCount())*100;
                            if(perc>100){
                                perc=100;
                            }
@@ -244,16 +244,16 @@ public class HistogramCollector {
                                for(int j=1;j<rsMetas.getColumnCount();j++) {
                                    String columnName=rsMetas.getColumnLabel(j+1).replaceAll("_CNT$", "");
                                    List<Table> cols=new ArrayList<>();
-                                   cols.add(index.getColumn(columnName));
-                                   IndexStatistics hist=histograms.get(index.getFullName().concat(".").concat(columnName).toUpperCase());
+                                   cols.add(relation.getColumn(columnName));
+                                   IndexStatistics hist=histograms.get(relation.getFullName().concat(".").concat(columnName).toUpperCase());
                                    // Entries already built from n_diff_pfx stats are kept; only
                                    // missing keys are added.
                                    if(hist==null){
-                                       hist = new IndexStatistics(index, cols);
+                                       hist = new IndexStatistics(relation, cols);
                                        hist.setTotalRows(rowCount);
                                        hist.setTotalFrequency(rs.getLong(j+1));
 
-                                       histograms.put(index.getFullName().concat(".").concat(columnName).toUpperCase(),hist);
+                                       histograms.put(relation.getFullName().concat(".").concat(columnName).toUpperCase(),hist);
                                    }
 
                                }
@@ -279,7 +279,7 @@ public class HistogramCollector {
                String SELECT_ALL_COLUMN_STATS = ("SELECT SCHEMA_NAME,TABLE_NAME,COLUMN_NAME,HISTOGRAM->>'$.\"histogram-type\"' HTYPE,HISTOGRAM ") +
                        " FROM INFORMATION_SCHEMA.COLUMN_STATISTICS WHERE SCHEMA_NAME = ?";
                try (PreparedStatement ps = this.connector.getConnection().prepareStatement(SELECT_ALL_COLUMN_STATS)) {
-                   ps.setString(1, shchemaName);
+                   ps.setString(1, schemaName);
 
                    ResultSet rs = ps.executeQuery();
                    String table;
@@ -292,7 +292,7 @@ public class HistogramCollector {
                        histType = rs.getString(4).trim();
                        histData = rs.getString(5).trim();
 
-                       Relation relation = findIndex(bindes, shchemaName, table);
+                       Relation relation = findRelation(innodbTables, schemaName, table);
                        if (relation != null) {
                            IndexStatistics hist = histograms.get(relation.getFullName().concat(".").concat(col).toUpperCase());
                            // A column with a histogram but no index-stat entry gets a fresh entry
@@ -541,37 +541,37 @@ public class HistogramCollector {
      * relation with the same bare name and overwrites its schema with the given one; later lookups
      * then see the changed relation.
      */
-    private static Relation findIndex(final List<Relation> indexes, String schema,String ind) {
-        for (Relation index : indexes) {
-            if ((schema.concat(".").concat(ind)).equalsIgnoreCase(index.getFullName())) {
-                return index;
+    private static Relation findRelation(final List<Relation> relations, String schema,String tableName) {
+        for (Relation relation : relations) {
+            if ((schema.concat(".").concat(tableName)).equalsIgnoreCase(relation.getFullName())) {
+                return relation;
             } //end-if
         } //end-for
 
         // Fall back to a match on the bare table name and attach the schema to it
-        for (Relation index : indexes) {
-            if (ind.equalsIgnoreCase(index.getName())) {
+        for (Relation relation : relations) {
+            if (tableName.equalsIgnoreCase(relation.getName())) {
 
                 IdentifierImpl iden=new IdentifierImpl();
                 iden.setName(schema);
-                index.setSchema(iden);
+                relation.setSchema(iden);
 
-                return index;
+                return relation;
             } //end-if
         } //end-for
         return null;
-    } //end findIndex
+    } //end findRelation
 
     /**
      * Splits a comma list and trims each name, e.g. "a, b" gives [a, b]. Returns null if any name
      * is unknown, so a partial list is never returned.
      */
-    private static List<Table> resolveColumns(final Relation index, final String columns) {
+    private static List<Table> resolveColumns(final Relation relation, final String columns) {
         final String[] cols = columns.split(",");
         final List<Table> tcs = new ArrayList<Table>();
 
         for (String c : cols) {
-            final Table tc = index.getColumn(c.trim());
+            final Table tc = relation.getColumn(c.trim());
 
             if (tc == null) {
                 return null;
