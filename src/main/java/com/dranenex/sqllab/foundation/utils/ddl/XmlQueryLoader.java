@@ -226,7 +226,7 @@ public class XmlQueryLoader {
 			// The include keeps the cloned <sql> element as its child. expandNodes later walks
 			// into it as a plain element, so its text is inlined. An unknown refid makes get
 			// return null and clone() throw.
-			Element child = (Element) root.elements().get(i);
+			Element child = root.elements().get(i);
 
 			// find an include tag!
 			if (child.getName().equalsIgnoreCase("include")) {
