@@ -172,11 +172,11 @@ final public class TableDdlParser extends SqlTypeParser {
                 parseTableOptions(relation, statement);
 
                 // Without a PRIMARY INDEX clause the first column becomes the primary index,
-                // unless NO PRIMARY INDEX locked the relation. A table with no columns fails at
+                // unless NO PRIMARY INDEX marked the relation. A table with no columns fails at
                 // get(0) and is only logged.
                 PrimaryIndexDefinition primaryIndex = relation.getPrimaryIndex();
                 if (primaryIndex == null) {
-                    if (!relation.isLocked()) {
+                    if (!relation.isNoPrimaryIndex()) {
                         // 设置默认的PI
                         primaryIndex = sessionConfig.newPrimaryIndexDefinition();
                         IndexColumn indexColumn = sessionConfig.newIndexColumn();
@@ -1042,10 +1042,10 @@ final public class TableDdlParser extends SqlTypeParser {
             return;
         }
 
-        // Only the exact clause NO PRIMARY INDEX locks the relation, which stops prepare from
+        // Only the exact clause NO PRIMARY INDEX marks the relation, which stops prepare from
         // adding a default primary index.
         if (clause.equals("NO PRIMARY INDEX")) {
-            relation.lock(true);
+            relation.setNoPrimaryIndex(true);
         } else if (clause.contains("PRIMARY INDEX")) {
             parsePrimaryIndex(relation, clause);
         } else if (clause.startsWith("PARTITION BY")) {

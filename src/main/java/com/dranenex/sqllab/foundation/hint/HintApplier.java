@@ -184,7 +184,7 @@ public final class HintApplier extends SqlTypeParser {
 
     if (this.target instanceof Relation) {
       Relation rel = (Relation) this.target;
-      rel.lock(true);
+      rel.setNoPrimaryIndex(true);
     }
 
     return true;

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A schema that also holds attributes, the foreign keys referencing it, a primary index
- * definition, a partition spec, a row count, a lock flag and its SET or MULTISET kind.
+ * definition, a partition spec, a row count, a NO PRIMARY INDEX flag and its SET or MULTISET kind.
  */
 public interface Relation extends Schema {
 	List<Attribute> getAttributes();
@@ -28,9 +28,9 @@ public interface Relation extends Schema {
 
 	void setRowCount(long l);
 
-	boolean isLocked();
+	boolean isNoPrimaryIndex();
 
-	void lock(boolean v);
+	void setNoPrimaryIndex(boolean v);
 
 	/**
 	 * Returns SET or MULTISET; a new relation is SET.

@@ -30,7 +30,7 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 
 	private OptionScope defaultScope = OptionScope.NO;
 
-	private boolean locked = false;
+	private boolean noPrimaryIndex = false;
 
 	private static CollectionKind defaultCollectionKind = CollectionKind.SET;
 
@@ -86,17 +86,17 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 	}
 
 	@Override
-	public final boolean isLocked() {
-		return this.locked;
+	public final boolean isNoPrimaryIndex() {
+		return this.noPrimaryIndex;
 	}
 
 	/**
-	 * Locks the relation; the argument is not used.
+	 * Marks the relation as having no primary index; the argument is not used.
 	 */
 	@Override
-	public final void lock(final boolean v) {
+	public final void setNoPrimaryIndex(final boolean v) {
 		// Nothing in this class clears the flag once it is set.
-		this.locked = true;
+		this.noPrimaryIndex = true;
 	}
 
 	@Override
