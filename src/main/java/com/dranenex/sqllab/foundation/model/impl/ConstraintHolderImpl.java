@@ -14,8 +14,8 @@ public abstract class ConstraintHolderImpl
     extends NamedBase
     implements ConstraintHolder
 {
-    private BaseDataType	constraintA;
-    private CollectionDataType constraintB;
+    private BaseDataType	baseType;
+    private CollectionDataType collectionType;
 
     /**
      * Keeps at most one of the two fields set: storing one kind clears the other, null clears
@@ -26,23 +26,23 @@ public abstract class ConstraintHolderImpl
     {
         if (p_constraint == null)
         {
-            this.constraintB = null;
-            this.constraintA = null;
+            this.collectionType = null;
+            this.baseType = null;
         } else if (p_constraint instanceof BaseDataType)
         {
-            if (this.constraintB != null)
+            if (this.collectionType != null)
             {
-                this.constraintB = null;
+                this.collectionType = null;
             }
-            this.constraintA = (BaseDataType) p_constraint;
+            this.baseType = (BaseDataType) p_constraint;
         }
         else if (p_constraint instanceof CollectionDataType)
         {
-            if (this.constraintA != null)
+            if (this.baseType != null)
             {
-                this.constraintA = null;
+                this.baseType = null;
             }
-            this.constraintB = (CollectionDataType) p_constraint;
+            this.collectionType = (CollectionDataType) p_constraint;
         }
     }
 
@@ -51,12 +51,12 @@ public abstract class ConstraintHolderImpl
     {
         // Both fields are private and written only by setConstraint, which never leaves both set,
         // so at most one can be returned; null means no constraint.
-        if (this.constraintA != null)
+        if (this.baseType != null)
         {
-            return this.constraintA;
-        } else if(this.constraintB != null)
+            return this.baseType;
+        } else if(this.collectionType != null)
         {
-            return this.constraintB;
+            return this.collectionType;
         } else {
             return null;
         }
