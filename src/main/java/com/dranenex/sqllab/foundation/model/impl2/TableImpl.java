@@ -58,17 +58,16 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	@Override
 	public final String toString() {
 		final StringBuffer result = new StringBuffer();
-		final TableImpl elType = this;
 
 		// With a schema the result reads "schema(name)", and the schema part comes from the
 		// schema's own toString. Without a schema only the name is shown.
-		if (elType.schema != null) {
-			result.append(elType.schema.toString());
+		if (this.schema != null) {
+			result.append(this.schema.toString());
 			result.append("("); //$NON-NLS-1$
-			result.append(elType.name);
+			result.append(this.name);
 			result.append(")"); //$NON-NLS-1$
 		} else {
-			result.append(elType.name);
+			result.append(this.name);
 		}
 
 		return result.toString();
