@@ -10,8 +10,6 @@ public interface IndexColumn {
 
 	void setColumn(Table column);
 
-	default void setTable(Table column) { setColumn(column); }
-
 	/**
 	 * Returns the name of the column.
 	 */

@@ -180,7 +180,7 @@ final public class TableDdlParser extends SqlTypeParser {
                         // 设置默认的PI
                         primaryIndex = sessionConfig.newPrimaryIndexDefinition();
                         IndexColumn indexColumn = sessionConfig.newIndexColumn();
-                        indexColumn.setTable(relation.getColumns().get(0));
+                        indexColumn.setColumn(relation.getColumns().get(0));
                         primaryIndex.getColumns().add(indexColumn);
                         relation.setPrimaryIndex(primaryIndex);
                     }
@@ -496,7 +496,7 @@ final public class TableDdlParser extends SqlTypeParser {
             // Unnamed, as an INDEX clause without a name is.
             index.setName("");
             IndexColumn indexColumn = sessionConfig.newIndexColumn();
-            indexColumn.setTable(column);
+            indexColumn.setColumn(column);
             index.getColumns().add(indexColumn);
             index.setUnique(true);
             index.setTable(relation);
@@ -1321,7 +1321,7 @@ final public class TableDdlParser extends SqlTypeParser {
                 throw new HintException(msg);
             } else {
                 indexColumn = sessionConfig.newIndexColumn();
-                indexColumn.setTable(get);
+                indexColumn.setColumn(get);
                 primaryIndex.getColumns().add(indexColumn);
             }
         }
@@ -1401,7 +1401,7 @@ final public class TableDdlParser extends SqlTypeParser {
                 throw new HintException(msg);
             }
             indexColumn = sessionConfig.newIndexColumn();
-            indexColumn.setTable(get);
+            indexColumn.setColumn(get);
 
             index.getColumns().add(indexColumn);
         }
