@@ -22,7 +22,7 @@ public final class CheckOption extends NamedItem {
         Collections.unmodifiableList(Arrays.asList(VALUES));
     }
 
-    private CheckOption(final int ordinal, final String name, final String realm) {
-        super(ordinal, name, realm);
+    private CheckOption(final int ordinal, final String name, final String label) {
+        super(ordinal, name, label);
     }
 }

@@ -18,7 +18,7 @@ public final class CollectionKind extends NamedItem {
         Collections.unmodifiableList(Arrays.asList(VALUES));
     }
 
-    private CollectionKind(final int ordinal, final String name, final String realm) {
-        super(ordinal, name, realm);
+    private CollectionKind(final int ordinal, final String name, final String label) {
+        super(ordinal, name, label);
     }
 }

@@ -23,7 +23,7 @@ public final class GenerationKind extends NamedItem {
         Collections.unmodifiableList(Arrays.asList(VALUES));
     }
 
-    private GenerationKind(final int ordinal, final String name, final String realm) {
-        super(ordinal, name, realm);
+    private GenerationKind(final int ordinal, final String name, final String label) {
+        super(ordinal, name, label);
     }
 }

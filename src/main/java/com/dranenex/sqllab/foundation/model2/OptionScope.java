@@ -23,7 +23,7 @@ public final class OptionScope extends NamedItem {
         Collections.unmodifiableList(Arrays.asList(VALUES));
     }
 
-    private OptionScope(final int ordinal, final String name, final String realm) {
-        super(ordinal, name, realm);
+    private OptionScope(final int ordinal, final String name, final String label) {
+        super(ordinal, name, label);
     }
 }

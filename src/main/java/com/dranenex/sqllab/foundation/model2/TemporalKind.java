@@ -18,7 +18,7 @@ public final class TemporalKind extends NamedItem {
         Collections.unmodifiableList(Arrays.asList(VALUES));
     }
 
-    private TemporalKind(final int ordinal, final String name, final String realm) {
-        super(ordinal, name, realm);
+    private TemporalKind(final int ordinal, final String name, final String label) {
+        super(ordinal, name, label);
     }
 }
