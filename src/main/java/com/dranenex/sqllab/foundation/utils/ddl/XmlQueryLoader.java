@@ -128,7 +128,7 @@ public class XmlQueryLoader {
 	} // END
 
 	/**
-	 * enumerateStatements
+	 * Expands each statement into its SQL variants and adds them to queries.
 	 * 
 	 * @param queries
 	 * @param statements
