@@ -586,7 +586,7 @@ public final class DdlParser extends SqlTypeParser {
 
 	/**
 	 * Uses the same splitting as parsePrimaryKey but keeps any parenthesised suffix. Unknown
-	 * columns are warned about and skipped, and a single-column constraint seals its column.
+	 * columns are warned about and skipped, and a single-column constraint marks its column unique.
 	 */
 	private void parseUnique(Relation sqlTable, String query) {
 		UniqueConstraint unique = sessionConfig.createUniqueConstraint();
@@ -689,7 +689,7 @@ public final class DdlParser extends SqlTypeParser {
 			primaryKey.getColumns().add(column);
 		}
 		
-		// Only a single-column key seals its column; a composite key leaves its columns unsealed.
+		// Only a single-column key marks its column unique; a composite key does not mark its columns.
 		if (primaryKey.getColumns().size() == 1) {
 			Table column = primaryKey.getColumns().get(0);
 			column.setUnique(true);

@@ -1207,7 +1207,7 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        // A single-column UNIQUE constraint seals that column.
+        // A single-column UNIQUE constraint marks that column unique.
         if (constraint.getColumns().size() == 1) {
             constraint.getColumns().get(0).setUnique(true);
         }
@@ -1262,7 +1262,7 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        // Multi-column keys leave their columns unsealed.
+        // Multi-column keys do not mark their columns unique.
         if (primaryKey.getColumns().size() == 1) {
             // 若指定主键约束有一个column 则需要限制column的属性，此处将column的属性设置为unique;
             (primaryKey.getColumns().get(0)).setUnique(true);
@@ -1326,7 +1326,7 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        // As with UNIQUE constraints, a unique single-column primary index seals its column.
+        // As with UNIQUE constraints, a unique single-column primary index marks its column unique.
         if (primaryIndex.isUnique() && primaryIndex.getColumns().size() == 1) {
             primaryIndex.getColumns().get(0).getColumn().setUnique(true);
         }
