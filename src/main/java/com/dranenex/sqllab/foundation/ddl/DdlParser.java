@@ -1,7 +1,7 @@
 package com.dranenex.sqllab.foundation.ddl;
 
 import com.dranenex.sqllab.foundation.constraint.Constraint;
-import com.dranenex.sqllab.foundation.constraint.Constraint2;
+import com.dranenex.sqllab.foundation.constraint.TableConstraint;
 import com.dranenex.sqllab.foundation.constraint.ForeignKey;
 import com.dranenex.sqllab.foundation.constraint.IndexColumn;
 import com.dranenex.sqllab.foundation.constraint.PrimaryKey;
@@ -297,10 +297,10 @@ public final class DdlParser extends SqlTypeParser {
 
 		String format = extractFormat(query); 
 
-		column.setLocator(_dataType); 
+		column.setDeclaredType(_dataType); 
 
 		if (query.contains(" UNIQUE ")) {
-			column.seal(true);
+			column.setUnique(true);
 			
 			Index index = sessionConfig.createIndex();
 			IndexColumn indexColumn = sessionConfig.createIndexColumn();
@@ -317,7 +317,7 @@ public final class DdlParser extends SqlTypeParser {
 
 		if (query.contains(" PRIMARY KEY ")) {
 			PrimaryKey key = sessionConfig.createPrimaryKey();
-			column.seal(true);
+			column.setUnique(true);
 			key.getColumns().add(column);
 			key.setRelation(relation);
 			relation.getAttributes().add(key);
@@ -537,7 +537,7 @@ public final class DdlParser extends SqlTypeParser {
 		}
 
 		child.getAttributes().add(foreignKey);
-		parent.getIndexes().add(foreignKey);
+		parent.getReferencingKeys().add(foreignKey);
 
 		Constraint constraint = buildKey(foreignKey);
 		// The constraint is added only if the child does not already hold an equal one.
@@ -553,7 +553,7 @@ public final class DdlParser extends SqlTypeParser {
 	 * plus the current milliseconds shifted left by 6. For example, 1000 ms gives 64000 and the
 	 * name "T_64000". Two such keys built in the same millisecond get the same name.
 	 */
-	private static Constraint buildKey(Constraint2 key) {
+	private static Constraint buildKey(TableConstraint key) {
 		if (key == null || key.getColumns() == null || key.getColumns().size() == 0) {
 			return null;
 		}
@@ -586,7 +586,7 @@ public final class DdlParser extends SqlTypeParser {
 
 	/**
 	 * Uses the same splitting as parsePrimaryKey but keeps any parenthesised suffix. Unknown
-	 * columns are warned about and skipped, and a single-column constraint seals its column.
+	 * columns are warned about and skipped, and a single-column constraint marks its column unique.
 	 */
 	private void parseUnique(Relation sqlTable, String query) {
 		UniqueConstraint unique = sessionConfig.createUniqueConstraint();
@@ -630,7 +630,7 @@ public final class DdlParser extends SqlTypeParser {
 		
 		if (unique.getColumns().size() == 1) {
 			Table column = unique.getColumns().get(0);
-			column.seal(true);
+			column.setUnique(true);
 		}
 
 		unique.setRelation(sqlTable);
@@ -689,10 +689,10 @@ public final class DdlParser extends SqlTypeParser {
 			primaryKey.getColumns().add(column);
 		}
 		
-		// Only a single-column key seals its column; a composite key leaves its columns unsealed.
+		// Only a single-column key marks its column unique; a composite key does not mark its columns.
 		if (primaryKey.getColumns().size() == 1) {
 			Table column = primaryKey.getColumns().get(0);
-			column.seal(true);
+			column.setUnique(true);
 		}
 
 		primaryKey.setRelation(sqlTable);

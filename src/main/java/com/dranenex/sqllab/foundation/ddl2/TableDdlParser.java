@@ -172,17 +172,17 @@ final public class TableDdlParser extends SqlTypeParser {
                 parseTableOptions(relation, statement);
 
                 // Without a PRIMARY INDEX clause the first column becomes the primary index,
-                // unless NO PRIMARY INDEX locked the relation. A table with no columns fails at
+                // unless NO PRIMARY INDEX marked the relation. A table with no columns fails at
                 // get(0) and is only logged.
-                PrimaryIndexDefinition primaryIndex = relation.getView();
+                PrimaryIndexDefinition primaryIndex = relation.getPrimaryIndex();
                 if (primaryIndex == null) {
-                    if (!relation.isLocked()) {
+                    if (!relation.isNoPrimaryIndex()) {
                         // 设置默认的PI
                         primaryIndex = sessionConfig.newPrimaryIndexDefinition();
                         IndexColumn indexColumn = sessionConfig.newIndexColumn();
-                        indexColumn.setTable(relation.getColumns().get(0));
+                        indexColumn.setColumn(relation.getColumns().get(0));
                         primaryIndex.getColumns().add(indexColumn);
-                        relation.setView(primaryIndex);
+                        relation.setPrimaryIndex(primaryIndex);
                     }
                 }
 
@@ -217,7 +217,7 @@ final public class TableDdlParser extends SqlTypeParser {
                     parentColumns.set(j, refCol);
                 }
                 foreignKey.setReferenced(fParent);
-                fParent.getIndexes().add(foreignKey);
+                fParent.getReferencingKeys().add(foreignKey);
             } else {
                 // 找不到父表的情况下，删除外键并且打印日志
                 foreignKeys.remove(i);
@@ -361,10 +361,10 @@ final public class TableDdlParser extends SqlTypeParser {
     private void parseColumnClause(String collDefFrag, String ddl, Relation relation) throws Exception {
 
         // 获取列映射信息
-        PartitionSpec partitionSpec = relation.getCollectionKind();
+        PartitionSpec partitionSpec = relation.getPartitionSpec();
         if (partitionSpec == null) {
             partitionSpec = sessionConfig.newPartitionSpec();
-            relation.setCollectionKind(partitionSpec);
+            relation.setPartitionSpec(partitionSpec);
         }
 
         PartitionLevel partitionLevel = partitionSpec.getLevel();
@@ -485,17 +485,17 @@ final public class TableDdlParser extends SqlTypeParser {
             ((CharType) dt).setCharacterSet(findCharacterSet(colDef));
 
         }
-        column.setLocator(dt);
+        column.setDeclaredType(dt);
 
         String format = extractFormat(colDef);
 
         if (colDef.contains(" UNIQUE ")) {
-            column.seal(true);
+            column.setUnique(true);
             Index index = sessionConfig.createIndex();
             // Unnamed, as an INDEX clause without a name is.
             index.setName("");
             IndexColumn indexColumn = sessionConfig.newIndexColumn();
-            indexColumn.setTable(column);
+            indexColumn.setColumn(column);
             index.getColumns().add(indexColumn);
             index.setUnique(true);
             index.setTable(relation);
@@ -525,7 +525,7 @@ final public class TableDdlParser extends SqlTypeParser {
         if (colDef.contains(" PRIMARY KEY ")) {
             // 定义了主键约束
             PrimaryKey primaryKey = sessionConfig.createPrimaryKey();
-            column.seal(true);
+            column.setUnique(true);
             primaryKey.getColumns().add(column);
             primaryKey.setOwner(relation);
             relation.getAttributes().add(primaryKey);
@@ -792,7 +792,7 @@ final public class TableDdlParser extends SqlTypeParser {
 
 
             cons.getValues().addAll(constantTemp);
-            column.getColumns().add(cons);
+            column.getCompressLists().add(cons);
         }
         return column;
 
@@ -1041,10 +1041,10 @@ final public class TableDdlParser extends SqlTypeParser {
             return;
         }
 
-        // Only the exact clause NO PRIMARY INDEX locks the relation, which stops prepare from
+        // Only the exact clause NO PRIMARY INDEX marks the relation, which stops prepare from
         // adding a default primary index.
         if (clause.equals("NO PRIMARY INDEX")) {
-            relation.lock(true);
+            relation.setNoPrimaryIndex(true);
         } else if (clause.contains("PRIMARY INDEX")) {
             parsePrimaryIndex(relation, clause);
         } else if (clause.startsWith("PARTITION BY")) {
@@ -1206,9 +1206,9 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        // A single-column UNIQUE constraint seals that column.
+        // A single-column UNIQUE constraint marks that column unique.
         if (constraint.getColumns().size() == 1) {
-            constraint.getColumns().get(0).seal(true);
+            constraint.getColumns().get(0).setUnique(true);
         }
 
         constraint.setOwner(relation);
@@ -1261,10 +1261,10 @@ final public class TableDdlParser extends SqlTypeParser {
             }
         }
 
-        // Multi-column keys leave their columns unsealed.
+        // Multi-column keys do not mark their columns unique.
         if (primaryKey.getColumns().size() == 1) {
             // 若指定主键约束有一个column 则需要限制column的属性，此处将column的属性设置为unique;
-            (primaryKey.getColumns().get(0)).seal(true);
+            (primaryKey.getColumns().get(0)).setUnique(true);
         }
         primaryKey.setOwner(relation);
 
@@ -1320,17 +1320,17 @@ final public class TableDdlParser extends SqlTypeParser {
                 throw new HintException(msg);
             } else {
                 indexColumn = sessionConfig.newIndexColumn();
-                indexColumn.setTable(column);
+                indexColumn.setColumn(column);
                 primaryIndex.getColumns().add(indexColumn);
             }
         }
 
-        // As with UNIQUE constraints, a unique single-column primary index seals its column.
+        // As with UNIQUE constraints, a unique single-column primary index marks its column unique.
         if (primaryIndex.isUnique() && primaryIndex.getColumns().size() == 1) {
-            primaryIndex.getColumns().get(0).getColumn().seal(true);
+            primaryIndex.getColumns().get(0).getColumn().setUnique(true);
         }
 
-        relation.setView(primaryIndex);
+        relation.setPrimaryIndex(primaryIndex);
     }
 
 
@@ -1356,11 +1356,11 @@ final public class TableDdlParser extends SqlTypeParser {
             partitionClause = partitionClause.substring(1, posPair).trim();
         }
 
-        PartitionSpec partitionSpec = relation.getCollectionKind();
+        PartitionSpec partitionSpec = relation.getPartitionSpec();
         // A spec created earlier for column groups is kept, so its groups stay beside the rules.
         if (partitionSpec == null) {
             partitionSpec = sessionConfig.newPartitionSpec();
-            relation.setCollectionKind(partitionSpec);
+            relation.setPartitionSpec(partitionSpec);
         }
 
         HintApplier applier = new HintApplier(relation, partitionClause);
@@ -1400,7 +1400,7 @@ final public class TableDdlParser extends SqlTypeParser {
                 throw new HintException(msg);
             }
             indexColumn = sessionConfig.newIndexColumn();
-            indexColumn.setTable(column);
+            indexColumn.setColumn(column);
 
             index.getColumns().add(indexColumn);
         }
@@ -1408,7 +1408,7 @@ final public class TableDdlParser extends SqlTypeParser {
         relation.getConstraints().add(index);
         index.setTable(relation);
         if (index.isUnique() && index.getColumns().size() == 1) {
-            index.getColumns().get(0).getColumn().seal(true);
+            index.getColumns().get(0).getColumn().setUnique(true);
         }
 
         // An ORDER BY that followed the index stays in the same clause and is parsed here.

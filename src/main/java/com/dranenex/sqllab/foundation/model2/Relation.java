@@ -8,29 +8,29 @@ import com.dranenex.sqllab.foundation.constraint.PrimaryIndexDefinition;
 import java.util.List;
 
 /**
- * A schema that also holds attributes, indexes, a primary index definition, a partition spec, a
- * row count, a lock flag and its SET or MULTISET kind.
+ * A schema that also holds attributes, the foreign keys referencing it, a primary index
+ * definition, a partition spec, a row count, a NO PRIMARY INDEX flag and its SET or MULTISET kind.
  */
 public interface Relation extends Schema {
 	List<Attribute> getAttributes();
 
-	List<ForeignKey> getIndexes();
+	List<ForeignKey> getReferencingKeys();
 
-	PrimaryIndexDefinition getView();
+	PrimaryIndexDefinition getPrimaryIndex();
 
-	PartitionSpec getCollectionKind();
+	PartitionSpec getPartitionSpec();
 
-	void setCollectionKind(PartitionSpec v);
+	void setPartitionSpec(PartitionSpec v);
 
-	void setView(PrimaryIndexDefinition v);
+	void setPrimaryIndex(PrimaryIndexDefinition v);
 
 	long getRowCount();
 
 	void setRowCount(long l);
 
-	boolean isLocked();
+	boolean isNoPrimaryIndex();
 
-	void lock(boolean v);
+	void setNoPrimaryIndex(boolean v);
 
 	/**
 	 * Returns SET or MULTISET; a new relation is SET.

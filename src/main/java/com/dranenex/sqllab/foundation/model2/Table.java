@@ -8,26 +8,26 @@ import com.dranenex.sqllab.foundation.model.SequenceOptions;
 import java.util.List;
 
 /**
- * A table points to at most one schema through setSchema, and holds its columns, storage and
- * locator type; as a column, also its NOT NULL flag and identity options.
+ * A table points to at most one schema through setSchema, and holds its COMPRESS lists, location
+ * and declared type; as a column, also its NOT NULL flag and identity options.
  */
 public interface Table extends ConstraintHolder {
 	Schema getSchema();
 	void setSchema(Schema s);
 
-	ColumnLocation getStorage();
-	void setStorage(ColumnLocation c);
+	ColumnLocation getLocation();
+	void setLocation(ColumnLocation c);
 
-	boolean isSealed();
-	void seal(boolean b);
+	boolean isUnique();
+	void setUnique(boolean b);
 
-	boolean isPersistent();
-	void setPersistent(boolean b);
+	boolean isCaseSensitive();
+	void setCaseSensitive(boolean b);
 
-	List<Column> getColumns();
+	List<Column> getCompressLists();
 
-	void setLocator(DataType t);
-	DataType getLocator();
+	void setDeclaredType(DataType t);
+	DataType getDeclaredType();
 
 	boolean isNotNull();
 	void setNotNull(boolean b);
@@ -41,8 +41,4 @@ public interface Table extends ConstraintHolder {
 	default void setRelation(Schema s) { setSchema(s); }
 
 	default void setDataType(DataType t) { setConstraint(t); }
-
-	default void setCaseSensitive(boolean b) { setPersistent(b); }
-
-	default void setUnique(boolean b) { seal(b); }
 }

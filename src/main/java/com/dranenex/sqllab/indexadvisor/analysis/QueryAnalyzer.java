@@ -263,19 +263,19 @@ public class QueryAnalyzer {
 
 	/**
 	 * Converts the text form of a value into the Value subclass that matches the column's type.
-	 * The type comes from getLocator(), or from getConstraint() when getLocator() is null.
+	 * The type comes from getDeclaredType(), or from getConstraint() when getDeclaredType() is null.
 	 * Trailing whitespace is always removed. Leading whitespace is kept only for character types.
 	 * Any type not handled below ends in a ParseException.
 	 */
 	public static Value<?> parseValue(Table column, String text) throws ParseException {
 		text = text.replaceAll("\\s*$", "");
 		Value<?> value = null;
-		DataType dataType = column.getLocator();
+		DataType dataType = column.getDeclaredType();
 		if (dataType == null) {
 			dataType = column.getConstraint();
 		}
 		if (dataType instanceof CharType) {
-			value = new StringValue(text, column.isPersistent());
+			value = new StringValue(text, column.isCaseSensitive());
 		} else if (dataType instanceof FloatDataType) {
 			value = new DoubleValue(NumberUtils.toDouble(text.trim()));
 		} else if (dataType instanceof IntegerDataType) {

@@ -18,11 +18,11 @@ import java.util.List;
 public abstract class AbstractRelation extends AbstractSchema implements Relation {
 	private List<Attribute> attributes;
 
-	private List<ForeignKey> indexes;
+	private List<ForeignKey> referencingKeys;
 
-	private PrimaryIndexDefinition view;
+	private PrimaryIndexDefinition primaryIndex;
 
-	private PartitionSpec collectionKind;
+	private PartitionSpec partitionSpec;
 
 	private OptionScope viewScope = OptionScope.NO;
 
@@ -30,7 +30,7 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 
 	private OptionScope defaultScope = OptionScope.NO;
 
-	private boolean locked = false;
+	private boolean noPrimaryIndex = false;
 
 	private static CollectionKind defaultCollectionKind = CollectionKind.SET;
 
@@ -47,32 +47,32 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 	}
 
 	@Override
-	public final List<ForeignKey> getIndexes() {
+	public final List<ForeignKey> getReferencingKeys() {
 		// Same lazy creation as the attributes; the returned list is live.
-		if (this.indexes == null) {
-			this.indexes = new ArrayList<ForeignKey>();
+		if (this.referencingKeys == null) {
+			this.referencingKeys = new ArrayList<ForeignKey>();
 		}
-		return this.indexes;
+		return this.referencingKeys;
 	}
 
 	@Override
-	public final PrimaryIndexDefinition getView() {
-		return this.view;
+	public final PrimaryIndexDefinition getPrimaryIndex() {
+		return this.primaryIndex;
 	}
 
 	@Override
-	public final void setView(final PrimaryIndexDefinition v) {
-		this.view = v;
+	public final void setPrimaryIndex(final PrimaryIndexDefinition v) {
+		this.primaryIndex = v;
 	}
 
 	@Override
-	public final PartitionSpec getCollectionKind() {
-		return this.collectionKind;
+	public final PartitionSpec getPartitionSpec() {
+		return this.partitionSpec;
 	}
 
 	@Override
-	public final void setCollectionKind(final PartitionSpec v) {
-		this.collectionKind = v;
+	public final void setPartitionSpec(final PartitionSpec v) {
+		this.partitionSpec = v;
 	}
 
 	@Override
@@ -86,17 +86,17 @@ public abstract class AbstractRelation extends AbstractSchema implements Relatio
 	}
 
 	@Override
-	public final boolean isLocked() {
-		return this.locked;
+	public final boolean isNoPrimaryIndex() {
+		return this.noPrimaryIndex;
 	}
 
 	/**
-	 * Locks the relation; the argument is not used.
+	 * Marks the relation as having no primary index; the argument is not used.
 	 */
 	@Override
-	public final void lock(final boolean v) {
+	public final void setNoPrimaryIndex(final boolean v) {
 		// Nothing in this class clears the flag once it is set.
-		this.locked = true;
+		this.noPrimaryIndex = true;
 	}
 
 	@Override

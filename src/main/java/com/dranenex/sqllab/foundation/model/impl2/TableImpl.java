@@ -17,17 +17,17 @@ import java.util.List;
  * follows the same rule.
  */
 public final class TableImpl extends ConstraintHolderImpl implements Table {
-	private boolean sealed = false;
-	private boolean persistent = false;
+	private boolean unique = false;
+	private boolean caseSensitive = false;
 	private boolean notNull = false;
 
 	private SequenceOptions identity;
 
-	private List<Column> columns;
+	private List<Column> compressLists;
 
-	private DataType locator = null;
+	private DataType declaredType = null;
 
-	private ColumnLocation storage;
+	private ColumnLocation location;
 
 	private static String lastName = null;
 
@@ -46,76 +46,75 @@ public final class TableImpl extends ConstraintHolderImpl implements Table {
 	}
 
 	@Override
-	public final ColumnLocation getStorage() {
-		return this.storage;
+	public final ColumnLocation getLocation() {
+		return this.location;
 	}
 
 	@Override
-	public final void setStorage(final ColumnLocation s) {
-		this.storage = s;
+	public final void setLocation(final ColumnLocation s) {
+		this.location = s;
 	}
 
 	@Override
 	public final String toString() {
 		final StringBuffer result = new StringBuffer();
-		final TableImpl elType = this;
 
 		// With a schema the result reads "schema(name)", and the schema part comes from the
 		// schema's own toString. Without a schema only the name is shown.
-		if (elType.schema != null) {
-			result.append(elType.schema.toString());
+		if (this.schema != null) {
+			result.append(this.schema.toString());
 			result.append("("); //$NON-NLS-1$
-			result.append(elType.name);
+			result.append(this.name);
 			result.append(")"); //$NON-NLS-1$
 		} else {
-			result.append(elType.name);
+			result.append(this.name);
 		}
 
 		return result.toString();
 	}
 
 	@Override
-	public final boolean isPersistent() {
-		return this.persistent;
+	public final boolean isCaseSensitive() {
+		return this.caseSensitive;
 	}
 
 	@Override
-	public final void setPersistent(final boolean b) {
-		this.persistent = b;
+	public final void setCaseSensitive(final boolean b) {
+		this.caseSensitive = b;
 	}
 
 	@Override
-	public final List<Column> getColumns() {
-		// Created on first access; the returned list is live, so adding to it adds columns to this
-		// table.
-		if (this.columns == null) {
-			this.columns = new ArrayList<Column>();
+	public final List<Column> getCompressLists() {
+		// Created on first access; the returned list is live, so adding to it adds COMPRESS lists
+		// to this table.
+		if (this.compressLists == null) {
+			this.compressLists = new ArrayList<Column>();
 		}
-		return this.columns;
+		return this.compressLists;
 	}
 
 	@Override
-	public final boolean isSealed() {
-		return this.sealed;
+	public final boolean isUnique() {
+		return this.unique;
 	}
 
 	/**
-	 * Seals the table; the argument is not used.
+	 * Marks the column unique; the argument is not used.
 	 */
 	@Override
-	public final void seal(final boolean b) {
+	public final void setUnique(final boolean b) {
 		// Nothing in this class clears the flag once it is set.
-		this.sealed = true;
+		this.unique = true;
 	}
 
 	@Override
-	public final void setLocator(final DataType t) {
-		this.locator = t;
+	public final void setDeclaredType(final DataType t) {
+		this.declaredType = t;
 	}
 
 	@Override
-	public final DataType getLocator() {
-		return this.locator;
+	public final DataType getDeclaredType() {
+		return this.declaredType;
 	}
 
 	@Override
