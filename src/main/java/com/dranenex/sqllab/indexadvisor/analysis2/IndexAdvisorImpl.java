@@ -204,8 +204,7 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                 }
             }
             else if (selectStatement instanceof Query) {
-                Query tmpStatement = selectStatement;
-                if (tmpStatement != null)
+                if (selectStatement != null)
                     whereClause = selectStatement.getWhere();
             }
 
@@ -235,9 +234,8 @@ public final class IndexAdvisorImpl implements CandidateFinder {
                     }
                 }
             } else if (selectStatement instanceof Query) {
-                Query tmpStatement = selectStatement;
-                if (tmpStatement != null)
-                    having = tmpStatement.getHaving();
+                if (selectStatement != null)
+                    having = selectStatement.getHaving();
             }
             
             markFilters(having, statementColumns);
